@@ -1,0 +1,51 @@
+package com.bravevo.meihaoapp.api;
+
+import io.reactivex.Observer;
+
+import com.bravevo.meihaoapp.base.BaseApi;
+import com.bravevo.meihaoapp.bean.PersonVerifyBindMobileBean;
+import com.bravevo.meihaoapp.bean.personVerifyIdCardVerifyBean;
+import com.bravevo.meihaoapp.http.ResponseConverter;
+
+public class LoginApi2 extends BaseApi {
+
+    public static LoginApi2 getInstance() {
+        return create(LoginApi2.class);
+    }
+
+    /**
+     * All values are added to the shared params before the post; null nickname or head image is
+     * passed to addParam as it stands.
+     */
+    public void bindMobile(String unionId, String mobile, String code, int loginType, String nickname
+            , String headImgUrl, Observer<PersonVerifyBindMobileBean> callback) {
+        addParam("unionId", unionId);
+        addParam("mobile", mobile);
+        addParam("code", code);
+        // deviceType is always sent as "2", whatever device the app runs on; the caller cannot
+        // override it.
+        addParam("deviceType", String.valueOf(2));
+        addParam("loginType", String.valueOf(loginType));
+        addParam("nickName", nickname);
+        addParam("headImg", headImgUrl);
+
+        execute(ApiClient.post("app/login/bind-mobile", params).o(new ResponseConverter<>()), callback);
+
+    }
+
+    /**
+     * Unlike bindMobile this is sent as a GET, so every parameter, including the ID card number,
+     * goes to ApiClient.get with the params.
+     */
+    public void verifyIdCard(String unionId, String idCard, String mobile, int loginType, Observer<personVerifyIdCardVerifyBean> callback) {
+        addParam("unionId", unionId);
+        addParam("idCard", idCard);
+        addParam("mobile", mobile);
+        addParam("deviceType", String.valueOf(2));
+        addParam("loginType", String.valueOf(loginType));
+
+        execute(ApiClient.get("app/login/verify-idcard", params).o(new ResponseConverter<>()), callback);
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.bravevo.meihaoapp.api.payment;
+
+import io.reactivex.Observer;
+
+import com.bravevo.meihaoapp.base.BaseApi;
+import com.bravevo.meihaoapp.bean.CurrentBillDetailBean;
+import com.bravevo.meihaoapp.bean.JDDaiKouPayBean;
+import com.bravevo.meihaoapp.bean.JDPayConfirmBean;
+import com.bravevo.meihaoapp.bean.JDPayGetVerifyBean;
+import com.bravevo.meihaoapp.http.ResponseConverter;
+
+public class JdPayApi extends BaseApi {
+
+    public static JdPayApi getInstance() {
+        return create(JdPayApi.class);
+    }
+
+    public void getBillDetail(int consId, int debitId, Observer<CurrentBillDetailBean> callback) {
+        addParam("consId", String.valueOf(consId));
+        addParam("debitId", String.valueOf(debitId));
+
+        execute(service().getBillDetail("app/bill/detail", params).o(new ResponseConverter<>()), callback);
+    }
+
+    /**
+     * isAgreeProtocol is sent as the jdMotopaySignType parameter, passed through as a string
+     * unchanged.
+     */
+    public void requestJdSign(int consId, int debitId, int payType, String mobile, String cardNo, String isAgreeProtocol, int payWay, Observer<JDPayGetVerifyBean> callback) {
+        addParam("consId", String.valueOf(consId));
+        addParam("debitId", String.valueOf(debitId));
+        addParam("payType", String.valueOf(payType));
+        addParam("mobile", mobile);
+        addParam("cardNo", cardNo);
+        addParam("jdMotopaySignType", isAgreeProtocol);
+        addParam("payWay", String.valueOf(payWay));
+
+        execute(service().requestJdSign("app/pay/jd/sign", params).o(new ResponseConverter<>()), callback);
+    }
+
+    /**
+     * signOrderId goes out as bizOrderId and validCode as tradeCode, matching the names the server
+     * expects for this confirm step.
+     */
+    public void confirmJdPay(int consId, int debitId, int payType, String signOrderId, String validCode, Observer<JDPayConfirmBean> callback) {
+        addParam("consId", String.valueOf(consId));
+        addParam("debitId", String.valueOf(debitId));
+        addParam("payType", String.valueOf(payType));
+        addParam("bizOrderId", signOrderId);
+        addParam("tradeCode", validCode);
+
+        execute(service().confirmJdPay("app/pay/jd/confirm", params).o(new ResponseConverter<>()), callback);
+    }
+
+    /**
+     * Withholding payment takes no card or code; only consId, debitId and bizType are sent.
+     */
+    public void jdWithholdPay(int consId, int debitId, int bizType, Observer<JDDaiKouPayBean> callback) {
+        addParam("consId", String.valueOf(consId));
+        addParam("debitId", String.valueOf(debitId));
+        addParam("bizType", String.valueOf(bizType));
+
+        execute(service().jdWithholdPay("app/pay/with-hold/jd/pay", params).o(new ResponseConverter<>()), callback);
+
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.bravevo.meihaoapp.c.download;
+
+import a.a.ae;
+import a.a.f.g;
+import a.a.f.h;
+
+import android.support.annotation.NonNull;
+
+import com.bravevo.meihaoapp.net.HttpLogger;
+import com.bravevo.meihaoapp.api3.ApiService;
+import com.bravevo.meihaoapp.api3.ApiUrls;
+import com.bravevo.meihaoapp.net.header.DownloadInterceptor;
+import com.bravevo.meihaoapp.utils.LogUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a Retrofit client whose interceptor gets the listener, then streams a downloaded body
+ * into a file.
+ */
+public class DownloadManager {
+    private String baseUrl = "http://192.168.0.28:8080/";
+    private ProgressListener listener;
+    private Retrofit retrofit;
+    private static final int TIMEOUT_SECONDS = 60;
+
+    public DownloadManager(ProgressListener listener) {
+        this.listener = listener;
+        DownloadInterceptor headerInterceptor = new DownloadInterceptor(listener);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(headerInterceptor).addNetworkInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY)).retryOnConnectionFailure(true).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+        retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrl).client(client).addCallAdapterFactory(com.a.a.a.a.g.a()).build();
+    }
+
+    /**
+     * Shows loading first, then maps the response body to its byte stream and writes it to
+     * filePath before the subscriber receives the stream.
+     */
+    public void download(@NonNull String url, String filePath, ae<InputStream> subscriber) {
+        listener.showLoading();
+        retrofit.create(ApiService.class).downloadFile(url).c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).o(new h<ResponseBody, InputStream>() {
+            @Override
+            public InputStream apply(ResponseBody responseBody) throws Exception {
+                return responseBody.byteStream();
+            }
+        }).a(a.a.m.a_2.a()).g(new g<InputStream>() {
+            @Override
+            public void accept(InputStream inputStream) throws Exception {
+                writeToFile(inputStream, filePath);
+            }
+        }).a(a.a.a.b.a_2.a()).subscribe(subscriber);
+    }
+
+    /**
+     * Replaces any existing file at filePath, copying the stream in 1024-byte chunks until read
+     * returns -1.
+     */
+    private void writeToFile(InputStream inputStream, String filePath) {
+        File file = new File(filePath);
+        if (file.exists()) {
+            file.delete();
+        }
+        LogUtils.log("将流写入文件时的路径" + file.getAbsolutePath());
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int count = -1;
+            while ((count = inputStream.read(buffer)) != -1) {
+                //将结果写入
+                fileOutputStream.write(buffer, 0, count);
+            }
+            // The streams are closed only after a full copy; a failure goes to showError with the
+            // exception's simple name instead.
+            inputStream.close();
+            fileOutputStream.close();
+        } catch (FileNotFoundException e) {
+            listener.showError("FileNotFoundException");
+        } catch (IOException e) {
+            listener.showError("IOException");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.bravevo.meihaoapp.presenter;
+
+import com.bravevo.meihaoapp.base.BasePresenter;
+import com.bravevo.meihaoapp.ui.view.OrderDetailView;
+
+/**
+ * Presenter that only attaches its view and has no requests of its own.
+ */
+public class CategoryPresenter extends BasePresenter<OrderDetailView> {
+
+    public CategoryPresenter(OrderDetailView view) {
+        attachView(view);
+    }
+}

@@ -1,0 +1,14 @@
+package com.bravevo.meihaoapp.presenter;
+
+import com.bravevo.meihaoapp.base.BasePresenter;
+import com.bravevo.meihaoapp.ui.view.WithdrawView;
+
+/**
+ * Presenter that only attaches its view and has no requests of its own.
+ */
+public class FollowPresenter extends BasePresenter<WithdrawView> {
+
+    public FollowPresenter(WithdrawView view) {
+        attachView(view);
+    }
+}

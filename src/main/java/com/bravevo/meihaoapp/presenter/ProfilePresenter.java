@@ -1,0 +1,14 @@
+package com.bravevo.meihaoapp.presenter;
+
+import com.bravevo.meihaoapp.base.BasePresenter;
+import com.bravevo.meihaoapp.ui.view.ReceiptView;
+
+/**
+ * Presenter that only attaches its view and has no requests of its own.
+ */
+public class ProfilePresenter extends BasePresenter<ReceiptView> {
+
+    public ProfilePresenter(ReceiptView view) {
+        attachView(view);
+    }
+}

@@ -1,0 +1,121 @@
+package com.bravevo.meihaoapp.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.bravevo.meihaoapp.R;
+import com.bravevo.meihaoapp.base.BasePresenter;
+import com.bravevo.meihaoapp.base.BaseActivity;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
+import com.bravevo.meihaoapp.c.download.DownloadManager;
+import com.bravevo.meihaoapp.c.download.ProgressListener;
+import com.bravevo.meihaoapp.presenter.BlankPresenter;
+import com.bravevo.meihaoapp.ui.view.InvoiceView;
+import com.bravevo.meihaoapp.utils.LogUtils;
+import com.bravevo.meihaoapp.utils.permission.PermissionCallback;
+
+import java.util.List;
+
+/**
+ * Downloads one image once permissions are granted and shows it in previewImage.
+ */
+public class TestActivity extends BaseActivity implements InvoiceView,PermissionCallback {
+
+    /**
+     * Download target is the downloads folder under external storage, ending in a slash; the same
+     * path is later passed to decodeFile.
+     */
+    public String downloadDir=Environment.getExternalStorageDirectory().getAbsolutePath() + "/downloads/";
+    private ImageView previewImage;
+
+    @Override
+    protected BasePresenter providePresenter() {
+        return createPresenter();
+    }
+
+    protected BlankPresenter createPresenter() {
+        return new BlankPresenter(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login_new;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onRequestResult(Object method) {
+
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> listPerms) {
+
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> listPerms) {
+        // A new DownloadManager is built per grant, so each grant starts its own download with
+        // downloadListener reporting progress.
+        DownloadManager downloadManager = new DownloadManager(downloadListener);
+        downloadManager.download("http://203.0.113.10:8100/qrCode1523171822983.png",
+                downloadDir, new ResultSubscriber(this) {
+                    @Override
+                    protected void onSuccess(Object data) {
+                        // The success path reuses the listener's hideLoading to decode and show
+                        // the file.
+                        downloadListener.hideLoading();
+                    }
+
+                    @Override
+                    protected void onError(Throwable e) {
+                        // The base error handling runs first, then the message is forwarded to
+                        // showError, which does nothing here.
+                        super.onError(e);
+
+                        downloadListener.showError(e.getMessage());
+                    }
+                });
+
+
+    }
+
+    @Override
+    public void onPermissionsRejectedForever(int requestCode, List<String> listPerms) {
+
+    }
+
+    private ProgressListener downloadListener = new ProgressListener() {
+        @Override
+        public void showLoading() {
+
+            LogUtils.log("开始下载");
+        }
+
+        @Override
+        public void updateProgress(int progress) {
+
+        }
+
+        @Override
+        public void hideLoading() {
+            LogUtils.log("开始完成");
+            // Decodes from downloadDir as given; decodeFile returns null when the path cannot be
+            // decoded, and setImageBitmap then shows no image.
+            Bitmap bitmap = BitmapFactory.decodeFile(downloadDir);
+            previewImage.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void showError(String message) {
+
+        }
+    };
+}
