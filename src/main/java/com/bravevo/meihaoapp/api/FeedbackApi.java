@@ -4,12 +4,12 @@ import io.reactivex.Observer;
 
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.SubmitFeedbackBean;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class FeedbackApi extends BaseApi {
 
     public static FeedbackApi getInstance() {
-        return create(FeedbackApi.class);
+        return obtain(FeedbackApi.class);
     }
 
     /**
@@ -19,7 +19,7 @@ public class FeedbackApi extends BaseApi {
         addParam("consId", String.valueOf(consId));
         addParam("remark", remark);
 
-        execute(service().submitFeedback("app/feedback/add.json",params).o(new ResponseConverter<>()), callback);
+        request(getApiService().submitFeedback("app/feedback/add.json",params).map(new ResponseConverter<>()), callback);
 
     }
 

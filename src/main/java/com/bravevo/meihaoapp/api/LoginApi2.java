@@ -5,12 +5,12 @@ import io.reactivex.Observer;
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.PersonVerifyBindMobileBean;
 import com.bravevo.meihaoapp.bean.personVerifyIdCardVerifyBean;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class LoginApi2 extends BaseApi {
 
     public static LoginApi2 getInstance() {
-        return create(LoginApi2.class);
+        return obtain(LoginApi2.class);
     }
 
     /**
@@ -29,7 +29,7 @@ public class LoginApi2 extends BaseApi {
         addParam("nickName", nickname);
         addParam("headImg", headImgUrl);
 
-        execute(ApiClient.post("app/login/bind-mobile", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().bindMobile("app/login/bind-mobile", params).map(new ResponseConverter<>()), callback);
 
     }
 
@@ -44,7 +44,7 @@ public class LoginApi2 extends BaseApi {
         addParam("deviceType", String.valueOf(2));
         addParam("loginType", String.valueOf(loginType));
 
-        execute(ApiClient.get("app/login/verify-idcard", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().verifyIdCard("app/login/verify-idcard", params).map(new ResponseConverter<>()), callback);
 
     }
 

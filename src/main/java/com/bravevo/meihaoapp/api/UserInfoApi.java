@@ -17,9 +17,9 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.GetUploadImgTokenBean;
 import com.bravevo.meihaoapp.bean.ModifyPersonalInfoBean;
-import com.bravevo.meihaoapp.http.ApiException;
-import com.bravevo.meihaoapp.http.ApiResult;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ApiException;
+import com.bravevo.meihaoapp.net.ApiResult;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 import com.bravevo.meihaoapp.utils.LogUtils;
 import com.bravevo.meihaoapp.utils.UploadHelper;
 
@@ -29,12 +29,12 @@ import org.json.JSONObject;
 public class UserInfoApi extends BaseApi {
 
     public static UserInfoApi getInstance() {
-        return create(UserInfoApi.class);
+        return obtain(UserInfoApi.class);
     }
 
     public void logout(int consId, Observer<ApiResult<Void>> callback) {
         addParam("consId", String.valueOf(consId));
-        execute(service().logout("app/logout", params), callback);
+        request(getApiService().logout("app/logout", params), callback);
     }
 
     /**
@@ -53,22 +53,22 @@ public class UserInfoApi extends BaseApi {
         if (!TextUtils.isEmpty(verifyCodeTemp)) {
             addParam("code", verifyCodeTemp);
         }
-        execute(service().modifyPersonal("app/personal/modify", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().modifyPersonal("app/personal/modify", params).map(new ResponseConverter<>()), callback);
     }
 
     // 获取上传凭证，上传图片后将图片地址保存为头像
     public void uploadAvatar(int consId, String path, String key, Consumer<GetUploadImgTokenBean> consumer1, Observer<ModifyPersonalInfoBean> callback) {
         addParam("consId", String.valueOf(consId));
-        Observable<ApiResult<GetUploadImgTokenBean>> extra = service().getUploadToken("app/common/upload-token.json", params);
+        Observable<ApiResult<GetUploadImgTokenBean>> extra = getApiService().getUploadToken("app/common/upload-token.json", params);
 
         // Fetches the upload token, hands it to consumer1 on the main thread, then uploads on a
         // background scheduler before the avatar is saved.
-        Observable<String> extra2 = extra.a(Schedulers.b())
-                .o(new ResponseConverter<>())
-                .a(AndroidSchedulers.mainThread())
-                .g(consumer1)
-                .a(Schedulers.b())
-                .i(new Function<GetUploadImgTokenBean, ObservableSource<String>>() {
+        Observable<String> extra2 = extra.observeOn(Schedulers.io())
+                .map(new ResponseConverter<>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(consumer1)
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<GetUploadImgTokenBean, ObservableSource<String>>() {
 
                     @Override
                     public ObservableSource<String> apply(GetUploadImgTokenBean tokenBean) throws Exception {
@@ -123,8 +123,8 @@ public class UserInfoApi extends BaseApi {
 
                 });
 
-        extra2.a(Schedulers.b())
-                .i(new Function<String, ObservableSource<ApiResult<ModifyPersonalInfoBean>>>() {
+        extra2.observeOn(Schedulers.io())
+                .flatMap(new Function<String, ObservableSource<ApiResult<ModifyPersonalInfoBean>>>() {
 
                     @Override
                     public ObservableSource<ApiResult<ModifyPersonalInfoBean>> apply(String input) throws Exception {
@@ -138,12 +138,12 @@ public class UserInfoApi extends BaseApi {
                         addParam("consId", String.valueOf(consId));
                         addParam("modifyType", "2");
                         addParam("modifyValue", input);
-                        return service().modifyPersonal("app/personal/modify", params);
+                        return getApiService().modifyPersonal("app/personal/modify", params);
                     }
                 })
-                .o(new ResponseConverter<>())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new ResponseConverter<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
 
     }

@@ -24,7 +24,7 @@ public class BankCardBindApi extends BaseApi {
         // The identity number is sent under the key idCard.
         addParam("idCard", identityCode);
         addParam("name", name);
-        request(getApiService().yeepayBindInit("cloud-pay/bank/yeepay/bind-init", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().yeepayBindInit("cloud-pay/bank/yeepay/bind-init", params).map(new ResponseConverter<>()), callback);
     }
 
     /**

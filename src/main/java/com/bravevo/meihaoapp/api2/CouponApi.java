@@ -30,6 +30,6 @@ public class CouponApi extends BaseApi {
         addParam("size", "" + pageSize);
         // The status number is sent as-is under cusVoucherStatus.
         addParam("cusVoucherStatus", "" + status);
-        request(getApiService().voucherPage("/wisdom-mall/rest/customer/voucher/page.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().voucherPage("/wisdom-mall/rest/customer/voucher/page.json", params).map(new ResponseConverter<>()), callback);
     }
 }

@@ -27,7 +27,7 @@ public class DeliveryAddressApi extends BaseApi {
     public void getAddressList(Observer<List<SelectedAddressListBean>> callback) {
         // No parameter is added here, so the list call sends whatever the shared params map
         // already holds.
-        request(getApiService().deliveryAddressList("wisdom-mall/rest/customer/delivery-address/list.json", params).o(new ResponseConverter()), callback);
+        request(getApiService().deliveryAddressList("wisdom-mall/rest/customer/delivery-address/list.json", params).map(new ResponseConverter()), callback);
     }
 
     /**

@@ -29,7 +29,7 @@ public class DeliveryAddressEditApi extends BaseApi {
         addParam("address", address);
         // Setting defaultOne to true asks the server to make this new address the default.
         addParam("defaultOne", String.valueOf(defaultOne));
-        request(getApiService().deliveryAddressAdd("wisdom-mall/rest/customer/delivery-address/add.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().deliveryAddressAdd("wisdom-mall/rest/customer/delivery-address/add.json", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -47,6 +47,6 @@ public class DeliveryAddressEditApi extends BaseApi {
         addParam("areaName", areaName);
         addParam("address", address);
         addParam("defaultOne", String.valueOf(defaultOne));
-        request(getApiService().deliveryAddressUpdate("wisdom-mall/rest/customer/delivery-address/update.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().deliveryAddressUpdate("wisdom-mall/rest/customer/delivery-address/update.json", params).map(new ResponseConverter<>()), callback);
     }
 }

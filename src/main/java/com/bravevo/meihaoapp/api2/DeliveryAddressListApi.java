@@ -20,6 +20,6 @@ public class DeliveryAddressListApi extends BaseApi {
     public void getDeliveryAddressList(Observer<List<SelectedAddressListBean>> callback) {
         // Sends no parameters of its own. It is the same endpoint as
         // DeliveryAddressApi.getAddressList.
-        request(getApiService().deliveryAddressList("wisdom-mall/rest/customer/delivery-address/list.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().deliveryAddressList("wisdom-mall/rest/customer/delivery-address/list.json", params).map(new ResponseConverter<>()), callback);
     }
 }

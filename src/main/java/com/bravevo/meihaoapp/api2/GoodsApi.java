@@ -23,7 +23,7 @@ public class GoodsApi extends BaseApi {
     public void getGoodsDetail(int itemId, Observer<GoodsDetailInfoBean> callback) {
         addParam("itemId", String.valueOf(itemId));
         // Uses the apiService field directly, while the address APIs call getApiService().
-        request(apiService.itemGet("wisdom-mall/rest/view/item/get.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().itemGet("wisdom-mall/rest/view/item/get.json", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -38,7 +38,7 @@ public class GoodsApi extends BaseApi {
         // The options are sent in Arrays.toString form, e.g. {3, 7} becomes "[3, 7]". A null array
         // sends the string "null".
         addParam("skuOptionJson", Arrays.toString(skuOptionArr));
-        request(apiService.itemParseConfirm("wisdom-mall/rest/view/item/parse/confirm.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().itemParseConfirm("wisdom-mall/rest/view/item/parse/confirm.json", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -48,6 +48,6 @@ public class GoodsApi extends BaseApi {
         // Hits the same usable-voucher path as UsableVoucherApi, through a differently named
         // service method.
         addParam("consId", consId);
-        request(apiService.voucherListUsable("/wisdom-mall/rest/customer/voucher/list/usable.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().voucherListUsable("/wisdom-mall/rest/customer/voucher/list/usable.json", params).map(new ResponseConverter<>()), callback);
     }
 }

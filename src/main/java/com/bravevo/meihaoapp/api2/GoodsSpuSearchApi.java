@@ -27,6 +27,6 @@ public class GoodsSpuSearchApi extends BaseApi {
         if (!TextUtils.isEmpty(title)) {
             addParam("categoryIds", title);
         }
-        request(getApiService().itemSpuPageSearch("/wisdom-mall/rest/view/item/spu/page-search.json", params).o(new ResponseConverter()), callback);
+        request(getApiService().itemSpuPageSearch("/wisdom-mall/rest/view/item/spu/page-search.json", params).map(new ResponseConverter()), callback);
     }
 }

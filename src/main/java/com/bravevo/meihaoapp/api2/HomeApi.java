@@ -23,14 +23,14 @@ public class HomeApi extends BaseApi {
      */
     public void getGoodsSpuList(Observer<List<GoodsOuterListBean>> callback) {
         // Sends no parameters of its own, so it uses the current params as they stand.
-        request(apiService.itemSpuSearch("wisdom-mall/rest/view/item/spu/search.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().itemSpuSearch("wisdom-mall/rest/view/item/spu/search.json", params).map(new ResponseConverter<>()), callback);
 
     }
 
     public void getBanners(int place, Observer<QueryBannerBean> callback) {
         addParam("place", String.valueOf(place));
         // This path has no .json suffix and sits under app/, unlike the other wisdom-mall paths.
-        request(apiService.articleQueryBanner("app/article/query/banner", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().articleQueryBanner("app/article/query/banner", params).map(new ResponseConverter<>()), callback);
 
     }
 }

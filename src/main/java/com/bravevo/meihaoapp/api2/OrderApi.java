@@ -22,7 +22,7 @@ public class OrderApi extends BaseApi {
     public void getOrderDetail(String orderId, Observer<OrderDetailInfoBean> callback) {
         // The orderId is the string id returned when the order was created.
         addParam("orderId", orderId);
-        request(getApiService().orderView("wisdom-mall/rest/order/view.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().orderView("wisdom-mall/rest/order/view.json", params).map(new ResponseConverter<>()), callback);
     }
 
     /**

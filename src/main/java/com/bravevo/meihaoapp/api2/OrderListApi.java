@@ -28,6 +28,6 @@ public class OrderListApi extends BaseApi {
         // Paging is sent as num and size, the same key names the coupon and goods searches use.
         addParam("num", String.valueOf(pageNo));
         addParam("size", String.valueOf(pageSize));
-        request(getApiService().orderSearch("wisdom-mall/rest/order/search.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().orderSearch("wisdom-mall/rest/order/search.json", params).map(new ResponseConverter<>()), callback);
     }
 }

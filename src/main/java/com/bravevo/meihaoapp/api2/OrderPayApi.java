@@ -27,7 +27,7 @@ public class OrderPayApi extends BaseApi {
      * 查询默认地址
      */
     public void getDefaultAddress(Observer<SelectedAddressListBean> callback) {
-        request(getApiService().deliveryAddressGetDefault("wisdom-mall/rest/customer/delivery-address/get-default.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().deliveryAddressGetDefault("wisdom-mall/rest/customer/delivery-address/get-default.json", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -49,10 +49,10 @@ public class OrderPayApi extends BaseApi {
         // The buy call yields an order id string, which is passed straight into pay-init. The
         // callback only sees the pay-init result, and a failed buy ends the chain before pay-init
         // runs.
-        getApiService().orderBuy("wisdom-mall/rest/order/buy.json", params).o(new ResponseConverter<>())
-                .c(Schedulers.b())
-                .a(Schedulers.b())
-                .i(new Function<String, ObservableSource<ApiResult<InitPayBean>>>() {
+        getApiService().orderBuy("wisdom-mall/rest/order/buy.json", params).map(new ResponseConverter<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<String, ObservableSource<ApiResult<InitPayBean>>>() {
                     @Override
                     public ObservableSource<ApiResult<InitPayBean>> apply(String orderId) throws Exception {
                         // Pay-init gets a fresh map holding only orderId, so the buy parameters
@@ -62,7 +62,7 @@ public class OrderPayApi extends BaseApi {
                         return getApiService().orderPayInit("wisdom-mall/rest/order/pay-init.json", map);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
 
     }

@@ -26,10 +26,10 @@ public class PayResultQueryApi extends BaseApi {
         addParam("payBizOrderId", orderId);
         // The request is built once with fixed params, and every tick re-subscribes to that same
         // observable.
-        final Observable<QueryPayResultBean> observable = getApiService().customerTransQuery("wisdom-mall/rest/customer/trans/query.json", params).o(new ResponseConverter<>());
+        final Observable<QueryPayResultBean> observable = getApiService().customerTransQuery("wisdom-mall/rest/customer/trans/query.json", params).map(new ResponseConverter<>());
         // 每5秒查询一次支付结果
         Observable.interval(0, 5, TimeUnit.SECONDS)
-                .g(new Consumer<Long>() {
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTick(aLong);
@@ -39,8 +39,8 @@ public class PayResultQueryApi extends BaseApi {
                         request(observable, callback);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tickCallback);
     }
 }

@@ -25,6 +25,6 @@ public class UsableVoucherApi extends BaseApi {
         // check.
         addParam("consId", consId);
         // This path starts with a slash, while the address paths do not.
-        request(apiService.voucherUsableList("/wisdom-mall/rest/customer/voucher/list/usable.json", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().voucherUsableList("/wisdom-mall/rest/customer/voucher/list/usable.json", params).map(new ResponseConverter<>()), callback);
     }
 }

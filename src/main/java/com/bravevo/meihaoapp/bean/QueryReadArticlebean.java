@@ -1,5 +1,7 @@
 package com.bravevo.meihaoapp.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Counts are ints and default to 0; the two flags default to false.
  */
@@ -8,7 +10,9 @@ public class QueryReadArticlebean {
     private int likeCount;
     private int noLikeCount;
     private int readCount;
+    @SerializedName("isLike")
     private boolean like;
+    @SerializedName("isNoLike")
     private boolean noLike;
 
     public int getLikeCount() {
@@ -36,8 +40,8 @@ public class QueryReadArticlebean {
     }
 
     /**
-     * The accessors are named isIsLike and setIsLike while the field is like; code that matches
-     * names by property reads "isLike", not "like".
+     * The server sends the flags as "isLike" and "isNoLike"; @SerializedName maps those keys onto
+     * the fields like and noLike.
      */
     public boolean isIsLike() {
         return like;

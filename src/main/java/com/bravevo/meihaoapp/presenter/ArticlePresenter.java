@@ -56,7 +56,7 @@ public class ArticlePresenter extends BasePresenter<ArticleListView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 getView().showEmpty();
             }
@@ -92,7 +92,7 @@ public class ArticlePresenter extends BasePresenter<ArticleListView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 pageIndex--;
                 getView().showError();
@@ -160,12 +160,12 @@ public class ArticlePresenter extends BasePresenter<ArticleListView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
-                // When the error is of type a.a.d.a_2, each of its inner errors with a non-empty
+                // When the error is of type CompositeException, each of its inner errors with a non-empty
                 // message is toasted before the empty state is shown.
-                if (e instanceof a.a.d.a_2) {
-                    List<Throwable> exceptions = ((a.a.d.a_2) e).getExceptions();
+                if (e instanceof io.reactivex.exceptions.CompositeException) {
+                    List<Throwable> exceptions = ((io.reactivex.exceptions.CompositeException) e).getExceptions();
                     for (int i = 0; i < exceptions.size(); i++) {
                         String message = exceptions.get(i).getMessage();
                         LogUtils.log("exceptions = " + exceptions.toString() + "  --- errorMsg = " + message);

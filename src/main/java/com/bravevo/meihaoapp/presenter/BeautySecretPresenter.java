@@ -36,7 +36,7 @@ public class BeautySecretPresenter extends BasePresenter<BeautySecretView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 // Any request failure is shown as the empty state after the base handling.
                 getView().showEmpty();

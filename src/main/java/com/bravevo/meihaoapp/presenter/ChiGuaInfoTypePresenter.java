@@ -38,7 +38,7 @@ public class ChiGuaInfoTypePresenter extends BasePresenter<InfoTypeView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 // On failure only loading is hidden; the view gets no types at all.
                 getView().hideLoading();

@@ -61,7 +61,7 @@ public class ChiGuaInformationPresenter extends BasePresenter<InformationView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
             }
@@ -97,7 +97,7 @@ public class ChiGuaInformationPresenter extends BasePresenter<InformationView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 pageIndex -= 1;
                 getView().showError();

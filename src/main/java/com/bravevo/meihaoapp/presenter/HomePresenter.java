@@ -114,7 +114,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         super.onError(e);
                         // Only a CompositeException has its inner messages logged and toasted, one
                         // toast per non-empty message, so several failures can produce several
@@ -196,7 +196,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 // Rolls back the increment above so pageIndex keeps pointing at the last page that
                 // loaded.
@@ -289,7 +289,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
             }

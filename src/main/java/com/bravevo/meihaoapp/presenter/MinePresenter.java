@@ -52,7 +52,7 @@ public class MinePresenter extends BasePresenter<MyselfView> {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.log("sp中保存的电话 = " + (String) PreferenceManager.getInstance().get("MOBILE", ""));
                         // On failure only loading is hidden; stored profile fields stay as they

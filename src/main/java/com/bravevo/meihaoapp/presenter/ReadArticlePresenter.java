@@ -29,7 +29,7 @@ public class ReadArticlePresenter extends BasePresenter<ZanCaiView>{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 LogUtils.log("queryReadArticle -- " + e.getMessage());
             }

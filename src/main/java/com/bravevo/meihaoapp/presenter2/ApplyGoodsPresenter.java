@@ -3,8 +3,8 @@ package com.bravevo.meihaoapp.presenter2;
 import com.bravevo.meihaoapp.api2.GoodsSpuSearchApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.ApplyGoodsBean;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.GoodsListView;
 
 import java.util.List;

@@ -59,7 +59,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
             }

@@ -3,8 +3,8 @@ package com.bravevo.meihaoapp.presenter2;
 import com.bravevo.meihaoapp.api2.CouponApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.CouponListBean;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.CouponView;
 
 import java.util.ArrayList;

@@ -75,7 +75,7 @@ public class CouponPresenter2 extends BasePresenter<CouponListView> {
                             }
 
                             @Override
-                            protected void onError(Throwable e) {
+                            public void onError(Throwable e) {
                                 super.onError(e);
                                 getView().showError();
                             }
@@ -83,7 +83,7 @@ public class CouponPresenter2 extends BasePresenter<CouponListView> {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 getView().showError();
             }

@@ -6,18 +6,20 @@ import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.CouponListBean;
 import com.bravevo.meihaoapp.bean.GoodsDetailInfoBean;
 import com.bravevo.meihaoapp.bean.SelectedGuigeBean;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.GoodsDetailView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.LogUtils;
 import com.bravevo.meihaoapp.utils.PreferenceManager;
 
-import a.a.aa;
-import a.a.ac;
-import a.a.f.h;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +69,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         // Only defers to the default error handling; no view state is changed on
                         // failure.
@@ -91,11 +93,11 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                                 LogUtils.log("查询优惠券返回 = " + couponList.size());
                                 // The coupon list is filtered on a background scheduler and the
                                 // result is delivered on the main thread.
-                                y.<List<CouponListBean.ListBean>>a(couponList)
-                                        .i(new h<List<CouponListBean.ListBean>, ac<List<CouponListBean.ListBean>>>()
+                                Observable.<List<CouponListBean.ListBean>>just(couponList)
+                                        .flatMap(new Function<List<CouponListBean.ListBean>, ObservableSource<List<CouponListBean.ListBean>>>()
                                         {
                                             @Override
-                                            public ac<List<CouponListBean.ListBean>> apply(List<CouponListBean.ListBean> listBeen) throws Exception
+                                            public ObservableSource<List<CouponListBean.ListBean>> apply(List<CouponListBean.ListBean> listBeen) throws Exception
                                             {
                                                 return filterUsableCoupons(listBeen);
                                             }
@@ -103,7 +105,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                                             // Keeps coupons with use range 1 (general) and those
                                             // with use range 2 (goods coupons) that match one of
                                             // the item's categories; other ranges are dropped.
-                                            public ac<List<CouponListBean.ListBean>> filterUsableCoupons(final List<CouponListBean.ListBean> list) throws Exception
+                                            public ObservableSource<List<CouponListBean.ListBean>> filterUsableCoupons(final List<CouponListBean.ListBean> list) throws Exception
                                             {
                                                 final List<CouponListBean.ListBean> couponList = new ArrayList<>();
                                                 //1,通用券,2商品券
@@ -129,10 +131,8 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                                                                 {
                                                                     if (belongCategoryIds.contains(itemCategoryInfoBean.getId()))
                                                                     {
-                                                                        // A coupon is added once for each matching category,
-                                                                        // so if two categories match, the coupon appears
-                                                                        // twice in the list.
                                                                         couponList.add(bean);
+                                                                        break;
                                                                     }
                                                                 }
                                                             }
@@ -140,10 +140,10 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                                                 }
                                                 // Emits the filtered list as one item and then
                                                 // completes.
-                                                return y.a(new aa<List<CouponListBean.ListBean>>()
+                                                return Observable.create(new ObservableOnSubscribe<List<CouponListBean.ListBean>>()
                                                 {
                                                     @Override
-                                                    public void a(z<List<CouponListBean.ListBean>> e) throws Exception
+                                                    public void subscribe(ObservableEmitter<List<CouponListBean.ListBean>> e) throws Exception
                                                     {
                                                         e.onNext(couponList);
                                                         e.onComplete();
@@ -151,8 +151,8 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                                                 });
                                             }
                                         })
-                                        .c(a.a.m.a_2.b())
-                                        .a(a.a.a.b.a_2.a())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ResultSubscriber<List<CouponListBean.ListBean>>(baseView)
                                         {
                                             @Override

@@ -9,10 +9,10 @@ import com.bravevo.meihaoapp.bean.CouponListBean;
 import com.bravevo.meihaoapp.bean.GoodsConfirmInfoBean;
 import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.SelectedAddressListBean;
-import com.bravevo.meihaoapp.http.ApiException;
-import com.bravevo.meihaoapp.http.ApiResult;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.ApiException;
+import com.bravevo.meihaoapp.net.ApiResult;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.PayView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.ToastUtils;
@@ -45,7 +45,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         super.onError(e);
                         // A failed address load also switches the view to its error state, after
@@ -141,7 +141,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         super.onError(e);
                         // On failure the view is left in its empty state.
@@ -179,7 +179,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                                 }
 
                                 @Override
-                                protected void onError(final Throwable e)
+                                public void onError(final Throwable e)
                                 {
                                     super.onError(e);
                                     getView().showCancelled();

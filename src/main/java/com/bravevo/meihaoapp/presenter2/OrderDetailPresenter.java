@@ -8,10 +8,10 @@ import com.bravevo.meihaoapp.api2.OrderPayApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.OrderDetailInfoBean;
-import com.bravevo.meihaoapp.http.ApiException;
-import com.bravevo.meihaoapp.http.ApiResult;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.ApiException;
+import com.bravevo.meihaoapp.net.ApiResult;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.OrderDetailView2;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.ToastUtils;
@@ -41,13 +41,13 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
     }
 
     /**
-     * Confirming receipt calls OrderApi.cancelOrder; on success the view shows that receipt was
-     * confirmed.
+     * Confirming receipt calls OrderApi.confirmDelivery; on success the view shows that receipt
+     * was confirmed.
      */
     public void confirmReceipt(String bizOrderId, BaseView baseView)
     {
         OrderApi.getInstance()
-                .cancelOrder(bizOrderId, new ResultSubscriber<ApiResult<Void>>(baseView,
+                .confirmDelivery(bizOrderId, new ResultSubscriber<ApiResult<Void>>(baseView,
                         DeviceUtils.getString2(R.string.loading), false)
                 {
                     @Override
@@ -55,7 +55,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                     {
                         if (voidApiResult.isSuccess())
                         {
-                            getView().showReceiptConfirmed();
+                            getView().onOrderReceived();
                         }
                         else
                         {
@@ -68,12 +68,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
     }
 
     /**
-     * Cancelling calls OrderApi.confirmDelivery; on success the view shows the order as cancelled.
+     * Cancelling calls OrderApi.cancelOrder; on success the view shows the order as cancelled.
      */
     public void cancelOrder(String bizOrderId, BaseView baseView)
     {
         OrderApi.getInstance()
-                .confirmDelivery(bizOrderId, new ResultSubscriber<ApiResult<Void>>(baseView,
+                .cancelOrder(bizOrderId, new ResultSubscriber<ApiResult<Void>>(baseView,
                         DeviceUtils.getString2(R.string.loading), false)
                 {
                     @Override
@@ -81,7 +81,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                     {
                         if (result.isSuccess())
                         {
-                            getView().showOrderCancelled();
+                            getView().onOrderCancelled();
                         }
                         else
                         {
@@ -106,12 +106,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                             // also toasts the server message.
                             if (result.getErrorCode().equals("70001001"))
                             {
-                                getView().showPayInitRetry(result.getData());
+                                getView().onBindCardRequired(result.getData());
                                 ToastUtils.show(result.getErrorMessage());
                             }
                             else
                             {
-                                getView().showPayInit(result.getData());
+                                getView().onPayInitialized(result.getData());
                             }
                         }
                         else
@@ -121,12 +121,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         super.onError(e);
-                        // Any failure, including a server result sent through onError, shows the
-                        // error state.
-                        getView().showError();
+                        // Any failure, including a server result sent through onError, stops the
+                        // code timer and resets the code button.
+                        getView().onVerifyCodeTimeout();
                     }
                 });
     }
@@ -149,7 +149,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                                 {
                                     if (result.isSuccess())
                                     {
-                                        getView().showRetry();
+                                        getView().onPaySuccess();
                                     }
                                     else
                                     {
@@ -158,12 +158,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                                 }
 
                                 @Override
-                                protected void onError(final Throwable e)
+                                public void onError(final Throwable e)
                                 {
                                     super.onError(e);
-                                    // On failure after the code is sent, the view is put in its
-                                    // cancelled state.
-                                    getView().showCancelled();
+                                    // On failure after the code is sent, the view needs no change
+                                    // (the dialog stays open for another try).
+                                    getView().onEmptyEvent();
                                 }
                             });
         }

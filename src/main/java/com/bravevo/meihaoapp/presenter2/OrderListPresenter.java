@@ -9,10 +9,10 @@ import com.bravevo.meihaoapp.api2.OrderPayApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.OrderListBean;
-import com.bravevo.meihaoapp.http.ApiException;
-import com.bravevo.meihaoapp.http.ApiResult;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.ApiException;
+import com.bravevo.meihaoapp.net.ApiResult;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.OrderPayView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.ToastUtils;
@@ -71,7 +71,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         super.onError(e);
                         getView().showEmpty();
@@ -110,7 +110,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         super.onError(e);
                         pageNumber--;
@@ -132,12 +132,12 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     }
 
     /**
-     * Confirms receipt for the row at position, so the view can update that row.
+     * Deleting calls OrderApi.cancelOrder and passes the row position to the view on success.
      */
-    public void confirmReceipt(String orderID, BaseView baseView, final int position)
+    public void deleteOrder(String orderID, BaseView baseView, final int position)
     {
         OrderApi.getInstance()
-                .confirmDelivery(orderID, new ResultSubscriber<ApiResult<Void>>(baseView,
+                .cancelOrder(orderID, new ResultSubscriber<ApiResult<Void>>(baseView,
                         DeviceUtils.getString2(R.string.loading), false)
                 {
                     @Override
@@ -156,12 +156,12 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     }
 
     /**
-     * Deleting calls OrderApi.cancelOrder and passes the row position to the view on success.
+     * Confirms receipt for the row at position, so the view can update that row.
      */
-    public void deleteOrder(String orderID, BaseView baseView, final int position)
+    public void confirmReceipt(String orderID, BaseView baseView, final int position)
     {
         OrderApi.getInstance()
-                .cancelOrder(orderID, new ResultSubscriber<ApiResult<Void>>(baseView)
+                .confirmDelivery(orderID, new ResultSubscriber<ApiResult<Void>>(baseView)
                 {
                     @Override
                     protected void onSuccess(ApiResult<Void> result)
@@ -208,7 +208,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     }
 
                     @Override
-                    protected void onError(final Throwable e)
+                    public void onError(final Throwable e)
                     {
                         super.onError(e);
                         // Any failure leads to the view's retry state.
@@ -246,7 +246,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                                 }
 
                                 @Override
-                                protected void onError(final Throwable e)
+                                public void onError(final Throwable e)
                                 {
                                     super.onError(e);
                                     getView().showComplete();

@@ -4,12 +4,12 @@ import io.reactivex.Observer;
 
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.AdvancePaybackBean;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class AdvancePaybackApi extends BaseApi {
 
     public static AdvancePaybackApi getInstance() {
-        return create(AdvancePaybackApi.class);
+        return obtain(AdvancePaybackApi.class);
     }
 
     /**
@@ -20,6 +20,6 @@ public class AdvancePaybackApi extends BaseApi {
         addParam("consId", String.valueOf(consId));
         addParam("debitId", String.valueOf(debitId));
 
-        execute(service().payOff("app/bill/pay-off", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().payOff("app/bill/pay-off", params).map(new ResponseConverter<>()), callback);
     }
 }

@@ -4,13 +4,13 @@ import io.reactivex.Observer;
 
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.YIBAOGetVerifyCodeBean;
-import com.bravevo.meihaoapp.http.ApiResult;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ApiResult;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class BankCardApi extends BaseApi{
 
     public static BankCardApi getInstance() {
-        return create(BankCardApi.class);
+        return obtain(BankCardApi.class);
     }
 
     /**
@@ -30,7 +30,7 @@ public class BankCardApi extends BaseApi{
         addParam("cardNo", cardNo);
         addParam("payWay", String.valueOf(payWay));
 
-        execute(service().bindBankCard("app/bankcard/bind", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().bindBankCard("app/bankcard/bind", params).map(new ResponseConverter<>()), callback);
 
     }
 
@@ -44,7 +44,7 @@ public class BankCardApi extends BaseApi{
         addParam("requestId", requestId);
         addParam("validateCode", validateCode);
 
-        execute(service().verifyBankCard("app/bankcard/verify", params), callback);
+        request(getApiService().verifyBankCard("app/bankcard/verify", params), callback);
     }
 
 }

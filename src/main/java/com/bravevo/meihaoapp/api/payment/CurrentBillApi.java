@@ -4,12 +4,12 @@ import io.reactivex.Observer;
 
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.StagesBillBean;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class CurrentBillApi extends BaseApi {
 
     public static CurrentBillApi getInstance() {
-        return create(CurrentBillApi.class);
+        return obtain(CurrentBillApi.class);
     }
 
     /**
@@ -20,6 +20,6 @@ public class CurrentBillApi extends BaseApi {
         addParam("consId", String.valueOf(consId));
         addParam("debitId", debitId);
 
-        execute(service().getCurrentBill("app/bill/current", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().getCurrentBill("app/bill/current", params).map(new ResponseConverter<>()), callback);
     }
 }

@@ -7,19 +7,19 @@ import com.bravevo.meihaoapp.bean.CurrentBillDetailBean;
 import com.bravevo.meihaoapp.bean.JDDaiKouPayBean;
 import com.bravevo.meihaoapp.bean.JDPayConfirmBean;
 import com.bravevo.meihaoapp.bean.JDPayGetVerifyBean;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class JdPayApi extends BaseApi {
 
     public static JdPayApi getInstance() {
-        return create(JdPayApi.class);
+        return obtain(JdPayApi.class);
     }
 
     public void getBillDetail(int consId, int debitId, Observer<CurrentBillDetailBean> callback) {
         addParam("consId", String.valueOf(consId));
         addParam("debitId", String.valueOf(debitId));
 
-        execute(service().getBillDetail("app/bill/detail", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().getBillDetail("app/bill/detail", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -35,7 +35,7 @@ public class JdPayApi extends BaseApi {
         addParam("jdMotopaySignType", isAgreeProtocol);
         addParam("payWay", String.valueOf(payWay));
 
-        execute(service().requestJdSign("app/pay/jd/sign", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().requestJdSign("app/pay/jd/sign", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -49,7 +49,7 @@ public class JdPayApi extends BaseApi {
         addParam("bizOrderId", signOrderId);
         addParam("tradeCode", validCode);
 
-        execute(service().confirmJdPay("app/pay/jd/confirm", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().confirmJdPay("app/pay/jd/confirm", params).map(new ResponseConverter<>()), callback);
     }
 
     /**
@@ -60,7 +60,7 @@ public class JdPayApi extends BaseApi {
         addParam("debitId", String.valueOf(debitId));
         addParam("bizType", String.valueOf(bizType));
 
-        execute(service().jdWithholdPay("app/pay/with-hold/jd/pay", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().jdWithholdPay("app/pay/with-hold/jd/pay", params).map(new ResponseConverter<>()), callback);
 
     }
 

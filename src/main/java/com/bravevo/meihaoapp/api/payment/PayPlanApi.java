@@ -4,12 +4,12 @@ import io.reactivex.Observer;
 
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.PayPlanBean;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class PayPlanApi extends BaseApi {
 
     public static PayPlanApi getInstance() {
-        return create(PayPlanApi.class);
+        return obtain(PayPlanApi.class);
     }
 
     /**
@@ -19,7 +19,7 @@ public class PayPlanApi extends BaseApi {
         addParam("consId", String.valueOf(consId));
         addParam("debitId", String.valueOf(debitId));
 
-        execute(service().getPayPlan("app/bill/pay-plan", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().getPayPlan("app/bill/pay-plan", params).map(new ResponseConverter<>()), callback);
 
     }
 

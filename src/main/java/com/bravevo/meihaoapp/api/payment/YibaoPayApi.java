@@ -5,12 +5,12 @@ import io.reactivex.Observer;
 import com.bravevo.meihaoapp.base.BaseApi;
 import com.bravevo.meihaoapp.bean.YIBAOPayGetVerifyBean;
 import com.bravevo.meihaoapp.bean.YIBAOPayResult;
-import com.bravevo.meihaoapp.http.ResponseConverter;
+import com.bravevo.meihaoapp.net.ResponseConverter;
 
 public class YibaoPayApi extends BaseApi {
 
     public static YibaoPayApi getInstance() {
-        return create(YibaoPayApi.class);
+        return obtain(YibaoPayApi.class);
     }
 
     /**
@@ -23,7 +23,7 @@ public class YibaoPayApi extends BaseApi {
         addParam("detailId", String.valueOf(detailId));
         addParam("bizType", String.valueOf(bizType));
 
-        execute(service().getYibaoPayVerify("app/pay/yb/pay", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().getYibaoPayVerify("app/pay/yb/pay", params).map(new ResponseConverter<>()), callback);
 
     }
 
@@ -38,7 +38,7 @@ public class YibaoPayApi extends BaseApi {
         addParam("bizOrderId", bizOrderId);
         addParam("validateCode", validateCode);
 
-        execute(service().confirmYibaoPay("app/pay/yb/pay-confirm", params).o(new ResponseConverter<>()), callback);
+        request(getApiService().confirmYibaoPay("app/pay/yb/pay-confirm", params).map(new ResponseConverter<>()), callback);
 
     }
 

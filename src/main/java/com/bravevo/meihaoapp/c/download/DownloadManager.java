@@ -1,8 +1,10 @@
 package com.bravevo.meihaoapp.c.download;
 
-import a.a.ae;
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.support.annotation.NonNull;
 
@@ -24,6 +26,7 @@ import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds a Retrofit client whose interceptor gets the listener, then streams a downloaded body
@@ -39,26 +42,26 @@ public class DownloadManager {
         this.listener = listener;
         DownloadInterceptor headerInterceptor = new DownloadInterceptor(listener);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(headerInterceptor).addNetworkInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY)).retryOnConnectionFailure(true).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
-        retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrl).client(client).addCallAdapterFactory(com.a.a.a.a.g.a()).build();
+        retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrl).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     /**
      * Shows loading first, then maps the response body to its byte stream and writes it to
      * filePath before the subscriber receives the stream.
      */
-    public void download(@NonNull String url, String filePath, ae<InputStream> subscriber) {
+    public void download(@NonNull String url, String filePath, Observer<InputStream> subscriber) {
         listener.showLoading();
-        retrofit.create(ApiService.class).downloadFile(url).c(a.a.m.a_2.b()).f(a.a.m.a_2.b()).o(new h<ResponseBody, InputStream>() {
+        retrofit.create(ApiService.class).downloadFile(url).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).map(new Function<ResponseBody, InputStream>() {
             @Override
             public InputStream apply(ResponseBody responseBody) throws Exception {
                 return responseBody.byteStream();
             }
-        }).a(a.a.m.a_2.a()).g(new g<InputStream>() {
+        }).observeOn(Schedulers.computation()).doOnNext(new Consumer<InputStream>() {
             @Override
             public void accept(InputStream inputStream) throws Exception {
                 writeToFile(inputStream, filePath);
             }
-        }).a(a.a.a.b.a_2.a()).subscribe(subscriber);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**

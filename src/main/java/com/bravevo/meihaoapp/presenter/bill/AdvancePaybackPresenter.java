@@ -100,7 +100,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            public void onError(Throwable t) {
                 // Calls super first so the subscriber's default error handling runs before the
                 // view is notified.
                 super.onError(t);
@@ -155,7 +155,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            public void onError(Throwable t) {
                 super.onError(t);
                 getView().showSuccess();
             }

@@ -89,7 +89,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            public void onError(Throwable t) {
                 super.onError(t);
                 getView().showError();
             }
@@ -107,7 +107,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
                 LogUtils.log("易宝账户绑定成功 -- " + apiResult.toString());
                 if (apiResult.isSuccess()) {
                     LogUtils.log("易宝账户绑定成功 -- 回调" + " -- " + apiResult.toString());
-                    getView().showSuccess();
+                    getView().showEmpty();
                 } else {
                     ToastUtils.show(apiResult.getErrorMessage());
                 }

@@ -5,8 +5,8 @@ import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.api.payment.PayPlanApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.PayPlanBean;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.PayPlanView;
 import com.bravevo.meihaoapp.utils.PreferenceManager;
 

@@ -5,8 +5,8 @@ import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.api.payment.CurrentBillApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.StagesBillBean;
-import com.bravevo.meihaoapp.http.BaseView;
-import com.bravevo.meihaoapp.http.ResultSubscriber;
+import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.ui.view.StagesBillView;
 import com.bravevo.meihaoapp.utils.PreferenceManager;
 

@@ -42,15 +42,10 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
      */
     private AlertDialog callDialog;
     /**
-     * Kept so a later permission or settings callback with code 106 can call continueUpdate; it
+     * Kept so a later permission or settings callback with code 106 can call startUpdate; it
      * stays null until checkVersion has run.
      */
     private AppUpdater versionChecker;
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
-    }
 
     protected ProfilePresenter createPresenter() {
         return new ProfilePresenter(this);
@@ -104,10 +99,10 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
     };
 
     private void checkVersion() {
-        // A new updater is made on every tap, so continueUpdate always acts on the most recent
+        // A new updater is made on every tap, so startUpdate always acts on the most recent
         // check.
         versionChecker = new AppUpdater(this, this, false);
-        versionChecker.checkUpdate(DeviceUtils.getVersionName(this));
+        versionChecker.checkVersion(DeviceUtils.getVersionName(this));
     }
 
     /**
@@ -158,7 +153,7 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
             case 106:
                 // Throws NullPointerException if a 106 result arrives before checkVersion has made
                 // versionChecker.
-                versionChecker.continueUpdate();
+                versionChecker.startUpdate();
                 break;
         }
     }
@@ -204,7 +199,7 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
                 showCallConfirmDialog();
                 break;
             case 106:
-                versionChecker.continueUpdate();
+                versionChecker.startUpdate();
                 break;
         }
     }

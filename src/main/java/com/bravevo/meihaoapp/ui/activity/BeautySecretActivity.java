@@ -12,12 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
-import com.github.jdsjlzx.a.d;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.r0adkll.slidr.a.a_2;
-import com.r0adkll.slidr.a.e;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 import com.bravevo.meihaoapp.MyApp;
 import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.base.BaseActivity;
@@ -44,11 +45,6 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
     private int articleId;
     private String bannerImage;
     private String introduction;
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
-    }
 
     @Override
     public void showData(Object obj) {
@@ -84,23 +80,23 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
         // wrapperAdapter.
         initRecyclerView();
         addHeaderView();
-        ((BeautySecretPresenter) presenter).loadDetail(articleId, this);
+        ((BeautySecretPresenter) mPresenter).loadDetail(articleId, this);
     }
 
     private void initSlidr() {
         int primary = this.getResources().getColor(R.color.main_theme_color);
-        slidrConfigBuilder = new a_2.a_3()
-                .a(0)
-                .b(primary)
-                .c(Color.BLACK)
-                .a(e.LEFT)
-                .c(0.80f)
-                .d(0.0f)
-                .e(5.0f).f(0.35f);
+        slidrConfigBuilder = new SlidrConfig.Builder()
+                .primaryColor(0)
+                .secondaryColor(primary)
+                .scrimColor(Color.BLACK)
+                .position(SlidrPosition.LEFT)
+                .scrimStartAlpha(0.80f)
+                .scrimEndAlpha(0.0f)
+                .velocityThreshold(5.0f).distanceThreshold(0.35f);
 
 
-        slidrConfig = slidrConfigBuilder.a();
-        com.r0adkll.slidr.e.a(this, slidrConfig);
+        slidrConfig = slidrConfigBuilder.build();
+        Slidr.attach(this, slidrConfig);
     }
 
     private void initRecyclerView() {
@@ -111,10 +107,10 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
         mLRecyclerView.setAdapter(wrapperAdapter);
 
         // 2.设置item分割线
-        DividerDecoration divider = new DividerDecoration.a_2(MyApp.getContext())
-                .a(R.dimen.dp_1)
-                .e(R.color.light_gray)
-                .a();
+        DividerDecoration divider = new DividerDecoration.Builder(MyApp.getContext())
+                .setHeight(R.dimen.dp_1)
+                .setColorResource(R.color.light_gray)
+                .build();
         mLRecyclerView.addItemDecoration(divider);
         // 3.设置performanceModel
         mLRecyclerView.setHasFixedSize(true);
@@ -124,7 +120,7 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
         mLRecyclerView.setRefreshProgressStyle(22);
         mLRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         // 6.设置刷新的颜色
-        mLRecyclerView.b(R.color.gray8, R.color.gray8, R.color.white);
+        mLRecyclerView.setHeaderViewColor(R.color.gray8, R.color.gray8, R.color.white);
         // 7.关闭加载更多
         mLRecyclerView.setLoadMoreEnabled(false);
     }
@@ -135,7 +131,7 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
      */
     private void addHeaderView() {
         View headerView = inflater.inflate(R.layout.item_header_beauty_secret, mLRecyclerView, false);
-        wrapperAdapter.a(headerView);
+        wrapperAdapter.addHeaderView(headerView);
         ImageView ivImg = (ImageView) headerView.findViewById(R.id.iv_beauty_secret_img);
         TextView tvDesc = (TextView) headerView.findViewById(R.id.tv_beauty_secret_img_desc);
         // Empty banner or intro leaves the layout's default image or text in place.
@@ -151,16 +147,16 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
     public void initListener() {
         // A refresh reloads the same articleId; hideLoading clears the old rows before new ones
         // come in.
-        mLRecyclerView.setOnRefreshListener(new h() {
+        mLRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
-                ((BeautySecretPresenter) presenter).loadDetail(articleId, BeautySecretActivity.this);
+            public void onRefresh() {
+                ((BeautySecretPresenter) mPresenter).loadDetail(articleId, BeautySecretActivity.this);
             }
         });
 
-        wrapperAdapter.setOnItemClickListener(new d() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // FastClickUtils drops repeated taps so one item does not open two web pages.
                 if (FastClickUtils.isValidClick()) {
                     // The position is used directly as an index into listAdapter's data.
@@ -173,7 +169,7 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
                         b.putString("TRANSMIT_TITLE", bean.getTitle());
                         b.putInt("TRANSMIT_ARTICLE_ID", bean.getId());
                         intent.putExtras(b);
-                        launchActivity(intent);
+                        openActivity(intent);
                     }
                 }
             }
@@ -191,21 +187,21 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
     public void showSecrets(List<BeautySecretDetailBean> beanList) {
         listAdapter.addAll(beanList);
         // Ends the refresh indicator; the count passed is the number of new rows.
-        mLRecyclerView.a(beanList.size());
+        mLRecyclerView.refreshComplete(beanList.size());
         wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void appendSecrets(List<BeautySecretDetailBean> beanList) {
         listAdapter.addAll(beanList);
-        mLRecyclerView.a(beanList.size());
+        mLRecyclerView.refreshComplete(beanList.size());
         wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void refreshSecrets(List<BeautySecretDetailBean> beanList) {
         listAdapter.addAll(beanList);
-        mLRecyclerView.a(beanList.size());
+        mLRecyclerView.refreshComplete(beanList.size());
         wrapperAdapter.notifyDataSetChanged();
     }
 
@@ -213,19 +209,19 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
     public void showError() {
         // The count is 0 because no rows were added; this still ends the refresh indicator on
         // failure.
-        mLRecyclerView.a(0);
+        mLRecyclerView.refreshComplete(0);
         wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showEmpty() {
-        mLRecyclerView.a(0);
+        mLRecyclerView.refreshComplete(0);
         wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showRetry() {
-        mLRecyclerView.a(0);
+        mLRecyclerView.refreshComplete(0);
         wrapperAdapter.notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import com.bravevo.meihaoapp.base.BasePresenter;
  */
 public class BindBankCardResultActivity extends BaseActivity {
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter createPresenter() {
         // Null means this screen makes no presenter calls.
         return null;
     }

@@ -23,11 +23,6 @@ public class CommonProblemsActivity extends BaseActivity implements OrderDetailV
     @BindView(R.id.webview_common_problems)
     ProgressWebView mWebview;
 
-    @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
-    }
-
     protected CategoryPresenter createPresenter() {
         return new CategoryPresenter(this);
     }

@@ -30,7 +30,7 @@ public class EnviromentChangeActivity extends BaseActivity {
     private String currentEnvironment;
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.bravevo.meihaoapp.ui.activity;
 
-import a.a.a.b.a_2;
-import a.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -37,11 +37,6 @@ public class SuggestionFeedkbackActivity extends BaseActivity implements Feedbac
     TextView mTvStringNum;
     private String feedbackText;
     private boolean limitWarned;
-
-    @Override
-    protected BasePresenter providePresenter() {
-        return createPresenter();
-    }
 
     protected FeedbackPresenter createPresenter() {
         return new FeedbackPresenter(this);
@@ -100,13 +95,13 @@ public class SuggestionFeedkbackActivity extends BaseActivity implements Feedbac
         @Override
         protected void onSafeClick(View v) {
             super.onSafeClick(v);
-            ((FeedbackPresenter) presenter).submitFeedback(feedbackText, SuggestionFeedkbackActivity.this);
+            ((FeedbackPresenter) mPresenter).submitFeedback(feedbackText, SuggestionFeedkbackActivity.this);
         }
     };
 
 
     @Override
-    public void onRequestResult(Object method) {
+    public void showData(Object method) {
 
     }
 
@@ -119,8 +114,8 @@ public class SuggestionFeedkbackActivity extends BaseActivity implements Feedbac
         }
         // Closes the screen after a 500 ms delay so the toast is visible before finish(); the
         // timer result is delivered through a ResultSubscriber bound to this activity.
-        y.b(500L, TimeUnit.MILLISECONDS)
-                .a(a_2.a()).subscribe(new ResultSubscriber<Long>(this) {
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Long>(this) {
             @Override
             protected void onSuccess(Long data) {
                 finish();

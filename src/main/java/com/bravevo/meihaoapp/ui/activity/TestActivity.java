@@ -31,11 +31,6 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
     public String downloadDir=Environment.getExternalStorageDirectory().getAbsolutePath() + "/downloads/";
     private ImageView previewImage;
 
-    @Override
-    protected BasePresenter providePresenter() {
-        return createPresenter();
-    }
-
     protected BlankPresenter createPresenter() {
         return new BlankPresenter(this);
     }
@@ -51,7 +46,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
     }
 
     @Override
-    public void onRequestResult(Object method) {
+    public void showData(Object method) {
 
     }
 
@@ -75,7 +70,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         // The base error handling runs first, then the message is forwarded to
                         // showError, which does nothing here.
                         super.onError(e);
@@ -88,7 +83,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
     }
 
     @Override
-    public void onPermissionsRejectedForever(int requestCode, List<String> listPerms) {
+    public void onPermissionsPermanentlyDenied(int requestCode, List<String> listPerms) {
 
     }
 

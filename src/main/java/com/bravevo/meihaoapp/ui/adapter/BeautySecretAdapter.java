@@ -55,7 +55,7 @@ public class BeautySecretAdapter extends RecyclerView.Adapter<BeautySecretViewHo
         BeautySecretBean mBean = beanList.get(position);
         holder.text.setText(mBean.getTypeName());
         //加载图片。
-        GlideImageLoader.loadTypeImage(context, mBean.getBanerImage(), holder.icon);
+        GlideImageLoader.loadTypeImage(context, mBean.getTypeImage(), holder.icon);
         if (onItemClickListener != null) {
             // The listener is attached only if one is set when the row is bound; setting it later
             // takes effect only for rows bound after that.

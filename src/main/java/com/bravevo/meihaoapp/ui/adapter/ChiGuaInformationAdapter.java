@@ -23,7 +23,7 @@ public class ChiGuaInformationAdapter extends BaseMultiAdapter<ChiGuaInfotmation
 
     @Override
     public void onBindViewHolder(SuperViewHolder holder, int position) {
-        ChiGuaInfotmationBean.ArticleVOSBean data = getData().get(position);
+        ChiGuaInfotmationBean.ArticleVOSBean data = getDataList().get(position);
         // Rows of any other type are left unbound.
         switch(data.getItemType()){
             case 1:

@@ -35,7 +35,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
 
     @Override
     public void onBindViewHolder(SuperViewHolder holder, int position) {
-        GoodsConfirmInfoBean model = getData().get(position);
+        GoodsConfirmInfoBean model = getDataList().get(position);
         switch (model.getItemType()){
             case 0:
                 bindGoodsItem(holder, model, position);
@@ -60,7 +60,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
             //改变商品的总价
             TextView tvGoodsPrice = holder.getView(R.id.tv_confirm_order_confirm_goods_price);
             ChooseQuantityView chooseQuantityView = holder.getView(R.id.choose_quantity_order_confirm);
-            double goodsPrice = getData().get(position).getGoodsPrice();
+            double goodsPrice = getDataList().get(position).getGoodsPrice();
             // The quantity is a string parsed as a number, e.g. price 12.5 × "3" = 37.5.
             double goodsCount = Double.valueOf(chooseQuantityView.getQuantity());
             double totalPrice = goodsPrice * goodsCount;
@@ -68,7 +68,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         } else if (payloads.get(0).equals("changeCoupon")) {
             LogUtils.log("刷新最优优惠券");
             TextView couponType = holder.getView(R.id.tv_confirm_order_coupon_type);
-            GoodsConfirmInfoBean model = getData().get(position);
+            GoodsConfirmInfoBean model = getDataList().get(position);
 
             // Same three display states as bindCouponItem: no coupon, using a coupon ("满X减Y"), or
             // not using one. The two copies must be kept in step.

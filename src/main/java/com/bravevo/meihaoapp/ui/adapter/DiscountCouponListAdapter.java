@@ -38,7 +38,7 @@ public class DiscountCouponListAdapter extends BaseMultiAdapter<CouponListBean.L
     }
 
     @Override
-    public void onBindItemHolder(SuperViewHolder holder, final int position) {
+    public void onBindViewHolder(SuperViewHolder holder, final int position) {
         // Views are recycled between rows, so every bind branch has to set each view it shows;
         // anything left unset keeps the previous row's text or visibility.
         final CouponListBean.ListBean bean = getDataList().get(position);

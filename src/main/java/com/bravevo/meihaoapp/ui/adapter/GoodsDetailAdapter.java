@@ -10,7 +10,7 @@ import com.bravevo.meihaoapp.utils.lrecyclerview.SuperViewHolder;
 import com.bravevo.meihaoapp.widget.GoodsItemDetailWebView;
 import com.bravevo.meihaoapp.widget.OnPageFinishedListener;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -37,7 +37,7 @@ public class GoodsDetailAdapter extends ListBaseAdapter<String> {
     }
 
     @Override
-    public void onBindItemHolder(SuperViewHolder holder, int position) {
+    public void onBindViewHolder(SuperViewHolder holder, int position) {
         String item = getDataList().get(position);
         container = (LinearLayout) holder.getView(R.id.ll_goods_detail_webview_container);
         webView = holder.getView(R.id.tv_goods_detail_webview);
@@ -93,9 +93,9 @@ public class GoodsDetailAdapter extends ListBaseAdapter<String> {
     private String processHtml(String html) {
         // If parsing fails, the unmodified input HTML is returned.
         try {
-            Document document = c_2.a(html);
-            for (Element link : document.w("img")) {
-                link.b("style","width:100%;height:auto;");
+            Document document = Jsoup.parse(html);
+            for (Element link : document.getElementsByTag("img")) {
+                link.attr("style","width:100%;height:auto;");
 
             }
             html=document.toString();

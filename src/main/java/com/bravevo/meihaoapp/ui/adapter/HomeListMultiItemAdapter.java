@@ -24,7 +24,7 @@ public class HomeListMultiItemAdapter extends BaseMultiAdapter<QueryArticleBean.
     }
 
     @Override
-    public void onBindItemHolder(SuperViewHolder holder, int position) {
+    public void onBindViewHolder(SuperViewHolder holder, int position) {
         QueryArticleBean.ArticleVOSBean bean = getDataList().get(position);
         switch (bean.getItemType()) {
             case 1:
@@ -53,7 +53,7 @@ public class HomeListMultiItemAdapter extends BaseMultiAdapter<QueryArticleBean.
 
         ImageView image = (ImageView) holder.getView(R.id.iv_home_suggestion_first);
         if (!TextUtils.isEmpty(bean.getIndexImg())) {
-            GlideImageLoader.load(mContext, bean.getIndexImg(), image);
+            GlideImageLoader.load(context, bean.getIndexImg(), image);
         }
     }
 
@@ -69,7 +69,7 @@ public class HomeListMultiItemAdapter extends BaseMultiAdapter<QueryArticleBean.
 
         ImageView image = (ImageView) holder.getView(R.id.iv_home_image_item);
         if (!TextUtils.isEmpty(bean.getIndexImg())) {
-            GlideImageLoader.load(mContext, bean.getIndexImg(), image);
+            GlideImageLoader.load(context, bean.getIndexImg(), image);
         }
     }
 }

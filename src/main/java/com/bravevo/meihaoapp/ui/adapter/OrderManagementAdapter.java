@@ -32,7 +32,7 @@ public class OrderManagementAdapter extends BaseMultiAdapter<OrderListBean.ListB
 
 
     @Override
-    public void onBindItemHolder(SuperViewHolder holder, int position) {
+    public void onBindViewHolder(SuperViewHolder holder, int position) {
         OrderListBean.ListBean bean = getDataList().get(position);
         switch (bean.getItemType()) {
             case 0:
@@ -68,7 +68,7 @@ public class OrderManagementAdapter extends BaseMultiAdapter<OrderListBean.ListB
             OrderListBean.ListBean.ItemInfoBean itemInfo = bean.getItemInfo();
             //图片
             if (!TextUtils.isEmpty(itemInfo.getItemFirstImage())) {
-                GlideImageLoader.loadImage(mContext, itemInfo.getItemFirstImage(), iv_order_management_goods_img);
+                GlideImageLoader.loadImage(context, itemInfo.getItemFirstImage(), iv_order_management_goods_img);
             }
             //名称
             if (!TextUtils.isEmpty(itemInfo.getItemName())) {

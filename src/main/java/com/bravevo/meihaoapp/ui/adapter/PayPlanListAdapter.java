@@ -25,7 +25,7 @@ public class PayPlanListAdapter extends ListBaseAdapter<PayPlanBean.DetailVOSBea
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_pay_plan;
     }
 
@@ -34,7 +34,7 @@ public class PayPlanListAdapter extends ListBaseAdapter<PayPlanBean.DetailVOSBea
      * their previous position left behind.
      */
     @Override
-    public void bindItemView(SuperViewHolder holder, final int position) {
+    public void onBindViewHolder(SuperViewHolder holder, final int position) {
         View topView = holder.getView(R.id.view_top_pay_plan);
         View bottomView = holder.getView(R.id.view_bottom_pay_plan);
         // The first row hides its top connector and the last row hides its bottom one, so the
@@ -43,14 +43,14 @@ public class PayPlanListAdapter extends ListBaseAdapter<PayPlanBean.DetailVOSBea
         if (position == 0) {
             topView.setVisibility(View.INVISIBLE);
             bottomView.setVisibility(View.VISIBLE);
-        } else if (position == dataList.size() - 1) {
+        } else if (position == getDataList().size() - 1) {
             topView.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.INVISIBLE);
         } else {
             topView.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
         }
-        PayPlanBean.DetailVOSBean mData = dataList.get(position);
+        PayPlanBean.DetailVOSBean mData = getDataList().get(position);
         TextView payTime = (TextView) holder.getView(R.id.tv_pay_plan_time);
         payTime.setText(mData.getShouldPayDate());
         TextView num = (TextView) holder.getView(R.id.tv_pay_plan_num_qi);

@@ -21,7 +21,7 @@ import java.util.List;
  * 功能：选择优惠券列表适配器
  */
 
-public class SelectCouponListAdapter extends BaseMultiAdapter {
+public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.ListBean> {
 
     private OnCouponSelectListener listener;
 
@@ -33,7 +33,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter {
     }
 
     @Override
-    public void bindItemView(final SuperViewHolder holder, final int position) {
+    public void onBindViewHolder(final SuperViewHolder holder, final int position) {
         // The view type comes from each bean's getItemType(). Type 0 binds as a selectable coupon
         // and type 1 as an unavailable one. Any other value leaves the row unbound.
         final CouponListBean.ListBean bean = (CouponListBean.ListBean) getDataList().get(position);
@@ -274,7 +274,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter {
      * 局部刷新
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, List payloads) {
+    public void onBindViewHolder(SuperViewHolder holder, final int position, List payloads) {
         bindPartialItem((SuperViewHolder) holder,position,payloads);
     }
 }

@@ -21,12 +21,12 @@ public class SelectReceiveAddressAdapter extends ListBaseAdapter<SelectedAddress
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_select_receive_address;
     }
 
     @Override
-    public void bindItemView(SuperViewHolder holder, final int position) {
+    public void onBindViewHolder(SuperViewHolder holder, final int position) {
         final SelectedAddressListBean bean = (SelectedAddressListBean) getDataList().get(position);
         bindAddress(holder, bean);
     }

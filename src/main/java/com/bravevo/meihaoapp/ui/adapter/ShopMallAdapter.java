@@ -25,7 +25,7 @@ public class ShopMallAdapter extends ListBaseAdapter<GoodsOuterListBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.shopmall_list_item;
     }
 
@@ -33,7 +33,7 @@ public class ShopMallAdapter extends ListBaseAdapter<GoodsOuterListBean> {
      * Each outer row is a category title above its own two-column staggered grid of goods.
      */
     @Override
-    public void bindItemView(SuperViewHolder holder, final int position) {
+    public void onBindViewHolder(SuperViewHolder holder, final int position) {
         GoodsOuterListBean goodsOuterListBean = (GoodsOuterListBean) getDataList().get(position);
         bindInnerList(holder, goodsOuterListBean, position);
 

@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.github.jdsjlzx.a.d;
-import com.github.jdsjlzx.a.h;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.bravevo.meihaoapp.MyApp;
@@ -88,11 +88,6 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     private DiscountCouponDialog couponDialog;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.fragment_home;
     }
@@ -146,7 +141,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         mRecyclerView.setRefreshProgressStyle(23);
-        mRecyclerView.b(R.color.gray8,R.color.gray8,R.color.white);
+        mRecyclerView.setHeaderViewColor(R.color.gray8,R.color.gray8,R.color.white);
         mRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         mRecyclerView.setLoadMoreEnabled(false);
     }
@@ -155,7 +150,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
         View view = mInflater.inflate(R.layout.home_listview_header, mRecyclerView, false);
         // The header must be added before the banner and lists are looked up. Those views live
         // inside the inflated header, not the fragment layout.
-        lRecyclerAdapter.a(view);
+        lRecyclerAdapter.addHeaderView(view);
         banner = (BGABanner) view.findViewById(R.id.banner_home);
         horizontalList = (RecyclerView) view.findViewById(R.id.recyclerview_home_horizontal);
         dotContainer = (LinearLayout) view.findViewById(R.id.ll_home_horizontal_dot_container);
@@ -179,16 +174,16 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     @Override
     public void initListener() {
 
-        mRecyclerView.setOnRefreshListener(new h() {
+        mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((HomePresenter) mPresenter).loadHomeList(2, 1, false, HomeFragment.this);
             }
         });
 
-        lRecyclerAdapter.setOnItemClickListener(new d() {
+        lRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 //快速点击
                 if (FastClickUtils.isNotFastClick()) {
                     // Uses the position within listAdapter's data as the index, without offsetting
@@ -342,9 +337,9 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
         ImmersiveUtils.setStatusBarLightMode(getHostActivity());
         // Shows a coupon dialog that was loaded while another tab was in front, using the same
         // once-only guard as showCouponDialog.
-        if (couponDialog != null && !couponDialog.hasShown() && !couponDialog.isShowing()) {
+        if (couponDialog != null && !couponDialog.getCheckable() && !couponDialog.isShowing()) {
             if (currentFragmentTag.equals("HomeFragment")) {
-                couponDialog.setHasShown(true);
+                couponDialog.setCheckable(true);
                 couponDialog.show();
             }
         }
@@ -369,7 +364,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
      */
     private void showCouponDialog(List<CouponListBean.ListBean> belongCategoryIds) {
         couponDialog = new DiscountCouponDialog(getHostActivity(), R.style.dialog);
-        couponDialog.setCouponList(belongCategoryIds);
+        couponDialog.setCoupons(belongCategoryIds);
         // With more than two coupons, the list is limited to the height of two rows plus 12dp. The
         // measurement waits for layout, because before that getChildAt(1) has no height.
         if (belongCategoryIds.size() > 2) {
@@ -384,7 +379,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
                 }
             });
         }
-        couponDialog.setOnCouponSelectListener(new CouponSelectListener() {
+        couponDialog.setSelectListener(new CouponSelectListener() {
             @Override
             public void onCouponSelected(CouponListBean.ListBean bean) {
                 Intent intent = new Intent(getContext(), ApplyGoodsActivity.class);
@@ -399,18 +394,18 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
             }
         });
 
-        // hasShown makes the dialog appear at most once per instance. It is shown only while this
+        // getCheckable makes the dialog appear once per instance. It is shown only while this
         // fragment is the current tab; otherwise onVisible shows it later.
-        if (couponDialog != null && !couponDialog.hasShown() && !couponDialog.isShowing()) {
+        if (couponDialog != null && !couponDialog.getCheckable() && !couponDialog.isShowing()) {
             if (currentFragmentTag.equals("HomeFragment")) {
-                couponDialog.setHasShown(true);
+                couponDialog.setCheckable(true);
                 couponDialog.show();
             }
         }
     }
 
     @Override
-    public void onDataEmpty(Object url) {
+    public void showData(Object url) {
     }
 
     @Override
@@ -433,22 +428,22 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     }
 
     @Override
-    public void clearArticles() {
+    public void hideLoading() {
         listAdapter.clear();
         lRecyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onRefreshComplete() {
-        mRecyclerView.a(0);
+    public void showError() {
+        mRecyclerView.refreshComplete(0);
         lRecyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showArticles(List<QueryArticleBean.ArticleVOSBean> articleVOS) {
         listAdapter.addAll(articleVOS);
-        // Tells the list how many items this page added; onRefreshComplete passes 0 for this.
-        mRecyclerView.a(articleVOS.size());
+        // Tells the list how many items this page added; showError passes 0 for this.
+        mRecyclerView.refreshComplete(articleVOS.size());
         lRecyclerAdapter.notifyDataSetChanged();
     }
 
@@ -456,7 +451,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     public void setRefreshing(boolean flag) {
         if (flag) {
             mRecyclerView.setLoadMoreEnabled(true);
-            mRecyclerView.a(R.color.gray8,R.color.gray8,R.color.white);
+            mRecyclerView.setFooterViewColor(R.color.gray8,R.color.gray8,R.color.white);
             mRecyclerView.setLoadingMoreProgressStyle(22);
         } else {
             mRecyclerView.setLoadMoreEnabled(false);

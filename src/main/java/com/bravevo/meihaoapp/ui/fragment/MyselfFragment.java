@@ -103,8 +103,8 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
 
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initView(View view) {
+        super.initView(view);
         initScrollView();
     }
 
@@ -124,8 +124,8 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         // The profile header uses the login-checked listener rather than the menu one. A
         // logged-out tap is routed through the login check instead of opening the profile page.
         mRlPersonalInfoContainerMyself.setOnClickListener(orderClickListener);
@@ -150,7 +150,7 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void showData(Object response) {
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideLoading() {
         if (mPullscrollview != null) mPullscrollview.finishRefresh();
     }
 
@@ -309,8 +309,8 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
         isLoggedIn = (Boolean) PreferenceManager.getInstance().get("IF_LOGIN", false);
         if (isLoggedIn) {
             LogUtils.debug("已登录设置");
-            ((MinePresenter) mPresenter).loadProfile(this, lazy);
-            ((MinePresenter) mPresenter).loadCouponCount(this);
+            ((MinePresenter) mPresenter).loadMyself(this, lazy);
+            ((MinePresenter) mPresenter).loadCouponTotal(this);
         } else {
             LogUtils.debug("未登录设置");
             // The logged-out branch resets every profile field to its default. It also ends any

@@ -47,7 +47,7 @@ public class TipsDialog extends BaseDialog {
         tipsText = root.findViewById(R.id.tv_tips_dialog_text);
 
         setContentView(root);
-        mAttributes.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
     }
 
     public ImageView getTipsImage() {

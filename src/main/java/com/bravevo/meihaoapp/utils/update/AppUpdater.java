@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a.i;
+import com.meituan.android.walle.WalleChannelReader;
 import com.bravevo.meihaoapp.MyApp;
 import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.bean.CheckAppVersionBean;
@@ -37,6 +37,9 @@ import com.bravevo.meihaoapp.utils.permission.PermissionUtils;
 
 import java.io.File;
 import java.util.HashMap;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AppUpdater {
     private Context context;
@@ -71,19 +74,19 @@ public class AppUpdater {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("versionNum", currentAppVerId); // 版本号
         params.put("deviceType", "2"); // 设备类型
-        if (!TextUtils.isEmpty(i.a(MyApp.getContext()))) {
-            String channelId = i.a(MyApp.getContext());
+        if (!TextUtils.isEmpty(WalleChannelReader.getChannel(MyApp.getContext()))) {
+            String channelId = WalleChannelReader.getChannel(MyApp.getContext());
             params.put("channel", channelId);
         }
 
         ApiService httpService = RetrofitManager.getInstance(context).create(ApiService.class);
         httpService.checkAppVersion("app/common/version/update.json", params)
-                .o(new ResponseConverter<CheckAppVersionBean>())
-                .c(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
+                .map(new ResponseConverter<CheckAppVersionBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<CheckAppVersionBean>(loadingView, MyApp.getContext().getString(R.string.version_update_checking), false) {
                     @Override
-                    protected void onNext(CheckAppVersionBean value) {
+                    public void onNext(CheckAppVersionBean value) {
                         if (value.getNeedUpdate() == 1) { // 需要升级
                             versionBean = value;
                             startUpdate(); // 启动更新
@@ -144,7 +147,7 @@ public class AppUpdater {
             public void onUpdateClick() {
                 apkFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
                 if (TextUtils.isEmpty(apkFileName) && !apkFileName.contains(".apk")) {
-                    String channelId = i.a(MyApp.getContext());
+                    String channelId = WalleChannelReader.getChannel(MyApp.getContext());
                     apkFileName = context.getPackageName() + "-release-" + channelId + "-v" + versionBean.getVersionId() + ".apk";
                 }
                 if (FileUtils.isSdCardAvailable()) {
@@ -159,13 +162,13 @@ public class AppUpdater {
                 DownloadManager manager = new DownloadManager(downloadListener);
                 manager.download(downloadUrl, apkFilePath, new ResultSubscriber(loadingView) {
                     @Override
-                    protected void onNext(Object value) {
+                    public void onNext(Object value) {
                         downloadListener.hideLoading();
                     }
 
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         super.onError(e);
                         downloadListener.showError(e.getMessage());
                     }
@@ -200,7 +203,7 @@ public class AppUpdater {
             public void onForceUpdateClick() {
                 apkFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
                 if (apkFileName == null || TextUtils.isEmpty(apkFileName) && !apkFileName.contains(".apk")) {
-                    String channelId = i.a(MyApp.getContext());
+                    String channelId = WalleChannelReader.getChannel(MyApp.getContext());
                     apkFileName = context.getPackageName() + "-release-" + channelId + "-v" + versionBean.getVersionId() + ".apk";
                 }
                 if (FileUtils.isSdCardAvailable()) {
@@ -215,12 +218,12 @@ public class AppUpdater {
                 DownloadManager manager = new DownloadManager(downloadListener);
                 manager.download(downloadUrl, apkFilePath, new ResultSubscriber(loadingView) {
                     @Override
-                    protected void onNext(Object o) {
+                    public void onNext(Object o) {
                         downloadListener.hideLoading();
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         super.onError(e);
                         downloadListener.showError(e.getMessage());
                     }
@@ -337,7 +340,7 @@ public class AppUpdater {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setAction(Intent.ACTION_VIEW);
 
-        com.melvin.android7.b_2.a(context, intent, "application/vnd.android.package-archive", file, true);
+        com.melvin.android7.FileProviderTool.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", file, true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -83,11 +83,6 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
   private int payWay;
   private int detailId;
 
-  @Override
-  protected BasePresenter providePresenter() {
-    return createPresenter();
-  }
-
   public void showBill(AdvancePaybackBean bill) {
 
   }
@@ -104,7 +99,7 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
   @Override
   protected void initData(Bundle savedInstanceState) {
     setTitleText(getString(R.string.early_payments));
-    ((AdvancePaybackPresenter) presenter).loadAdvancePayback(this);
+    ((AdvancePaybackPresenter) mPresenter).loadAdvancePayback(this);
   }
 
   @Override
@@ -157,13 +152,13 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
       bundle.putInt("TRANSMIT_DETAIL_ID", detailId);
       bundle.putInt("TRANSMIT_BIZ_TYPE", this.bizType);
       intent.putExtras(bundle);
-      startNewActivity(intent);
+      openActivity(intent);
     } else if (payType == 3) {
       Intent intent = new Intent(AdvancePaybackActivity.this, JDPayWebviewActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("TRANSMIT_JD_SIGN_URL", jdSignUrl);
       intent.putExtras(bundle);
-      startNewActivity(intent);
+      openActivity(intent);
     }
   }
 
@@ -172,7 +167,7 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
     sureCancelDialog.setOnSureListener(new SureCancelSureListener() {
       @Override
       public void onSure() {
-        ((AdvancePaybackPresenter) presenter).confirmJdDaikouPay(bizType, AdvancePaybackActivity.this);
+        ((AdvancePaybackPresenter) mPresenter).confirmJdDaikouPay(bizType, AdvancePaybackActivity.this);
       }
     });
     sureCancelDialog.getTitleText().setText(R.string.if_pay_now);
@@ -193,12 +188,12 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
 
       @Override
       public void onConfirm() {
-        ((AdvancePaybackPresenter) presenter).confirmYibaoPay(verifyCode, bizType, AdvancePaybackActivity.this);
+        ((AdvancePaybackPresenter) mPresenter).confirmYibaoPay(verifyCode, bizType, AdvancePaybackActivity.this);
       }
 
       @Override
       public void onGetVerifyCode() {
-        ((AdvancePaybackPresenter) presenter).submitPayment(bizType, AdvancePaybackActivity.this);
+        ((AdvancePaybackPresenter) mPresenter).submitPayment(bizType, AdvancePaybackActivity.this);
       }
     });
     queryPaymentDialog.setOnPayQueryVerifyCodeInputListener(new VerifyCodeInputListener() {
@@ -241,7 +236,7 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
     Bundle bundle = new Bundle();
     bundle.putInt("TRANSMIT_PAY_TYPE", payType);
     intent.putExtras(bundle);
-    startNewActivity(intent);
+    openActivity(intent);
   }
 
   @Override
@@ -252,7 +247,7 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
     Bundle bundle = new Bundle();
     bundle.putInt("TRANSMIT_PAY_TYPE", payType);
     intent.putExtras(bundle);
-    startNewActivity(intent);
+    openActivity(intent);
   }
 
   private void resetVerifyCodeButton() {
@@ -316,20 +311,20 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
   public void JDSignResult(TextEvent event) {
     // Event 111 shows the in-progress state and reloads the details so isBankBound and payType get
     // refreshed.
-    if (event.getType() == 111) { //京东代扣签约成功
+    if (event.getCode() == 111) { //京东代扣签约成功
       mTvAdvancePaybackNotbindCard.setVisibility(View.GONE);
       mTvAdvancePaybackPayAccount.setText(R.string.on_binding_process);
       mTvAdvancePaybackPayAccount.setTextColor(getResources().getColor(R.color.main_theme_color));
       mTvAdvancePaybackPayAccount.setEnabled(false);
-      ((AdvancePaybackPresenter) presenter).loadAdvancePayback(this);
+      ((AdvancePaybackPresenter) mPresenter).loadAdvancePayback(this);
     }
   }
 
   @Subscribe
   public void updateCurrentBillInfo(ErrorEvent event) {
     // Event 112 only triggers a reload of the payback details.
-    if (event.getType() == 112) { //还款点击绑卡成功
-      ((AdvancePaybackPresenter) presenter).loadAdvancePayback(this);
+    if (event.getCode() == 112) { //还款点击绑卡成功
+      ((AdvancePaybackPresenter) mPresenter).loadAdvancePayback(this);
     }
   }
 

@@ -66,7 +66,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTopTitle(getString(R.string.bind_bank_card));
+        setTitleText(getString(R.string.bind_bank_card));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Missing keys read as 0 from getInt, so an intent without these extras leaves all
@@ -83,7 +83,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
      * 绑定监听
      */
     @Override
-    public void initListeners() {
+    public void initListener() {
         // The card field is grouped with separators in blocks of 4; cardNumber keeps the digits
         // with the separators removed.
         mEtBindcardCardId.addTextChangedListener(new CardNumberWatcher(mEtBindcardCardId, true, 4) {
@@ -154,12 +154,12 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
     };
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void showData(Object result) {
 
     }
 
     @Override
-    public void startCountDown() {
+    public void hideLoading() {
         // Counts down 60 seconds in 1-second ticks on the get-code text view; a second call
         // replaces the field and drops the earlier timer without cancelling it.
         countDownTimer = new VerifyCodeTimer(mTvBindcardGetVerifycode, 60000L, 1000L);
@@ -167,8 +167,8 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
     }
 
     @Override
-    public void cancelCountDown() {
-        // countDownTimer is only set by startCountDown, so calling this before any countdown has
+    public void showError() {
+        // countDownTimer is only set by hideLoading, so calling this before any countdown has
         // started throws a NullPointerException.
         countDownTimer.cancel();
         resetVerifyCodeButton();
@@ -187,7 +187,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
      * screen with the bound card and phone.
      */
     @Override
-    public void onBindSuccess() {
+    public void showEmpty() {
         EventBusUtil.postEvent(new ErrorEvent(112));
         LogUtils.log("绑定成功跳转支付");
         Intent intent = new Intent(this, PaybackActivity.class);
@@ -197,7 +197,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
         bundle.putString("TRANSMIT_BIND_BANK_CARD_ID", cardNumber);
         bundle.putString("TRANSMIT_BIND_PHONE_NO", phoneNumber);
         intent.putExtras(bundle);
-        navigateTo(intent);
+        openActivity(intent);
     }
 
     @Override

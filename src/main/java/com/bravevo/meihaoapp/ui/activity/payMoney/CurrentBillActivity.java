@@ -54,7 +54,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     private boolean hasBankCard;
     private VerifyCodeTimer countDownTimer;//倒计时
     /**
-     * Taken from the verification dialog while it is open; both startCountDown and
+     * Taken from the verification dialog while it is open; both showError (countdown) and
      * resetVerifyCodeButton use it, so a countdown needs the dialog to have been shown first.
      */
     private TextView verifyCodeButton;
@@ -114,7 +114,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void showData(Object result) {
         // The loaded result is cast to CurrentBillDetailBean, so any other result type throws
         // ClassCastException.
         CurrentBillDetailBean b = (CurrentBillDetailBean) result;
@@ -140,9 +140,9 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
                 // The title is set only for overdue status 0 or 1; any other value, or a missing
                 // bean, leaves the title unset.
                 if (sb.getOverdueStatus() == 0) {
-                    setTopTitle(getResources().getString(R.string.current_bill));
+                    setTitleText(getResources().getString(R.string.current_bill));
                 } else if (sb.getOverdueStatus() == 1) {
-                    setTopTitle(getResources().getString(R.string.overdue_bill));
+                    setTitleText(getResources().getString(R.string.overdue_bill));
                 }
             }
         }
@@ -156,8 +156,8 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      * 设置点击事件
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         mBtCurrentbillPayNow.setOnClickListener(clickListener);
         mTvCurrentbillPayAccount.setOnClickListener(clickListener);
     }
@@ -279,7 +279,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
 
         queryDialog.setOnPayQueryVerifyCodeInputListener(new VerifyCodeInputListener() {
             @Override
-            public void onVerifyCodeChanged(Editable s) {
+            public void onInputChanged(Editable s) {
                 verifyCode = s.toString();
             }
         });
@@ -292,7 +292,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     }
 
     @Override
-    public void startCountDown() {
+    public void showError() {
         // Counts down 60 seconds in 1-second ticks on the dialog's button, which is only set after
         // showVerifyCodeDialog has run.
         countDownTimer = new VerifyCodeTimer(verifyCodeButton, 60000L, 1000L);
@@ -300,7 +300,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     }
 
     @Override
-    public void cancelCountDown() {
+    public void showSuccess() {
         // Throws a NullPointerException if no countdown has started yet, because countDownTimer is
         // still null.
         countDownTimer.cancel();
@@ -311,7 +311,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      * 京东快捷支付成功结果
      */
     @Override
-    public void onJDPaySuccess() {
+    public void showRetry() {
         ToastUtils.show(getString(R.string.pay_success_JD));
         // Event code 114 is posted before opening the result screen so that other listeners learn
         // the payment succeeded.
@@ -327,7 +327,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      * 易宝支付成功结果
      */
     @Override
-    public void onYibaoPaySuccess() {
+    public void showEmptyState() {
         ToastUtils.show(getString(R.string.pay_success_yibao));
         EventBusUtil.postEvent(new LoginEvent(114));
         Intent intent = new Intent(this, PaybackResultActivity.class);
@@ -459,7 +459,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      */
     @Subscribe
     public void updateCurrentBillInfo(ErrorEvent errorEvent) {
-        // Code 112 comes from BindBankCardActivity.onBindSuccess; reloading the bill updates
+        // Code 112 comes from BindBankCardActivity.showEmpty; reloading the bill updates
         // hasBankCard so the next tap pays directly.
         if (errorEvent.getCode() == 112) {//刷新账单
             RepayPresenter presenter = (RepayPresenter) mPresenter;

@@ -97,8 +97,8 @@ public class StagesBillActivity extends BaseActivity implements StagesBillView {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         mRlStagesbillPayments.setOnClickListener(clickListener);
         mRlStagesbillEarlyPayoff.setOnClickListener(clickListener);
         mTvStagesbillInqueryPaybackPlan.setOnClickListener(clickListener);
@@ -108,7 +108,7 @@ public class StagesBillActivity extends BaseActivity implements StagesBillView {
     protected void onResume() {
         // Reloading in onResume keeps the figures fresh after returning from the payment screens.
         super.onResume();
-        ((StagesBillPresenter) presenter).loadStagesBill(this);
+        ((StagesBillPresenter) mPresenter).loadStagesBill(this);
     }
 
     /**

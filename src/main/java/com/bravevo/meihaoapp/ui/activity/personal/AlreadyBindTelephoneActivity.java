@@ -47,7 +47,7 @@ public class AlreadyBindTelephoneActivity extends BaseActivity implements Withdr
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void showData(Object o) {
 
     }
 
@@ -73,8 +73,8 @@ public class AlreadyBindTelephoneActivity extends BaseActivity implements Withdr
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         mBtsubmit.setOnClickListener(clickListener);
     }
 }

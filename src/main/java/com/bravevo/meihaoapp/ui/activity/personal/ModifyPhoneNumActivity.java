@@ -1,7 +1,7 @@
 package com.bravevo.meihaoapp.ui.activity.personal;
 
-import a.a.a.b.a_2;
-import a.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,10 +71,10 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
             super.onSafeClick(view);
             switch (view.getId()) {
                 case R.id.tv_modify_phone_getcode:
-                    ((PersonalInfoPresenter) presenter).checkAndSendCode(ModifyPhoneNumActivity.this, newPhoneNo);
+                    ((PersonalInfoPresenter) mPresenter).checkAndSendCode(ModifyPhoneNumActivity.this, newPhoneNo);
                     break;
                 case R.id.bt_modify_phone_sure:
-                    ((PersonalInfoPresenter) presenter).modifyPersonalInfo(newPhoneNo, verifyCode, ModifyPhoneNumActivity.this);
+                    ((PersonalInfoPresenter) mPresenter).modifyPersonalInfo(newPhoneNo, verifyCode, ModifyPhoneNumActivity.this);
                     break;
             }
         }
@@ -114,7 +114,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         mEtModifyInputPhone.addTextChangedListener(new PhoneNumberWatcher(mEtModifyInputPhone) {
             @Override
             public void afterTextChanged(Editable s) {
@@ -147,13 +147,13 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
 
 
     @Override
-    public void onSuccess(Object o) {
+    public void showData(Object o) {
 
     }
 
 
     @Override
-    public void startCountDown() {
+    public void hideLoading() {
         // Runs for 60000 ms with a tick every 1000 ms, which is a 60-tick countdown on the
         // get-code label.
         countDownTimer = new VerifyCodeTimer(mTvModifyPhoneGetcode, 60000, 1000);
@@ -161,12 +161,12 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
     }
 
     @Override
-    public void showCodeSent() {
+    public void showError() {
         ToastUtils.showToast(getString(R.string.verify_code_already_sent));
     }
 
     @Override
-    public void stopCountDown() {
+    public void showSuccess() {
         // Does nothing if no countdown was ever started, so the label is reset only after a timer
         // existed.
         if (countDownTimer != null) {
@@ -190,7 +190,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
         ToastUtils.showToast(getString(R.string.modify_success));
 
         // return the new number to the caller after a one-second delay
-        y.b(1000L, TimeUnit.MILLISECONDS).a(a_2.a()).subscribe(new ResultSubscriber<Long>(this) {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Long>(this) {
             @Override
             protected void onResult(Long aLong) {
                 returnResult();
@@ -210,7 +210,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
     }
 
     @Override
-    public void onModifyFailed() {
+    public void showRetry() {
 
     }
 

@@ -40,7 +40,7 @@ public class PersonVerifyIdCardActivity extends BaseActivity implements CartView
         protected void onSafeClick(View view) {
             super.onSafeClick(view);
 
-            ((IdCardVerifyPresenter) presenter).verifyIdCard(PersonVerifyIdCardActivity.this, unionId, idNumber, verifyPhoneNo, nickName, headImg);
+            ((IdCardVerifyPresenter) mPresenter).verifyIdCard(PersonVerifyIdCardActivity.this, unionId, idNumber, verifyPhoneNo, nickName, headImg);
         }
     };
 
@@ -50,7 +50,7 @@ public class PersonVerifyIdCardActivity extends BaseActivity implements CartView
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void showData(Object o) {
 
     }
 
@@ -91,15 +91,15 @@ public class PersonVerifyIdCardActivity extends BaseActivity implements CartView
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         mBtSure.setOnClickListener(clickListener);
     }
 
 
     @Override
-    public void goToMain() {
+    public void hideLoading() {
         // launchActivity, not openActivity, is used for the jump to the main screen.
-        launchActivity(new Intent(this, MainActivity.class));
+        openActivity(new Intent(this, MainActivity.class));
     }
 }

@@ -100,12 +100,12 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     }
 
     @Override
-    public void onResult(Object result) {
+    public void showData(Object result) {
 
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         // The watcher's text is shown formatted, so the cached phone is stripped back to plain
         // digits before use.
         mEtInputPhone.addTextChangedListener(new PhoneNumberWatcher(mEtInputPhone) {
@@ -141,7 +141,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
      * get-code view.
      */
     @Override
-    public void startCountDown() {
+    public void hideLoading() {
         // A new timer replaces the old reference without cancelling it, so a second call before
         // reset leaves the first timer running.
         countDownTimer = new VerifyCodeTimer(mTvGetVerifycode, 60000, 1000);
@@ -149,10 +149,10 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     }
 
     /**
-     * Assumes startCountDown ran first; otherwise countDownTimer is null and cancel throws.
+     * Assumes hideLoading ran first; otherwise countDownTimer is null and cancel throws.
      */
     @Override
-    public void resetCountDown() {
+    public void showError() {
         countDownTimer.cancel();
         resetGetCodeButton();
     }
@@ -163,7 +163,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     }
 
     @Override
-    public void navigateToMain() {
+    public void showSuccess() {
         Intent intent = new Intent(this, MainActivity.class);
         launchAndFinish(intent);
     }
@@ -173,7 +173,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
      * screen reads.
      */
     @Override
-    public void navigateToIdCard() {
+    public void showEmpty() {
         Intent intent = new Intent(this, PersonVerifyIdCardActivity.class);
         Bundle data = new Bundle();
         data.putString("TRANSMIT_VERIFY_PHONE_NO",phone);
@@ -181,7 +181,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
         data.putString("TRANSMIT_NICK_NAME", nickName);
         data.putString("TRANSMIT_HEAD_IMG", headImgUrl);
         intent.putExtras(data);
-        launchActivity(intent);
+        openActivity(intent);
     }
 
     /**

@@ -118,7 +118,7 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
                     break;
                 case R.id.rl_personal_info_address_management:
                     Intent managementIntent = new Intent(PersonalInfoActivity.this, AddressManagementActivity.class);
-                    launchActivity(managementIntent);
+                    openActivity(managementIntent);
                     break;
             }
         }
@@ -171,13 +171,13 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
     }
 
     @Override
-    public void onResult(Object o) {
+    public void showData(Object o) {
 
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initListener() {
+        super.initListener();
         mRlPersonalInfoHeadportrait.setOnClickListener(clickListener);
         mRlPersonalInfoUsername.setOnClickListener(clickListener);
         mRlPersonalInfoTelephone.setOnClickListener(clickListener);
@@ -252,7 +252,7 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
     }
 
     @Override
-    public void onLogoutSuccess() {
+    public void hideLoading() {
         finish();
     }
 
@@ -273,17 +273,17 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
      * result has been written.
      */
     @Override
-    public void showAvatar() {
+    public void showError() {
         GlideImageLoader.loadLocalImage(this, ImageUtils.cropOutput, mIvPersonalInfoPortrait);
     }
 
     @Override
-    public void onAvatarUploaded() {
+    public void showSuccess() {
 
     }
 
     @Override
-    public void onPermissionsIgnored(int requestCode, List<String> requests) {
+    public void onPermissionsPermanentlyDenied(int requestCode, List<String> requests) {
 
     }
 
@@ -326,7 +326,7 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
                     // From API 24 a raw file path is wrapped in a shareable content Uri before it
                     // is handed to the crop step.
                     if (Build.VERSION.SDK_INT >= 24)
-                        imageUri = com.melvin.android7.b_2.a(this, new File(imageUri.getPath()));
+                        imageUri = com.melvin.android7.FileProviderTool.getUriForFile(this, new File(imageUri.getPath()));
                     ImageUtils.cropImage(PersonalInfoActivity.this, imageUri);//裁剪图片
                 }
                 break;

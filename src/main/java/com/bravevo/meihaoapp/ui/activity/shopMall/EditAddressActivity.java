@@ -91,7 +91,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        TitleBar titleBar = initTitleBar(getString(R.string.edit_address))
+        TitleBar titleBar = setTitleText(getString(R.string.edit_address))
                 .setRightText(getString(R.string.save))
                 .setRightClickListener(clickListener);
 
@@ -172,8 +172,8 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
      * typed, not the values loaded in initData.
      */
     @Override
-    protected void addListeners() {
-        super.addListeners();
+    protected void initListener() {
+        super.initListener();
 
         mRlRegion.setOnClickListener(clickListener);
 
@@ -229,7 +229,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
     }
 
     @Override
-    public void onLoadResult(Object resultStr) {
+    public void showData(Object resultStr) {
 
     }
 

@@ -88,11 +88,6 @@ public class GoodsDetailsActivity extends BaseActivity
 
 
 	@Override
-	protected BasePresenter providePresenter() {
-		return createPresenter();
-	}
-
-	@Override
 	public void showData(Object Data) {
 
 	}
@@ -107,7 +102,7 @@ public class GoodsDetailsActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setImmerseTitleBar(findViewById(R.id.tb_titlebar));
 
 		titleBar = new TitleBar(this)
@@ -152,7 +147,7 @@ public class GoodsDetailsActivity extends BaseActivity
 		// Must run after initRecyclerView, because the header is added to lRecyclerAdapter. Must
 		// also run before initListener, which uses specSelectView and couponIcon from the header.
 		initHeaderView();
-		((GoodsDetailPresenter) presenter).loadGoodsDetail(goodsItemId, this);
+		((GoodsDetailPresenter) mPresenter).loadGoodsDetail(goodsItemId, this);
 	}
 
 	@Override
@@ -370,7 +365,7 @@ public class GoodsDetailsActivity extends BaseActivity
 			// groups are chosen is the price for that exact combination requested.
 			if (topTextView != null && bottomTextView != null) {
 				if (specSelectView.isAllSelected()) {
-					((GoodsDetailPresenter) presenter).loadSelectedGuige(goodsItemId, specSelectView.getSelectedIntArray(), GoodsDetailsActivity.this);
+					((GoodsDetailPresenter) mPresenter).loadSelectedGuige(goodsItemId, specSelectView.getSelectedIntArray(), GoodsDetailsActivity.this);
 				}
 			} else if (topTextView != null) {
 				// With one selected view only, the header falls back to the price range. A single
@@ -384,7 +379,7 @@ public class GoodsDetailsActivity extends BaseActivity
 
 			} else if (bottomTextView != null) {
 				if (specSelectView.isAllSelected()) {
-					((GoodsDetailPresenter) presenter).loadSelectedGuige(goodsItemId, specSelectView.getSelectedIntArray(), GoodsDetailsActivity.this);
+					((GoodsDetailPresenter) mPresenter).loadSelectedGuige(goodsItemId, specSelectView.getSelectedIntArray(), GoodsDetailsActivity.this);
 				}
 			}
 		}
@@ -464,7 +459,7 @@ public class GoodsDetailsActivity extends BaseActivity
 		// Coupons are fetched only when logged in. Otherwise the coupon row stays hidden from
 		// initHeaderView.
 		if(isLoggedIn){
-			((GoodsDetailPresenter) presenter).loadCoupons(this,goodsDetail);
+			((GoodsDetailPresenter) mPresenter).loadCoupons(this,goodsDetail);
 		}
 		bannerView.setData(goodsDetail.getImageList(), null);
 

@@ -129,19 +129,19 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTopTitle(getString(R.string.order_detail_info));
+        setTitleText(getString(R.string.order_detail_info));
         // The order id comes from the launching Intent under "TRANS_ORDER_ID". Every presenter
         // call on this screen sends it.
         orderId = getIntent().getStringExtra("TRANS_ORDER_ID");
 
 
-        ((OrderDetailPresenter) presenter).loadOrderDetail(orderId,this);
+        ((OrderDetailPresenter) mPresenter).loadOrderDetail(orderId,this);
 
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         mTvPay.setOnClickListener(clickListener);
         mTvCancel.setOnClickListener(clickListener);
         mTvConfirmReceive.setOnClickListener(clickListener);
@@ -155,7 +155,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
             switch (v.getId()) {
                 case R.id.tv_order_detail_pay:
                     //付款
-                    ((OrderDetailPresenter)presenter).requestPayment(orderId,OrderDetailInfoActivity.this);
+                    ((OrderDetailPresenter)mPresenter).requestPayment(orderId,OrderDetailInfoActivity.this);
                     break;
                 case R.id.tv_order_detail_cancel:
                     //取消订单
@@ -175,7 +175,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
        sureDialog.setOnSureListener(new SureCancelSureListener() {
            @Override
            public void onSure() {
-               ((OrderDetailPresenter)presenter).cancelOrder(orderId,OrderDetailInfoActivity.this);
+               ((OrderDetailPresenter)mPresenter).cancelOrder(orderId,OrderDetailInfoActivity.this);
            }
        });
        sureDialog.getTitleText().setText(R.string.confirm_cancel_order);
@@ -188,7 +188,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
         sureDialog.setOnSureListener(new SureCancelSureListener() {
             @Override
             public void onSure() {
-                ((OrderDetailPresenter)presenter).confirmReceipt(orderId,OrderDetailInfoActivity.this);
+                ((OrderDetailPresenter)mPresenter).confirmReceipt(orderId,OrderDetailInfoActivity.this);
             }
         });
         sureDialog.getTitleText().setText(R.string.confirm_receive_goods);
@@ -196,7 +196,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     @Override
-    public void onEmptyResult(Object result) {
+    public void showData(Object result) {
 
     }
 
@@ -274,12 +274,12 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
         payVerifyDialog.setListener(new PayQueryListener() {
             @Override
             public void onConfirm() {
-                ((OrderDetailPresenter)presenter).verifyCode(orderId,payBizOrderId,verifyCode,OrderDetailInfoActivity.this);
+                ((OrderDetailPresenter)mPresenter).verifyCode(orderId,payBizOrderId,verifyCode,OrderDetailInfoActivity.this);
             }
 
             @Override
             public void onGetVerifyCode() {
-                ((OrderDetailPresenter)presenter).requestPayment(orderId,OrderDetailInfoActivity.this);
+                ((OrderDetailPresenter)mPresenter).requestPayment(orderId,OrderDetailInfoActivity.this);
             }
 
             @Override
@@ -340,7 +340,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
                 countdownTimer.setOnCountdownFinishListener(new CountdownTimer.CountdownFinishListener() {
                     @Override
                     public void onCountdownFinish() {
-                        ((OrderDetailPresenter)presenter).loadOrderDetail(orderId,OrderDetailInfoActivity.this);
+                        ((OrderDetailPresenter)mPresenter).loadOrderDetail(orderId,OrderDetailInfoActivity.this);
                     }
                 });
             }
@@ -458,7 +458,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
         payVerifyDialog.cancel();
 
         //刷新数据
-        ((OrderDetailPresenter)presenter).loadOrderDetail(orderId,this);
+        ((OrderDetailPresenter)mPresenter).loadOrderDetail(orderId,this);
         //支付完成跳转查看结果界面
         Intent intent = new Intent(OrderDetailInfoActivity.this, ShoppingPayResultActivity.class);
         // The result screen receives the order id, the flag 2, and the payment id from the most

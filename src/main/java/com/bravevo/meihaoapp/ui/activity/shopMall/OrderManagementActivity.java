@@ -84,13 +84,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     private String      mOrderStatus = null;
 
     @Override
-    protected BasePresenter getPresenter() {
-
-        return createPresenter();
-    }
-
-    @Override
-    public void onReceiveObject(Object object) {
+    public void showData(Object object) {
 
     }
 
@@ -113,9 +107,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
      * be set. The first load then uses whatever status the intent chose.
      */
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
-        setTitle(getString(R.string.order_management));
+        setTitleText(getString(R.string.order_management));
 
         for (int i = 0; i < mTabTitles.length; i++) {
 
@@ -184,8 +178,8 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         mTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -262,7 +256,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
                     if (type == 0) {
                         Intent intent = new Intent(OrderManagementActivity.this, OrderDetailInfoActivity.class);
                         intent.putExtra("TRANS_ORDER_ID", bean.getOrderId());
-                        launchActivity(intent);
+                        openActivity(intent);
                     }
                 }
 
@@ -313,7 +307,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
             @Override
             public void onSure() {
 
-                ((OrderListPresenter)mPresenter).confirmReceipt(bean.getOrderId(),OrderManagementActivity.this,position);
+                ((OrderListPresenter)mPresenter).deleteOrder(bean.getOrderId(),OrderManagementActivity.this,position);
 
             }
         });
@@ -334,7 +328,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
             public void onSure() {
 
 
-                ((OrderListPresenter)mPresenter).deleteOrder(bean.getOrderId(),OrderManagementActivity.this,position);
+                ((OrderListPresenter)mPresenter).confirmReceipt(bean.getOrderId(),OrderManagementActivity.this,position);
 
 
 
@@ -474,7 +468,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
                 // Flag 1 marks that it was entered from this screen.
                 intent.putExtra("TRANS_INIT_PAY_BEAN", bean);
                 intent.putExtra("TO_BIND_CARD_FLAG", 1);
-                launchActivity(intent);
+                openActivity(intent);
             }
         });
 
@@ -527,7 +521,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
         intent.putExtra("TRANS_ORDER_ID", mOrderId);
         intent.putExtra("TO_PAY_RESULT_FLAG", 1);
         intent.putExtra("TRANS_PAY_BIZ_ORDER_ID", mPayBizOrderId);
-        launchActivity(intent);
+        openActivity(intent);
     }
 
     @Override

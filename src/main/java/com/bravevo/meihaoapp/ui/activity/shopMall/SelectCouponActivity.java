@@ -21,7 +21,7 @@ import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.base.BaseActivity;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.CouponListBean;
-import com.bravevo.meihaoapp.rx.ResultSubscriber;
+import com.bravevo.meihaoapp.net.ResultSubscriber;
 import com.bravevo.meihaoapp.presenter2.CouponPresenter2;
 import com.bravevo.meihaoapp.ui.adapter.SelectCouponListAdapter;
 import com.bravevo.meihaoapp.ui.view.CouponListView;
@@ -58,12 +58,6 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
 
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private SelectCouponListAdapter mAdapter;
-    @Override
-    protected BasePresenter getPresenter() {
-
-        return createPresenter();
-    }
-
     protected CouponPresenter2 createPresenter() {
 
 
@@ -79,14 +73,14 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
 
 
     @Override
-    public void onReceiveObject(Object object) {
+    public void showData(Object object) {
 
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
-        setTitle(DeviceUtils.getString2(R.string.discount_coupon));
+        setTitleText(DeviceUtils.getString2(R.string.discount_coupon));
 
         initIntentData();
 
@@ -145,8 +139,8 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
 
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         //下拉刷新
         mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -279,13 +273,13 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
     }
 
     @Override
-    public void onCouponsCleared() {
+    public void hideLoading() {
         mAdapter.clear();
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showError() {
 
         mRecyclerView.refreshComplete(0);
 
@@ -298,7 +292,7 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
         mAdapter.addAll(list);
 
         // The coupon count is passed so the refresh header can finish. Rows are appended, so
-        // onCouponsCleared must clear the list before a reload.
+        // hideLoading must clear the list before a reload.
         mRecyclerView.refreshComplete(list.size());
 
         mLRecyclerViewAdapter.notifyDataSetChanged();

@@ -88,7 +88,7 @@ public class ForceUpdateDialog extends BaseDialog implements View.OnClickListene
         tipsView = view.findViewById(R.id.tv_app_update_force_tips);
 
         setContentView(view);
-        mAttributes.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
         // Not cancelable, so back and outside taps cannot dismiss it. Only the confirm button
         // closes it.
         setCancelable(false);

@@ -98,7 +98,7 @@ public class NormalUpdateDialog extends BaseDialog implements View.OnClickListen
         tipsView = view.findViewById(R.id.tv_app_update_tips);
 
         setContentView(view);
-        mAttributes.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
         // Back and outside taps are ignored. Only the cancel icon or the update button closes the
         // dialog.
         setCancelable(false);

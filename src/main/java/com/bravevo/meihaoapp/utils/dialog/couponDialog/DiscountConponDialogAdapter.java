@@ -33,7 +33,7 @@ public class DiscountConponDialogAdapter extends ListBaseAdapter<CouponListBean.
     }
 
     @Override
-    public void onBindItemHolder(SuperViewHolder holder, int position) {
+    public void onBindViewHolder(SuperViewHolder holder, int position) {
         CouponListBean.ListBean item = getDataList().get(position);
         bindItem(holder, item, position);
     }

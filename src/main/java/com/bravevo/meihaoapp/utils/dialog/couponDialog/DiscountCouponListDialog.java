@@ -105,7 +105,7 @@ public class DiscountCouponListDialog extends BaseDialog {
                 if (selectListener != null) {
                     // Reads from a different adapter type than DiscountCouponDialog; position must
                     // match its items list.
-                    CouponListBean.ListBean item = (CouponListBean.ListBean) adapter.getItems().get(position);
+                    CouponListBean.ListBean item = (CouponListBean.ListBean) adapter.getDataList().get(position);
                     selectListener.onCouponSelected(item);
                 }
                 // Cancels even without a listener, so tapping a coupon always closes the dialog.
@@ -120,7 +120,7 @@ public class DiscountCouponListDialog extends BaseDialog {
      * */
     public void setCoupons(List<CouponListBean.ListBean> list) {
         // list must not be null, since size() is read next.
-        adapter.setItems(list);
+        adapter.setDataList(list);
         // refreshComplete is given the item count so LRecyclerView ends its loading state.
         recyclerView.refreshComplete(list.size());
         // The wrapper is notified, not the inner adapter, because the wrapper adds header and

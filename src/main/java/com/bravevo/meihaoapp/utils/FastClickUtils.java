@@ -1,0 +1,55 @@
+package com.bravevo.meihaoapp.utils;
+
+/**
+ * Guard against double taps. Every method answers the same question, "may this click go ahead?":
+ * true for a normal click, false for a click within MIN_CLICK_INTERVAL ms of the last accepted
+ * one. (isFastClick keeps the name its callers use, SafeClickListener and
+ * LoginCheckClickListener, which drop the click when it returns false.) Real elapsed time is used
+ * (System.nanoTime).
+ */
+public class FastClickUtils {
+
+    public static final long MIN_CLICK_INTERVAL = 500;
+
+    private static long lastClickTime;
+    private static boolean clicked;
+
+    private FastClickUtils() {
+    }
+
+    private static synchronized boolean acceptClick() {
+        long now = System.nanoTime() / 1000000L;
+        if (clicked && now - lastClickTime >= 0 && now - lastClickTime < MIN_CLICK_INTERVAL) {
+            return false;
+        }
+        clicked = true;
+        lastClickTime = now;
+        return true;
+    }
+
+    /**
+     * True when the click is accepted (not a repeat within MIN_CLICK_INTERVAL).
+     */
+    public static boolean isFastClick() {
+        return acceptClick();
+    }
+
+    public static boolean isNotFastClick() {
+        return acceptClick();
+    }
+
+    public static boolean isValidClick() {
+        return acceptClick();
+    }
+
+    public static boolean canClick() {
+        return acceptClick();
+    }
+
+    /**
+     * Forgets the last click, so the next one is accepted.
+     */
+    public static synchronized void reset() {
+        clicked = false;
+    }
+}
