@@ -150,12 +150,14 @@ public final class StubServer {
                 resumable(ex, path, body);
             } else if (path.startsWith("__test/")) {
                 testHook(ex, path.substring(7), params);
-            } else if (path.startsWith("img/")) {
+            } else if (path.startsWith("img/") || path.matches("qrCode[^/]*\\.png")) { // qrCode*.png: TestActivity's debug download
                 send(ex, 200, "image/png", images.computeIfAbsent(path, StubServer::png));
             } else if (path.startsWith("upload/") && api.uploads.containsKey(path.substring(7))) {
                 send(ex, 200, "application/octet-stream", api.uploads.get(path.substring(7)));
             } else if (path.startsWith("download/") && path.endsWith(".apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
+            } else if (path.equals("pages/faq.html")) { // CommonProblemsActivity
+                send(ex, 200, "text/html; charset=utf-8", faq().getBytes(UTF_8));
             } else if (path.startsWith("pages/")) {
                 String html = api.page(path, params);
                 if (html != null && html.startsWith("redirect:")) {
@@ -253,6 +255,15 @@ public final class StubServer {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** The FAQ page shown by the app's common-problems screen. */
+    private static String faq() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<title>常见问题</title></head><body><h2>常见问题</h2>"
+                + "<h4>如何付款？</h4><p>在“我的订单”中选择待付款订单，点击付款，输入短信验证码即可。首次付款需先绑定银行卡。</p>"
+                + "<h4>付款后多久发货？</h4><p>支付成功后订单变为待发货，我们会尽快为您发货。</p>"
+                + "<h4>如何还款？</h4><p>在“我的分期”中查看当期账单，选择立即还款或提前还款。</p></body></html>";
     }
 
     /** ~200 KB of fixed bytes standing in for the update APK. */

@@ -10,6 +10,7 @@ import com.bravevo.meihaoapp.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Observer for app requests: optional loading dialog while the request runs, toast of the error
@@ -71,7 +72,8 @@ public class ResultSubscriber<T> implements Observer<T> {
         if (isViewGone()) {
             return;
         }
-        String message = e == null ? null : e.getMessage();
+        // The inner errors of a merged request are toasted one by one by its callers.
+        String message = e == null || e instanceof CompositeException ? null : e.getMessage();
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.show(message);
         }

@@ -12,11 +12,17 @@ import com.bravevo.meihaoapp.ui.view.PayResultView;
  */
 public class PayResultPresenter extends BasePresenter<PayResultView> {
 
+    /**
+     * Subscriber of the never-ending 5 s interval; disposing it stops the polling.
+     */
+    private ResultSubscriber<Long> pollSubscriber;
+
     public PayResultPresenter(PayResultView payResultView) {
         attachView(payResultView);
     }
 
     public void loadPayResult(String outTradeNo, BaseView baseView) {
+        stopPolling();
         PayResultQueryApi.getInstance().queryPayResult(outTradeNo, new ResultSubscriber<QueryPayResultBean>(baseView) {
 
             @Override
@@ -26,14 +32,32 @@ public class PayResultPresenter extends BasePresenter<PayResultView> {
                 if (data.getTransStatus() == 20){
                     getView().showPayPending(data);
                 }else if (data.getTransStatus() == 30){
+                    // Paid is final: stop polling.
+                    stopPolling();
                     getView().showPaySuccess(data);
                 }
             }
-        }, new ResultSubscriber<Long>(baseView) {
+        }, pollSubscriber = new ResultSubscriber<Long>(baseView) {
             @Override
             protected void onSuccess(Long data) {
 
             }
         });
+    }
+
+    /**
+     * Stops the 5 s polling (also when the screen is destroyed, through detachView).
+     */
+    public void stopPolling() {
+        if (pollSubscriber != null) {
+            pollSubscriber.dispose();
+            pollSubscriber = null;
+        }
+    }
+
+    @Override
+    public void detachView() {
+        stopPolling();
+        super.detachView();
     }
 }

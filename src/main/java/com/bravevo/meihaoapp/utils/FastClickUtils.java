@@ -2,15 +2,16 @@ package com.bravevo.meihaoapp.utils;
 
 /**
  * Guard against double taps. Every method answers the same question, "may this click go ahead?":
- * true for a normal click, false for a click within MIN_CLICK_INTERVAL ms of the last accepted
- * one. (isFastClick keeps the name its callers use, SafeClickListener and
- * LoginCheckClickListener, which drop the click when it returns false.) Real elapsed time is used
- * (System.nanoTime).
+ * true for a normal click, false for a click within MIN_CLICK_INTERVAL ms (see
+ * setMinClickInterval) of the last accepted one. isFastClick keeps the name its callers use
+ * (SafeClickListener, LoginCheckClickListener), which drop the click when it returns false. Real
+ * elapsed time is used (System.nanoTime).
  */
 public class FastClickUtils {
 
     public static final long MIN_CLICK_INTERVAL = 500;
 
+    private static long minClickInterval = MIN_CLICK_INTERVAL;
     private static long lastClickTime;
     private static boolean clicked;
 
@@ -19,7 +20,7 @@ public class FastClickUtils {
 
     private static synchronized boolean acceptClick() {
         long now = System.nanoTime() / 1000000L;
-        if (clicked && now - lastClickTime >= 0 && now - lastClickTime < MIN_CLICK_INTERVAL) {
+        if (clicked && now - lastClickTime >= 0 && now - lastClickTime < minClickInterval) {
             return false;
         }
         clicked = true;
@@ -28,7 +29,7 @@ public class FastClickUtils {
     }
 
     /**
-     * True when the click is accepted (not a repeat within MIN_CLICK_INTERVAL).
+     * True when the click is accepted (not a repeat within the guard interval).
      */
     public static boolean isFastClick() {
         return acceptClick();
@@ -44,6 +45,13 @@ public class FastClickUtils {
 
     public static boolean canClick() {
         return acceptClick();
+    }
+
+    /**
+     * Changes the guard interval (0 accepts every click, e.g. for scripted clicks in tests).
+     */
+    public static synchronized void setMinClickInterval(long millis) {
+        minClickInterval = Math.max(0, millis);
     }
 
     /**

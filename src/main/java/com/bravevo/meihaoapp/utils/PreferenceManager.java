@@ -20,9 +20,10 @@ public class PreferenceManager extends PreferenceHelper {
     public static final String KEY_DEBIT_ID = "DEBIT_ID";//借款流水号
 
     /**
-     * Environment, install flag and location keys are kept on logout.
+     * Environment, upload host, install flag and location keys are kept on logout.
      */
     public static final String KEY_APP_ENVIROMENT = "APP_ENVIROMENT";//App的当前环境
+    public static final String KEY_UPLOAD_HOST = "UPLOAD_HOST";//七牛上传地址（host[:port]，http），为空时用默认区域
     public static final String KEY_ALREADY_INSTALLED = "ALREADY_INSTALLED";//是否是首次安装
     public static final String KEY_USER_LOCATION_SHENG = "USER_LOCATION_SHENG";//省
     public static final String KEY_USER_LOCATION_CITY = "USER_LOCATION_CITY";//市

@@ -151,9 +151,9 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
                 showCallConfirmDialog();
                 break;
             case 106:
-                // Throws NullPointerException if a 106 result arrives before checkVersion has made
-                // versionChecker.
-                versionChecker.startUpdate();
+                // A 106 result can reach a re-created screen (e.g. rotated while the permission
+                // dialog was up) whose versionChecker is still null: check the version again then.
+                continueUpdate();
                 break;
         }
     }
@@ -199,8 +199,16 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
                 showCallConfirmDialog();
                 break;
             case 106:
-                versionChecker.startUpdate();
+                continueUpdate();
                 break;
+        }
+    }
+
+    private void continueUpdate() {
+        if (versionChecker == null) {
+            checkVersion();
+        } else {
+            versionChecker.startUpdate();
         }
     }
 }

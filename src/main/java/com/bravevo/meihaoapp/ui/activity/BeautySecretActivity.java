@@ -62,6 +62,7 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        initSlidr();
         setTitleText(getString(R.string.beauty_secret));
 
         // With no extras or no bean, articleId stays 0 and banner and intro stay null, so the

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.bravevo.meihaoapp.R;
+import com.bravevo.meihaoapp.api3.ApiUrls;
 import com.bravevo.meihaoapp.base.BaseActivity;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.presenter.CategoryPresenter;
@@ -35,7 +36,7 @@ public class CommonProblemsActivity extends BaseActivity implements OrderDetailV
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitleText(getString(R.string.normal_problem));
-        mWebview.loadUrl("https://img.app.example/OB3KBAxRt9aoKiSyLe306aGql3YbKhIvis1522830105029");
+        mWebview.loadUrl(ApiUrls.baseUrl + "pages/faq.html");
     }
 
     @Override
@@ -61,7 +62,6 @@ public class CommonProblemsActivity extends BaseActivity implements OrderDetailV
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // The WebView is taken out of its parent before destroy(), since destroying an attached
         // WebView can leak or crash.
         if (mLlContainer != null) {
@@ -77,5 +77,7 @@ public class CommonProblemsActivity extends BaseActivity implements OrderDetailV
             mWebview.destroy();
             mWebview = null;
         }
+        // Last: the base class unbinds the views (sets both fields to null).
+        super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.bravevo.meihaoapp.R;
+import com.bravevo.meihaoapp.api3.ApiUrls;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.base.BaseActivity;
 import com.bravevo.meihaoapp.net.ResultSubscriber;
@@ -60,7 +61,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
         // A new DownloadManager is built per grant, so each grant starts its own download with
         // downloadListener reporting progress.
         DownloadManager downloadManager = new DownloadManager(downloadListener);
-        downloadManager.download("http://203.0.113.10:8100/qrCode1523171822983.png",
+        downloadManager.download(ApiUrls.baseUrl + "qrCode1523171822983.png",
                 downloadDir, new ResultSubscriber(this) {
                     @Override
                     protected void onSuccess(Object data) {

@@ -26,7 +26,7 @@ public class DiscountCouponListAdapter extends BaseMultiAdapter<CouponListBean.L
     private CouponUseNowListener useNowListener;
 
     /**
-     * The type keys here must match the case labels in onBindItemHolder; adding a coupon state
+     * The type keys here must match the case labels in onBindViewHolder; adding a coupon state
      * means registering its layout and adding a bind branch together.
      */
     public DiscountCouponListAdapter(Context context) {
@@ -160,8 +160,7 @@ public class DiscountCouponListAdapter extends BaseMultiAdapter<CouponListBean.L
     }
 
     /**
-     * Same as the valid binding but uses white backgrounds and has no use-now button. In range 2
-     * the scope label is not set, so it keeps the layout's text or a recycled value.
+     * Same as the valid binding but uses white backgrounds and has no use-now button.
      */
     private void bindUsedCoupon(SuperViewHolder holder, final CouponListBean.ListBean bean) {
         TextView tv_coupon_value = holder.getView(R.id.tv_coupon_list_used_value);
@@ -191,6 +190,7 @@ public class DiscountCouponListAdapter extends BaseMultiAdapter<CouponListBean.L
             ll_coupon_list_detail.setVisibility(View.GONE);
         } else if (bean.getUseRange() == 2) {
             //品类
+            tv_coupon_scope.setText(DeviceUtils.getString(R.string.limit_category));
             ll_coupon_list_detail.setVisibility(View.VISIBLE);
             if (bean.isFold()) {
                 ll_coupon_bottom.setBackgroundResource(R.mipmap.img_discount_coupon_list_item_bg_bottom_two_white);
@@ -256,6 +256,7 @@ public class DiscountCouponListAdapter extends BaseMultiAdapter<CouponListBean.L
             ll_coupon_list_detail.setVisibility(View.GONE);
         } else if (bean.getUseRange() == 2) {
             //品类
+            tv_coupon_scope.setText(DeviceUtils.getString(R.string.limit_category));
             ll_coupon_list_detail.setVisibility(View.VISIBLE);
             if (bean.isFold()) {
                 ll_coupon_bottom.setBackgroundResource(R.mipmap.img_discount_coupon_list_item_bg_bottom_two_white);

@@ -186,8 +186,8 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
             public void onItemClick(View view, int position) {
                 //快速点击
                 if (FastClickUtils.isNotFastClick()) {
-                    // Uses the position within listAdapter's data as the index, without offsetting
-                    // for the header.
+                    // The wrapper adapter already passes the position within listAdapter's data
+                    // (refresh and list headers subtracted), so it indexes the data directly.
                     QueryArticleBean.ArticleVOSBean bean = listAdapter.getDataList().get(position);
                     if (!TextUtils.isEmpty(bean.getH5Url())) {
                         Intent intent = new Intent(getContext(), InformationWebviewActivity.class);

@@ -157,6 +157,7 @@ public class AppUpdater {
                 } else {
                     ToastUtils.show(R.string.no_sd_card_can_not_save);
                     appUpdateDialog.cancel();
+                    return; // nowhere to save the APK: no download
                 }
                 LogUtils.log("\u4e0b\u8f7d\u6587\u4ef6\u8def\u5f84"+apkFilePath);
                 DownloadManager manager = new DownloadManager(downloadListener);
@@ -213,6 +214,7 @@ public class AppUpdater {
                 } else {
                     ToastUtils.show(R.string.no_sd_card_can_not_save);
                     forceUpdateDialog.cancel();
+                    return; // nowhere to save the APK: no download
                 }
                 LogUtils.log("\u4e0b\u8f7d\u6587\u4ef6\u8def\u5f84"+apkFilePath);
                 DownloadManager manager = new DownloadManager(downloadListener);

@@ -48,7 +48,8 @@ public class JDPayWebviewActivity extends BaseActivity implements AgreementView 
         setTitleText(getString(R.string.bill_jd_sign_title));
         mLlContainer = findViewById(R.id.ll_jdpay_webview_container);
         mWebview = findViewById(R.id.webview_jdpay);
-        mWebview.getSettings().setJavaScriptEnabled(true);
+        // Replaces ProgressWebView's own client, which only kept links inside the view (returning
+        // false does the same); the progress bar runs on its chrome client and stays.
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -72,17 +72,11 @@ public class PayBackPlanActivity extends BaseActivity implements PayPlanView {
         mLlPayPlanHeader.setVisibility(hasCapital || hasMonthCount ? View.VISIBLE : View.GONE);
 
         //每期明细
-        adapter.clear();
         List<PayPlanBean.DetailVOSBean> details = bean.getDetailVOS();
-        if (details != null && !details.isEmpty()) {
-            adapter.addAll(details);
-            mTvPayPlanEmpty.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.VISIBLE);
-        } else {
-            mTvPayPlanEmpty.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
-        }
-        adapter.notifyDataSetChanged();
+        adapter.setDataList(details);
+        boolean empty = details == null || details.isEmpty();
+        mTvPayPlanEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     @Override

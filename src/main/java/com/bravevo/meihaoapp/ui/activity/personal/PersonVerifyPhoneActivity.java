@@ -149,11 +149,14 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     }
 
     /**
-     * Assumes hideLoading ran first; otherwise countDownTimer is null and cancel throws.
+     * Also called for an empty or invalid number before any countdown ran, so the timer may still
+     * be null.
      */
     @Override
     public void showError() {
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         resetGetCodeButton();
     }
 

@@ -335,12 +335,13 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
                     ImageUtils.cropImage(PersonalInfoActivity.this, ImageUtils.cameraOutput);
                 }
                 break;
-            // Unlike the other cases, resultCode is not checked, so a cancelled crop still reads
-            // cropOutput and uploads it.
+            // Only a finished crop is uploaded; a cancelled crop leaves the avatar as it was.
             case 5003:
+                if (resultCode == RESULT_OK) {
                 String newFilePath = FileUtils.getFilePath(this, ImageUtils.cropOutput);
                 LogUtils.log("文件大小 -- " + new File(newFilePath).length());
                 ((PersonalInfoPresenter2) mPresenter).uploadHeadImage(newFilePath, this);//上传头像
+                }
                 break;
             case 108:
                 //手机号修改成功
