@@ -3,7 +3,7 @@
 # (shared/notes/android-build.md). Run by Maven in generate-sources.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-t="$root/target"
+t="${1:-$root/target}"
 mkdir -p "$t/classes" "$t/test-classes" "$t/aar-x" "$t/generated-sources/r"
 res_args=(); pkgs=()
 for aar in "$t"/aars/*.aar; do
