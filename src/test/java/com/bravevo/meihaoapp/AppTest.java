@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bravevo.meihaoapp.api3.ApiUrls;
 import com.bravevo.meihaoapp.ui.activity.LoginActivity;
+import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.bravevo.meihaoapp.utils.PreferenceManager;
 
 import org.junit.After;
@@ -41,10 +42,23 @@ public abstract class AppTest {
     public void startServer() {
         server = StubServer.start(0);
         useServer(server);
+        // Scripted taps come faster than a person's: the double-tap guard would drop them.
+        FastClickUtils.setMinClickInterval(0);
     }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
     public void stopServer() {
+        // Closes what the test left open, so its screens stop receiving events in later tests.
+        for (ActivityController<?> controller : started) {
+            try {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that fails while closing does not concern the next test
+            }
+        }
+        started.clear();
         server.stop();
     }
 
@@ -81,6 +95,7 @@ public abstract class AppTest {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         return controller.get();
     }
 

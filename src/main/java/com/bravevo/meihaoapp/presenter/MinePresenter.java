@@ -71,10 +71,8 @@ public class MinePresenter extends BasePresenter<MyselfView> {
         ) {
             @Override
             protected void onSuccess(CouponListBean data) {
-                // A zero total leaves the count display unchanged.
-                if(data.getTotal() > 0){
-                    getView().showCount(data.getTotal());
-                }
+                // A zero total is shown too, so a count from before the last coupon was used goes.
+                getView().showCount(data.getTotal());
             }
         });
     }

@@ -47,7 +47,9 @@ public class CityInfoLoader {
     }
 
     public static synchronized CityInfoLoader getInstance(Context context) {
-        if (instance == null) {
+        // A loader of an earlier application instance (e.g. between test runs) is replaced: its
+        // context and its pending update belong to that application.
+        if (instance == null || (MyApp.getContext() != null && instance.context != MyApp.getContext())) {
             instance = new CityInfoLoader(context);
         }
         return instance;

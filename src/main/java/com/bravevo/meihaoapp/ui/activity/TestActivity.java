@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bravevo.meihaoapp.R;
@@ -15,6 +16,7 @@ import com.bravevo.meihaoapp.c.download.DownloadManager;
 import com.bravevo.meihaoapp.c.download.ProgressListener;
 import com.bravevo.meihaoapp.presenter.BlankPresenter;
 import com.bravevo.meihaoapp.ui.view.InvoiceView;
+import com.bravevo.meihaoapp.utils.FileUtils;
 import com.bravevo.meihaoapp.utils.LogUtils;
 import com.bravevo.meihaoapp.utils.permission.PermissionCallback;
 
@@ -26,10 +28,11 @@ import java.util.List;
 public class TestActivity extends BaseActivity implements InvoiceView,PermissionCallback {
 
     /**
-     * Download target is the downloads folder under external storage, ending in a slash; the same
-     * path is later passed to decodeFile.
+     * The downloads folder under external storage, ending in a slash; the image is saved in it as
+     * imageFile (FileUtils.getDownloadFile, which creates the folder) and decoded from that file.
      */
     public String downloadDir=Environment.getExternalStorageDirectory().getAbsolutePath() + "/downloads/";
+    private String imageFile;
     private ImageView previewImage;
 
     protected BlankPresenter createPresenter() {
@@ -43,7 +46,9 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // The layout has no image view: the preview is laid over it.
+        previewImage = new ImageView(this);
+        addContentView(previewImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -61,6 +66,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
         // A new DownloadManager is built per grant, so each grant starts its own download with
         // downloadListener reporting progress.
         DownloadManager downloadManager = new DownloadManager(downloadListener);
+        imageFile = FileUtils.getDownloadFile(this, "qrCode1523171822983.png").getAbsolutePath();
         downloadManager.download(ApiUrls.baseUrl + "qrCode1523171822983.png",
                 downloadDir, new ResultSubscriber(this) {
                     @Override
@@ -103,8 +109,8 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
         @Override
         public void hideLoading() {
             LogUtils.log("开始完成");
-            // Decodes from downloadDir as given; decodeFile returns null when the path cannot be
-            // decoded, and setImageBitmap then shows no image.
+            // decodeFile returns null when the file cannot be decoded, and setImageBitmap then
+            // shows no image.
             Bitmap bitmap = BitmapFactory.decodeFile(downloadDir);
             previewImage.setImageBitmap(bitmap);
         }

@@ -368,9 +368,9 @@ public class GoodsDetailsActivity extends BaseActivity
 					((GoodsDetailPresenter) mPresenter).loadSelectedGuige(goodsItemId, specSelectView.getSelectedIntArray(), GoodsDetailsActivity.this);
 				}
 			} else if (topTextView != null) {
-				// With one selected view only, the header falls back to the price range. A single
-				// spec group shows just the max price.
-				if (goodsDetail.getSkuGroupList().size() == 1) {
+				// With one selected view only (a group was cleared), the header falls back to the
+				// price range, as on load; a single price when every SKU costs the same.
+				if (goodsDetail.getItemMinPrice() == goodsDetail.getItemMaxPrice()) {
 					priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 
 				} else {
