@@ -144,7 +144,9 @@ public class CouponPresenter2 extends BasePresenter<CouponListView> {
                             }
                         }
                     }
-                }else {
+                }
+                // Floor not met, or none of its categories is the item's: listed as unusable.
+                if (!canUseCoupons.contains(listBean)) {
                     listBean.setItemType(1);
                     cannotUseCoupons.add(listBean);
                 }

@@ -46,10 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AboutUsTest extends AppTest {
 
     @Test
-    public void aboutShowsTheVersionCallsCustomerServiceThroughTheSettingsAndOpensTheAgreement() throws Exception {
+    public void aboutShowsTheVersionCallsCustomerServiceThroughTheSettingsAndOpensTheAgreement() {
         AboutUsActivity about = start(AboutUsActivity.class);
         assertEquals("当前版本：1.0.0", ((TextView) about.findViewById(R.id.tv_aboutus_version)).getText().toString());
-        tap(about, R.id.rl_aboutus_customer_services);
+        about.findViewById(R.id.rl_aboutus_customer_services).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
@@ -67,7 +67,7 @@ public class AboutUsTest extends AppTest {
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02100000000", call.getDataString());
-        tap(about, R.id.tv_aboutus_register);
+        about.findViewById(R.id.tv_aboutus_register).performClick();
         next(about, ProtocolDisplayActivity.class);
     }
 
@@ -108,7 +108,7 @@ public class AboutUsTest extends AppTest {
         ((Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AboutUsActivity about = start(AboutUsActivity.class);
-        tap(about, R.id.rl_aboutus_check_version);
+        about.findViewById(R.id.rl_aboutus_check_version).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalUpdateDialog
                 || ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog
                 || ShadowDialog.getLatestDialog() instanceof MessageDialog);
@@ -134,11 +134,5 @@ public class AboutUsTest extends AppTest {
         Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8).replace(from, to).getBytes(UTF_8));
         server = StubServer.start(0, seed);
         useServer(server);
-    }
-
-    /** A click after the double-tap guard's interval (SafeClickListener uses real time). */
-    static void tap(android.app.Activity screen, int id) throws InterruptedException {
-        Thread.sleep(510);
-        screen.findViewById(id).performClick();
     }
 }

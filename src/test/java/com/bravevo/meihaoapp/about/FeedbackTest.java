@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-import static com.bravevo.meihaoapp.about.AboutUsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,17 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackTest extends AppTest {
 
     @Test
-    public void feedbackRefusesEmptyAndShortTextThenSendsItShowsTheAnswerAndCloses() throws Exception {
+    public void feedbackRefusesEmptyAndShortTextThenSendsItShowsTheAnswerAndCloses() {
         SuggestionFeedkbackActivity screen = start(SuggestionFeedkbackActivity.class);
-        tap(screen, R.id.bt_suggestion_feedback_submit);
+        screen.findViewById(R.id.bt_suggestion_feedback_submit).performClick();
         assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
         EditText text = screen.findViewById(R.id.et_suggestion_feedback);
         text.setText("太干了");
-        tap(screen, R.id.bt_suggestion_feedback_submit);
+        screen.findViewById(R.id.bt_suggestion_feedback_submit).performClick();
         assertEquals("内容不能少于10个字", ShadowToast.getTextOfLatestToast());
         text.setText("希望商城多上一些敏感肌可用的面霜");
         assertEquals("16/140", ((TextView) screen.findViewById(R.id.tv_suggestion_feedback_string_num)).getText().toString());
-        tap(screen, R.id.bt_suggestion_feedback_submit);
+        screen.findViewById(R.id.bt_suggestion_feedback_submit).performClick();
         waitFor(() -> "感谢您的反馈，我们会尽快处理！".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(screen::isFinishing);
     }

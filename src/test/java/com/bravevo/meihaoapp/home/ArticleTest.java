@@ -127,6 +127,7 @@ public class ArticleTest extends AppTest {
     public void informationTabPagesThroughATypeAndOpensARow() {
         MainActivity main = start(MainActivity.class);
         ((CommonTabLayout) main.findViewById(R.id.tablayout_main)).getTitleView(2).performClick();
+        advance(100);
         TabLayout types = main.findViewById(R.id.tablayout_information);
         waitFor(() -> types.getTabCount() == 3);
         assertEquals(Arrays.asList("美妆头条", "时尚潮流", "好物测评"), Arrays.asList(

@@ -1,6 +1,7 @@
 package com.bravevo.meihaoapp.home;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -129,9 +130,12 @@ public class HomeFeedTest extends AppTest {
     public void failedPartsOfTheMergedRequestAreToastedOnceEach() {
         home();
         int before = ShadowToast.shownToastCount();
+        long t0 = System.currentTimeMillis();
         server.stop();
+        System.out.println("DBG stop " + (System.currentTimeMillis() - t0));
         list.refresh();
         waitFor(() -> !list.isRefreshing());
+        System.out.println("DBG refreshed " + (System.currentTimeMillis() - t0));
         advance(100);
         assertEquals(3, ShadowToast.shownToastCount() - before);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(server.port())));
@@ -193,8 +197,9 @@ public class HomeFeedTest extends AppTest {
     /** Job 39: after login (105) the device description and the last known location reach the server. */
     @Test
     public void loginReportsTheDeviceAndItsLastKnownLocation() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The app never asks for the location permission at runtime: the user has given it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);

@@ -86,14 +86,19 @@ public class GoodsTest extends AppTest {
         useServer(server);
     }
 
-    /** Goods detail of the logged-in seeded user, loaded with its coupon chips. */
-    private GoodsDetailsActivity detail(int itemId) {
-        login("13800000001");
+    /** Goods detail (of a logged-in user), loaded with its coupons. */
+    static GoodsDetailsActivity detail(int itemId) {
         GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, new Intent().putExtra("TRANS_GOODS_ITEM_ID", itemId));
         ViewGroup chips = (ViewGroup) detail.findViewById(R.id.flowlayout_useable_coupon);
-        waitFor(() -> chips.getChildCount() > 0);
+        View coupons = detail.findViewById(R.id.rl_goods_detail_coupon);
+        waitFor(() -> chips.getChildCount() > 0 || coupons.getVisibility() == View.GONE);
         layout(detail.findViewById(R.id.rv_shopmall_detail_list), 1920);
         return detail;
+    }
+
+    /** Taps the option at the given index of the first spec group. */
+    static void choose(GoodsDetailsActivity detail, int option) {
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.fl_shopmall_detail_guige_container)).getChildAt(1)).getChildAt(option).performClick();
     }
 
     /** The rows of the coupon dialog that the coupon icon opens. */
@@ -130,6 +135,7 @@ public class GoodsTest extends AppTest {
     /** Job 16: images, name, price range, HTML detail, coupons, SKU price from the server, buy now with the extras. */
     @Test
     public void goodsDetailPricesTheChosenSkuAndBuysIt() {
+        login("13800000001");
         GoodsDetailsActivity detail = detail(1);
         TextView price = detail.findViewById(R.id.tv_shopmall_detail_goods_price);
         assertEquals("¥199.00 - 299.00", price.getText().toString());
@@ -139,14 +145,13 @@ public class GoodsTest extends AppTest {
         WebView html = row(detail.findViewById(R.id.rv_shopmall_detail_list), 0).findViewById(R.id.tv_goods_detail_webview);
         assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("img/goods-1-detail.png\" style=\"width:100%;height:auto;\""));
 
-        ViewGroup options = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.fl_shopmall_detail_guige_container)).getChildAt(1);
-        options.getChildAt(1).performClick();
+        choose(detail, 1);
         waitFor(() -> price.getText().toString().equals("¥299.00"));
-        options.getChildAt(1).performClick();
+        choose(detail, 1);
         assertEquals("¥199.00 - 299.00", price.getText().toString());
         detail.findViewById(R.id.tv_shopmall_detail_buy_now).performClick();
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
-        options.getChildAt(0).performClick();
+        choose(detail, 0);
         waitFor(() -> price.getText().toString().equals("¥199.00"));
 
         detail.findViewById(R.id.tv_shopmall_detail_buy_now).performClick();
@@ -171,6 +176,7 @@ public class GoodsTest extends AppTest {
     @Test
     public void aCouponMatchingTheGoodsTwiceIsOfferedOnce() throws IOException {
         reseed("\"itemCategoryInfo\": [{\"id\": 2, \"name\": \"彩妆\"}, {\"id\": 3", "\"itemCategoryInfo\": [{\"id\": 2, \"name\": \"彩妆\"}, {\"id\": 2");
+        login("13800000001");
         GoodsDetailsActivity detail = detail(3);
         assertEquals(Arrays.asList("满100减10", "满80减15", "满0减5"), texts(detail.findViewById(R.id.flowlayout_useable_coupon)));
         assertEquals(3, count(couponDialog(detail)));

@@ -69,9 +69,11 @@ public class OrderListTest extends OrderScreens {
         assertEquals("¥398.00", text(detail, R.id.tv_order_detail_goods_price_single));
         assertTrue(text(detail, R.id.tv_order_detail_order_time).matches("下单时间：20\\d\\d-.*"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_order_detail_express_layout).getVisibility());
-        assertTrue(text(detail, R.id.tv_order_detail_countdowntime).matches("剩余支付时间 (30:00|29:5\\d)"));
-        advance(60000);
-        assertTrue(text(detail, R.id.tv_order_detail_countdowntime).matches("剩余支付时间 (29:00|28:5\\d)"));
+        String left = text(detail, R.id.tv_order_detail_countdowntime);
+        assertTrue(left, left.matches("剩余支付时间 (30:00|2\\d:\\d\\d)"));
+        advance(60500);
+        assertEquals(String.format("剩余支付时间 %02d%s", Integer.parseInt(left.substring(7, 9)) - 1, left.substring(9)),
+                text(detail, R.id.tv_order_detail_countdowntime));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
         DownloadManager downloadManager = new DownloadManager(downloadListener);
         imageFile = FileUtils.getDownloadFile(this, "qrCode1523171822983.png").getAbsolutePath();
         downloadManager.download(ApiUrls.baseUrl + "qrCode1523171822983.png",
-                downloadDir, new ResultSubscriber(this) {
+                imageFile, new ResultSubscriber(this) {
                     @Override
                     protected void onSuccess(Object data) {
                         // The success path reuses the listener's hideLoading to decode and show
@@ -111,7 +111,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
             LogUtils.log("开始完成");
             // decodeFile returns null when the file cannot be decoded, and setImageBitmap then
             // shows no image.
-            Bitmap bitmap = BitmapFactory.decodeFile(downloadDir);
+            Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
             previewImage.setImageBitmap(bitmap);
         }
 

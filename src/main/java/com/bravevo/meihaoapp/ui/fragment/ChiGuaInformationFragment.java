@@ -73,7 +73,9 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
         mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The presenter keeps its cursor, so a refresh asks for what is newer than it.
+                // A refresh starts over at the newest page: the presenter's cursor points past the
+                // pages already shown (the server pages from endIndex), so a new one starts at 0.
+                mPresenter = newPresenter();
                 ((ChiGuaInformationPresenter) mPresenter).loadFirstPage(typeId, ChiGuaInformationFragment.this, false);
             }
         });

@@ -293,7 +293,7 @@ public class AppUpdater {
                     LogUtils.log("\u66f4\u65b0\u901a\u77e5\u680f\u8fdb\u5ea6\u6761");
                     notificationBuilder.setContentTitle(MyApp.getContext().getString(R.string.downloading_percent) + progress + "%");
                     notificationBuilder.setProgress(100, progress, false);
-                    notificationManager.notify(notificationId, notification);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
             }
         }

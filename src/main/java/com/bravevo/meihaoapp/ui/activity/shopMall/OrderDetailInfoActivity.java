@@ -63,9 +63,9 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     @BindView(R.id.tv_order_detail_quantity)
     TextView mTvGoodsQuantity;//商品数量
     @BindView(R.id.tv_order_detail_goods_price)
-    TextView mTvGoodsPrice;//商品总价格
+    TextView mTvGoodsPrice;//商品单价（数量旁）
     @BindView(R.id.tv_order_detail_goods_price_single)
-    TextView mTvGoodsPriceSingle;//商品单价
+    TextView mTvGoodsPriceSingle;//商品金额（单价×数量）
 
     @BindView(R.id.tv_order_detail_express_fee)
     TextView mTvExpressFee;//运费
