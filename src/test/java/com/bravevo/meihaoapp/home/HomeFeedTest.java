@@ -130,12 +130,9 @@ public class HomeFeedTest extends AppTest {
     public void failedPartsOfTheMergedRequestAreToastedOnceEach() {
         home();
         int before = ShadowToast.shownToastCount();
-        long t0 = System.currentTimeMillis();
         server.stop();
-        System.out.println("DBG stop " + (System.currentTimeMillis() - t0));
         list.refresh();
         waitFor(() -> !list.isRefreshing());
-        System.out.println("DBG refreshed " + (System.currentTimeMillis() - t0));
         advance(100);
         assertEquals(3, ShadowToast.shownToastCount() - before);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(server.port())));

@@ -60,6 +60,12 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> text(R.id.tv_order_confirm_receive_name).length() > 0 || confirm.findViewById(R.id.tv_order_confirm_no_address).isShown());
     }
 
+    /** Waits for a shown dialog holding the given view. */
+    private static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private String text(int id) {
         return ((TextView) confirm.findViewById(id)).getText().toString();
     }
@@ -121,8 +127,7 @@ public class CheckoutTest extends AppTest {
     public void submitBindsACardThenPaysTheOrderBySms() {
         checkout("13800000001");
         confirm.findViewById(R.id.tv_order_confirm_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog bind = ShadowDialog.getLatestDialog();
+        Dialog bind = dialogWith(R.id.bt_sure_cancel_dialog_sure);
         assertEquals(confirm.getString(R.string.if_you_want_to_bind_card), texts(bind.getWindow().getDecorView()).get(0));
         bind.findViewById(R.id.bt_sure_cancel_dialog_sure).performClick();
         ShoppingBindCardActivity card = next(confirm, ShoppingBindCardActivity.class);
@@ -131,17 +136,18 @@ public class CheckoutTest extends AppTest {
         ((EditText) card.findViewById(R.id.et_shopping_bind_card_id_card)).setText("110101199001011234");
         ((EditText) card.findViewById(R.id.et_shopping_bind_card_card_no)).setText("6222020000000000001");
         ((EditText) card.findViewById(R.id.et_shopping_bind_card_phone)).setText("13800000001");
+        int toasts = ShadowToast.shownToastCount();
         card.findViewById(R.id.tv_shopping_bind_card_get_code).performClick();
-        waitFor(() -> card.getString(R.string.verify_code_already_sent).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(card.getString(R.string.verify_code_already_sent), ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_shopping_bind_card_code)).setText(server.lastSmsCode());
         card.findViewById(R.id.bt_shopping_bind_card_confirm).performClick();
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " code=" + ((EditText) card.findViewById(R.id.et_shopping_bind_card_code)).getText() + " sms=" + server.lastSmsCode());
         waitFor(card::isFinishing);
 
         String bindCode = server.lastSmsCode();
         confirm.findViewById(R.id.tv_order_confirm_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmOrderQueryPayDialog && !server.lastSmsCode().equals(bindCode));
-        ConfirmOrderQueryPayDialog pay = (ConfirmOrderQueryPayDialog) ShadowDialog.getLatestDialog();
+        ConfirmOrderQueryPayDialog pay = (ConfirmOrderQueryPayDialog) dialogWith(R.id.bt_confirm_order_query_pay_sure);
+        assertFalse(server.lastSmsCode().equals(bindCode));
         assertEquals("验证码已发送至手机13800000001", ((TextView) pay.findViewById(R.id.tv_confirm_order_query_pay_phone)).getText().toString());
         pay.getCodeInput().setText(server.lastSmsCode());
         pay.getSureButton().performClick();
@@ -170,8 +176,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("收货人：李四", text(R.id.tv_order_confirm_receive_name));
 
         confirm.findViewById(R.id.rl_order_confirm_address).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        Dialog chooser = dialogWith(R.id.tv_select_receive_address_add);
         chooser.findViewById(R.id.tv_select_receive_address_add).performClick();
         addAddress("王五", "13900000003", false);
         assertEquals("收货人：王五", text(R.id.tv_order_confirm_receive_name));
