@@ -13,11 +13,9 @@ import com.bravevo.meihaoapp.ui.activity.personal.PersonalInfoActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.AddressManagementActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.EditAddressActivity;
 import com.bravevo.meihaoapp.ui.adapter.AddressManagementAdapter;
-import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Delivery addresses: manage the list, add or edit one (screens.md jobs 13, 14). */
 public class AddressTest extends AppTest {
     private LRecyclerView list;
-
-    @Before
-    public void acceptEveryTap() {
-        FastClickUtils.setMinClickInterval(0);
-    }
 
     /** Picks province, city and region at the given row of each level of the region picker. */
     static void pickRegion(EditAddressActivity edit, int row) {

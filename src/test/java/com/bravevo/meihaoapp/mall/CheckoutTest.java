@@ -2,7 +2,6 @@ package com.bravevo.meihaoapp.mall;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +16,9 @@ import com.bravevo.meihaoapp.ui.activity.shopMall.OrderConfirmActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.SelectCouponActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.ShoppingBindCardActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.ShoppingPayResultActivity;
-import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.bravevo.meihaoapp.utils.dialog.pay.ConfirmOrderQueryPayDialog;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.bravevo.meihaoapp.mall.GoodsTest.count;
 import static com.bravevo.meihaoapp.mall.GoodsTest.row;
@@ -41,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckoutTest extends AppTest {
     private OrderConfirmActivity confirm;
     private LRecyclerView rows;
-
-    @Before
-    public void acceptEveryTap() {
-        FastClickUtils.setMinClickInterval(0);
-    }
 
     /** The user buys goods 1 "30ml" (199) from its detail page. */
     private void checkout(String mobile) {
@@ -111,7 +104,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList("满200减30", "¥368.00"), coupon());
 
         List<List<String>> shown = pickCoupon(-1);
-        assertEquals(Arrays.asList("全场通用券", "护肤专享券", "无门槛立减券", "彩妆个护券"), Arrays.asList(shown.get(0).get(1), shown.get(1).get(1), shown.get(2).get(1), shown.get(3).get(1)));
+        assertEquals(Arrays.asList("全场通用券", "护肤专享券", "无门槛立减券", "彩妆个护券"), shown.stream().map(row -> row.get(1)).collect(Collectors.toList()));
         assertTrue("a coupon for other categories is listed as unusable (faults.md C6)", shown.get(3).contains(confirm.getString(R.string.coupon_not_available)));
         assertFalse(shown.get(2).contains(confirm.getString(R.string.coupon_not_available)));
         assertEquals(Arrays.asList("不使用", "¥398.00"), coupon());

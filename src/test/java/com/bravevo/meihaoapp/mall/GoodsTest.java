@@ -17,12 +17,10 @@ import com.bravevo.meihaoapp.ui.activity.shopMall.ApplyGoodsActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.DiscountCouponActivityListActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.GoodsDetailsActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.OrderConfirmActivity;
-import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,11 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shop tab, goods detail, the goods a coupon applies to and my coupons (screens.md jobs 15-17, 20). */
 public class GoodsTest extends AppTest {
-
-    @Before
-    public void acceptEveryTap() {
-        FastClickUtils.setMinClickInterval(0);
-    }
 
     static void layout(View view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -78,15 +71,17 @@ public class GoodsTest extends AppTest {
 
     /** Restarts the server with one text of its seed replaced. */
     private void reseed(String target, String replacement) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8);
+        assertTrue(text.contains(target));
         Path seed = Files.createTempFile("seed", ".json");
         seed.toFile().deleteOnExit();
-        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8).replace(target, replacement).getBytes(UTF_8));
+        Files.write(seed, text.replace(target, replacement).getBytes(UTF_8));
         server.stop();
         server = StubServer.start(0, seed);
         useServer(server);
     }
 
-    /** Goods detail (of a logged-in user), loaded with its coupons. */
+    /** Goods detail, loaded with its coupons when logged in. */
     static GoodsDetailsActivity detail(int itemId) {
         GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, new Intent().putExtra("TRANS_GOODS_ITEM_ID", itemId));
         ViewGroup chips = (ViewGroup) detail.findViewById(R.id.flowlayout_useable_coupon);
@@ -135,6 +130,11 @@ public class GoodsTest extends AppTest {
     /** Job 16: images, name, price range, HTML detail, coupons, SKU price from the server, buy now with the extras. */
     @Test
     public void goodsDetailPricesTheChosenSkuAndBuysIt() {
+        GoodsDetailsActivity guest = detail(1);
+        assertEquals(View.GONE, guest.findViewById(R.id.rl_goods_detail_coupon).getVisibility());
+        guest.findViewById(R.id.tv_shopmall_detail_buy_now).performClick();
+        assertEquals(116, shadowOf(guest).getNextStartedActivityForResult().requestCode & 0xffff);
+
         login("13800000001");
         GoodsDetailsActivity detail = detail(1);
         TextView price = detail.findViewById(R.id.tv_shopmall_detail_goods_price);
@@ -199,6 +199,7 @@ public class GoodsTest extends AppTest {
         waitFor(() -> count(list) == 13);
         assertEquals(Arrays.asList("修护保湿面霜", "锁水修护，舒缓肌肤", "¥148.00"), texts(row(list, 12)));
         scrollToEnd(list);
+        assertFalse(list.isLoadingMore());
         list.refresh();
         waitFor(() -> count(list) == 10);
 
