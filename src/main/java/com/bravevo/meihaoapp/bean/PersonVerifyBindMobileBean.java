@@ -1,65 +1,12 @@
 package com.bravevo.meihaoapp.bean;
 
 /**
- * Bind-mobile reply; needVerifyIdCard asks for the ID card step.
+ * Bind-mobile reply: token and profile as for a phone login; needVerifyIdCard asks for the ID card
+ * step.
  */
-public class PersonVerifyBindMobileBean {
+public class PersonVerifyBindMobileBean extends LoginWithMobileBean {
 
-    private String token;
-    private int consId;
-    private String nickName;
-    private String mobile;
-    private String idCard;
-    private String headImg;
     private boolean needVerifyIdCard;
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public int getConsId() {
-        return consId;
-    }
-
-    public void setConsId(int consId) {
-        this.consId = consId;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public String getIdCard() {
-        return idCard;
-    }
-
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
-    }
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
 
     public boolean isNeedVerifyIdCard() {
         return needVerifyIdCard;

@@ -30,9 +30,17 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
     @LayoutRes
     public abstract int getLayoutId();
 
+    /**
+     * The layout of a row of the given view type; a single-layout adapter has getLayoutId().
+     */
+    @LayoutRes
+    protected int getLayoutId(int viewType) {
+        return getLayoutId();
+    }
+
     @Override
     public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(getLayoutId(), parent, false);
+        View itemView = inflater.inflate(getLayoutId(viewType), parent, false);
         return new SuperViewHolder(itemView);
     }
 
