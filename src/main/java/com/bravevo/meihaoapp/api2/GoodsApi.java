@@ -22,7 +22,6 @@ public class GoodsApi extends BaseApi {
      */
     public void getGoodsDetail(int itemId, Observer<GoodsDetailInfoBean> callback) {
         addParam("itemId", String.valueOf(itemId));
-        // Uses the apiService field directly, while the address APIs call getApiService().
         request(getApiService().itemGet("wisdom-mall/rest/view/item/get.json", params).map(new ResponseConverter<>()), callback);
     }
 

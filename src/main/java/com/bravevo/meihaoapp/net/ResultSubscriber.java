@@ -1,7 +1,6 @@
 package com.bravevo.meihaoapp.net;
 
 import android.app.Activity;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 

@@ -25,11 +25,6 @@ public class NetworkUtils {
         }
     }
 
-    public static boolean isConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
-    }
-
     /**
      * True when the active connection is Wi-Fi.
      */

@@ -81,8 +81,4 @@ public class TitleBar {
     public ImageView getBackView() {
         return backView;
     }
-
-    public TextView getRightView() {
-        return rightView;
-    }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Quantity picker "−  n  +" (1 to maxQuantity, default 99). Each change is reported to the
+ * Quantity picker "−  n  +" (1 to maxQuantity, 99). Each change is reported to the
  * OnQuantityChangeListener as text; getQuantity is the current quantity as text.
  */
 public class ChooseQuantityView extends LinearLayout implements View.OnClickListener {
@@ -98,19 +98,6 @@ public class ChooseQuantityView extends LinearLayout implements View.OnClickList
 
     public String getQuantity() {
         return String.valueOf(quantity);
-    }
-
-    /**
-     * Sets the shown quantity (kept within 1..maxQuantity) without telling the listener.
-     */
-    public void setQuantity(int value) {
-        quantity = Math.max(1, Math.min(value, maxQuantity));
-        refresh();
-    }
-
-    public void setMaxQuantity(int max) {
-        maxQuantity = Math.max(1, max);
-        setQuantity(quantity);
     }
 
     public void setOnQuantityListener(OnQuantityChangeListener listener) {

@@ -74,8 +74,4 @@ public class ProgressWebView extends WebView {
             progressBar.setProgress(progress);
         }
     }
-
-    public ProgressBar getProgressBar() {
-        return progressBar;
-    }
 }

@@ -15,16 +15,13 @@ import java.util.List;
  * Pull-to-refresh around a scrolling page: the children declared in XML are put into a ScrollView
  * (fillViewport), and pulling the top down shows the refresh spinner and calls the
  * OnRefreshListener. startRefresh() shows the spinner and refreshes as if pulled; finishRefresh()
- * (or stopRefresh()) hides it.
+ * hides it.
  */
 public class PullScrollView extends SwipeRefreshLayout {
-
-    public static final int STYLE_DEFAULT = 0;
 
     private final View spinner;
     private ScrollView scrollView;
     private OnRefreshListener refreshListener;
-    private int refreshProgressStyle = STYLE_DEFAULT;
 
     public PullScrollView(Context context) {
         this(context, null);
@@ -71,10 +68,6 @@ public class PullScrollView extends SwipeRefreshLayout {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ScrollView getScrollView() {
-        return scrollView;
-    }
-
     public void setRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
     }
@@ -84,11 +77,6 @@ public class PullScrollView extends SwipeRefreshLayout {
      * standard one).
      */
     public void setRefreshProgressStyle(int style) {
-        this.refreshProgressStyle = style;
-    }
-
-    public int getRefreshProgressStyle() {
-        return refreshProgressStyle;
     }
 
     /**
@@ -112,10 +100,6 @@ public class PullScrollView extends SwipeRefreshLayout {
 
     public void finishRefresh() {
         setRefreshing(false);
-    }
-
-    public void stopRefresh() {
-        finishRefresh();
     }
 
     public interface OnRefreshListener {

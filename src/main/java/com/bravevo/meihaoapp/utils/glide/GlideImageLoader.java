@@ -80,10 +80,6 @@ public class GlideImageLoader {
         into(with(context), url, view, plain());
     }
 
-    public static void load(Fragment fragment, String url, ImageView view) {
-        into(with(fragment), url, view, plain());
-    }
-
     /** Cropped to fill the view (banners of the detail pages, goods, list images). */
     public static void loadImage(Context context, String url, ImageView view) {
         into(with(context), url, view, centerCrop());
@@ -97,10 +93,6 @@ public class GlideImageLoader {
         into(with(context), url, view, centerCrop());
     }
 
-    public static void loadGoodsImage(Fragment fragment, String url, ImageView view) {
-        into(with(fragment), url, view, centerCrop());
-    }
-
     public static void loadConfirmGoodsImage(Context context, String url, ImageView view) {
         into(with(context), url, view, centerCrop());
     }
@@ -109,16 +101,8 @@ public class GlideImageLoader {
         into(with(context), url, view, centerCrop());
     }
 
-    public static void loadBannerImage(Fragment fragment, String url, ImageView view) {
-        into(with(fragment), url, view, centerCrop());
-    }
-
     public static void loadArticleImage(Context context, String url, ImageView view) {
         into(with(context), url, view, centerCrop());
-    }
-
-    public static void loadArticleImage(Fragment fragment, String url, ImageView view) {
-        into(with(fragment), url, view, centerCrop());
     }
 
     /** Category icons: whole image, fitted. */
@@ -139,12 +123,6 @@ public class GlideImageLoader {
         manager.load(url).apply(avatar()).into(view);
     }
 
-    public static void loadAvatar(Fragment fragment, String url, ImageView view) {
-        if (with(fragment) != null) {
-            loadAvatar(fragment.getActivity(), url, view);
-        }
-    }
-
     /**
      * A local file that is rewritten under the same name (the cropped avatar), so no cache is
      * used.
@@ -157,11 +135,5 @@ public class GlideImageLoader {
         manager.load(file)
                 .apply(avatar().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(view);
-    }
-
-    public static void loadLocalImage(Context context, String path, ImageView view) {
-        if (!TextUtils.isEmpty(path)) {
-            loadLocalImage(context, new File(path), view);
-        }
     }
 }

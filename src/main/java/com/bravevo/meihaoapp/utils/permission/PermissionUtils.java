@@ -65,10 +65,6 @@ public class PermissionUtils {
         ActivityCompat.requestPermissions(activity, effective(permissions), requestCode);
     }
 
-    public static void requestPermissions(Fragment fragment, int requestCode, String[] permissions) {
-        fragment.requestPermissions(effective(permissions), requestCode);
-    }
-
     /**
      * All granted → onPermissionsGranted. Otherwise onPermissionsDenied with the refused ones,
      * then onPermissionsPermanentlyDenied with those the system will no longer ask for (only

@@ -99,7 +99,6 @@ public class PersonVerifyIdCardActivity extends BaseActivity implements CartView
 
     @Override
     public void hideLoading() {
-        // launchActivity, not openActivity, is used for the jump to the main screen.
         openActivity(new Intent(this, MainActivity.class));
     }
 }

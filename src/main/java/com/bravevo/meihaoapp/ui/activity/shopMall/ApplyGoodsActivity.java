@@ -64,7 +64,7 @@ public class ApplyGoodsActivity extends BaseActivity implements GoodsListView {
     }
 
     /**
-     * The same key carries List&lt;Integer&gt; to the checkout screens (faults.md C22), so plain ids
+     * The same key carries List&lt;Integer&gt; to the checkout screens, so plain ids
      * are accepted as well.
      */
     private void initIntentData() {

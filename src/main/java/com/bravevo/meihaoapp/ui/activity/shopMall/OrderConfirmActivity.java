@@ -250,7 +250,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
         }
         mOrderId = null;
         mOrderKey = orderKey;
-        // Confirm id first, goods item id second (faults.md C12).
+        // Confirm id first, goods item id second.
         ((OrderConfirmPresenter) mPresenter).createOrder(mItemConfirmId, mGoodsItemId, mQuantity, addressId, couponId, this);
     }
 
