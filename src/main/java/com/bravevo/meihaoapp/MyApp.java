@@ -9,8 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: the app-wide context (getContext()), preferences and EventBus. Umeng
- * analytics needs no call here: the agent reads UMENG_APPKEY / UMENG_CHANNEL from the manifest
- * the first time it is used.
+ * analytics is not started here (it reports to its own servers); its profile calls do nothing.
  */
 public class MyApp extends Application {
     private static MyApp instance;

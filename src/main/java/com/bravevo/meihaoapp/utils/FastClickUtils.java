@@ -53,11 +53,4 @@ public class FastClickUtils {
     public static synchronized void setMinClickInterval(long millis) {
         minClickInterval = Math.max(0, millis);
     }
-
-    /**
-     * Forgets the last click, so the next one is accepted.
-     */
-    public static synchronized void reset() {
-        clicked = false;
-    }
 }
