@@ -29,52 +29,6 @@ public class ApplyGoodsBean {
     /**
      * One goods row.
      */
-    public static class ListBean {
-
-        private int itemId;
-        private String itemFirstImage;
-        private String itemName;
-        private String itemDescription;
-        private double itemMinPrice;
-
-        public int getItemId() {
-            return itemId;
-        }
-
-        public void setItemId(int itemId) {
-            this.itemId = itemId;
-        }
-
-        public String getItemFirstImage() {
-            return itemFirstImage;
-        }
-
-        public void setItemFirstImage(String itemFirstImage) {
-            this.itemFirstImage = itemFirstImage;
-        }
-
-        public String getItemName() {
-            return itemName;
-        }
-
-        public void setItemName(String itemName) {
-            this.itemName = itemName;
-        }
-
-        public String getItemDescription() {
-            return itemDescription;
-        }
-
-        public void setItemDescription(String itemDescription) {
-            this.itemDescription = itemDescription;
-        }
-
-        public double getItemMinPrice() {
-            return itemMinPrice;
-        }
-
-        public void setItemMinPrice(double itemMinPrice) {
-            this.itemMinPrice = itemMinPrice;
-        }
+    public static class ListBean extends GoodsOuterListBean.ItemsBean {
     }
 }

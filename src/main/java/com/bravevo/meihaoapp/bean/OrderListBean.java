@@ -117,73 +117,9 @@ public class OrderListBean {
         }
 
         /**
-         * The ordered goods.
+         * The ordered goods, with the same fields as in the order detail.
          */
-        public static class ItemInfoBean {
-
-            private int itemId;
-            private String itemName;
-            private int itemConfirmId;
-            private String specification;
-            private double itemPrice;
-            private int itemNumber;
-            private String itemFirstImage;
-
-            public int getItemId() {
-                return itemId;
-            }
-
-            public void setItemId(int itemId) {
-                this.itemId = itemId;
-            }
-
-            public String getItemName() {
-                return itemName;
-            }
-
-            public void setItemName(String itemName) {
-                this.itemName = itemName;
-            }
-
-            public int getItemConfirmId() {
-                return itemConfirmId;
-            }
-
-            public void setItemConfirmId(int itemConfirmId) {
-                this.itemConfirmId = itemConfirmId;
-            }
-
-            public String getSpecification() {
-                return specification;
-            }
-
-            public void setSpecification(String specification) {
-                this.specification = specification;
-            }
-
-            public double getItemPrice() {
-                return itemPrice;
-            }
-
-            public void setItemPrice(double itemPrice) {
-                this.itemPrice = itemPrice;
-            }
-
-            public int getItemNumber() {
-                return itemNumber;
-            }
-
-            public void setItemNumber(int itemNumber) {
-                this.itemNumber = itemNumber;
-            }
-
-            public String getItemFirstImage() {
-                return itemFirstImage;
-            }
-
-            public void setItemFirstImage(String itemFirstImage) {
-                this.itemFirstImage = itemFirstImage;
-            }
+        public static class ItemInfoBean extends OrderDetailInfoBean.ItemInfoBean {
         }
     }
 }
