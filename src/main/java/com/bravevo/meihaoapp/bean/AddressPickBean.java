@@ -18,13 +18,13 @@ public class AddressPickBean {
     }
 
     /**
-     * Province level: name, id and its cities.
+     * One region of any level: name, id and the regions under it (C: their type).
      */
-    public static class AddressBean {
+    public static class Area<C> {
 
         private String areaName;
         private int areaId;
-        private List<ChildrenJsonBeanX> childrenJson;
+        private List<C> childrenJson;
 
         public String getAreaName() {
             return areaName;
@@ -42,70 +42,29 @@ public class AddressPickBean {
             this.areaId = areaId;
         }
 
-        public List<ChildrenJsonBeanX> getChildrenJson() {
+        public List<C> getChildrenJson() {
             return childrenJson;
         }
 
-        public void setChildrenJson(List<ChildrenJsonBeanX> childrenJson) {
+        public void setChildrenJson(List<C> childrenJson) {
             this.childrenJson = childrenJson;
         }
+    }
+
+    /**
+     * Province level: name, id and its cities.
+     */
+    public static class AddressBean extends Area<AddressBean.ChildrenJsonBeanX> {
 
         /**
-         * City level: name, id and its regions.
+         * City level: name, id and its districts.
          */
-        public static class ChildrenJsonBeanX {
-
-            private String areaName;
-            private int areaId;
-            private List<ChildrenJsonBean> childrenJson;
-
-            public String getAreaName() {
-                return areaName;
-            }
-
-            public void setAreaName(String areaName) {
-                this.areaName = areaName;
-            }
-
-            public int getAreaId() {
-                return areaId;
-            }
-
-            public void setAreaId(int areaId) {
-                this.areaId = areaId;
-            }
-
-            public List<ChildrenJsonBean> getChildrenJson() {
-                return childrenJson;
-            }
-
-            public void setChildrenJson(List<ChildrenJsonBean> childrenJson) {
-                this.childrenJson = childrenJson;
-            }
+        public static class ChildrenJsonBeanX extends Area<ChildrenJsonBeanX.ChildrenJsonBean> {
 
             /**
-             * Region level: name and id (the id is the address's region).
+             * District level: name and id.
              */
-            public static class ChildrenJsonBean {
-
-                private String areaName;
-                private int areaId;
-
-                public String getAreaName() {
-                    return areaName;
-                }
-
-                public void setAreaName(String areaName) {
-                    this.areaName = areaName;
-                }
-
-                public int getAreaId() {
-                    return areaId;
-                }
-
-                public void setAreaId(int areaId) {
-                    this.areaId = areaId;
-                }
+            public static class ChildrenJsonBean extends Area<Object> {
             }
         }
     }

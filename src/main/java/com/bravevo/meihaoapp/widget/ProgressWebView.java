@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -73,5 +74,22 @@ public class ProgressWebView extends WebView {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
         }
+    }
+
+    /**
+     * Stops the page and frees the view. It is taken out of its parent first, since destroying an
+     * attached WebView can leak or crash.
+     */
+    public void release() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        stopLoading();
+        clearMatches();
+        clearHistory();
+        clearSslPreferences();
+        clearCache(true);
+        removeAllViews();
+        destroy();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravevo.meihaoapp.R;
@@ -39,7 +38,6 @@ public class InformationWebviewActivity extends BaseActivity implements ZanCaiVi
      */
     private static final int REQUEST_LOGIN = 116;
 
-    private LinearLayout mLlContainer;
     private ProgressWebView mWebview;
     private TextView mTvReadCount;
     private TextView mTvLike;
@@ -73,7 +71,6 @@ public class InformationWebviewActivity extends BaseActivity implements ZanCaiVi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mLlContainer = findViewById(R.id.ll_information_webview_container);
         mWebview = findViewById(R.id.webview_information);
         mTvReadCount = findViewById(R.id.tv_information_read_count);
         mTvLike = findViewById(R.id.tv_information_like);
@@ -281,19 +278,8 @@ public class InformationWebviewActivity extends BaseActivity implements ZanCaiVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The WebView is taken out of its parent before destroy(), since destroying an attached
-        // WebView can leak or crash.
-        if (mLlContainer != null) {
-            mLlContainer.removeView(mWebview);
-        }
         if (mWebview != null) {
-            mWebview.stopLoading();
-            mWebview.clearMatches();
-            mWebview.clearHistory();
-            mWebview.clearSslPreferences();
-            mWebview.clearCache(true);
-            mWebview.removeAllViews();
-            mWebview.destroy();
+            mWebview.release();
             mWebview = null;
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.base.BaseActivity;
@@ -25,7 +24,6 @@ public class JDPayWebviewActivity extends BaseActivity implements AgreementView 
 
     private static final String SIGN_DONE_MARK = "jd-sign-done";
 
-    private LinearLayout mLlContainer;
     private ProgressWebView mWebview;
     /**
      * The done page can be reported by both shouldOverrideUrlLoading and onPageStarted; the event
@@ -46,7 +44,6 @@ public class JDPayWebviewActivity extends BaseActivity implements AgreementView 
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitleText(getString(R.string.bill_jd_sign_title));
-        mLlContainer = findViewById(R.id.ll_jdpay_webview_container);
         mWebview = findViewById(R.id.webview_jdpay);
         // Replaces ProgressWebView's own client, which only kept links inside the view (returning
         // false does the same); the progress bar runs on its chrome client and stays.
@@ -121,17 +118,8 @@ public class JDPayWebviewActivity extends BaseActivity implements AgreementView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mLlContainer != null) {
-            mLlContainer.removeView(mWebview);
-        }
         if (mWebview != null) {
-            mWebview.stopLoading();
-            mWebview.clearMatches();
-            mWebview.clearHistory();
-            mWebview.clearSslPreferences();
-            mWebview.clearCache(true);
-            mWebview.removeAllViews();
-            mWebview.destroy();
+            mWebview.release();
             mWebview = null;
         }
     }
