@@ -96,7 +96,6 @@ final class Api {
     private final List<JsonObject> repayments = new ArrayList<>();
     private final Map<Integer, Map<Integer, Integer>> votes = new HashMap<>(); // articleId -> consId -> 1 like / 2 dislike
     final List<JsonObject> reports = new ArrayList<>();               // device-info / location reports
-    private JsonObject current;
     private String lastCode = "";
     private int seq = 100; // numbers new ids (accounts, coupons, addresses, orders, requests); seed ids stay below
 
@@ -207,9 +206,21 @@ final class Api {
 
     // ---- users, SMS codes ----
 
+    /** The user named by the token header, else by the request's consId; nobody is refused. */
     private JsonObject user(Req r) {
         if (!r.token.isEmpty()) for (JsonObject u : users) if (r.token.equals(J.s(u, "token"))) return u;
-        return current != null ? current : users.get(0);
+        JsonObject u = byConsId(r.n("consId", 0));
+        if (u == null) throw new Fail("10009", "请先登录");
+        return u;
+    }
+
+    /** The consId of user(r), 0 for nobody (anonymous feedback, reports and readers). */
+    private int consId(Req r) {
+        try {
+            return J.i(user(r), "consId");
+        } catch (Fail f) {
+            return 0;
+        }
     }
 
     private JsonObject find(String key, String value) {
@@ -299,7 +310,6 @@ final class Api {
 
     private JsonObject login(JsonObject u) {
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        current = u;
         JsonObject o = J.pick(u, "token", "consId", "nickName", "mobile", "idCard", "headImg");
         o.addProperty("needBindMobile", false);
         o.addProperty("needVerifyIdCard", false);
@@ -351,7 +361,6 @@ final class Api {
     private Object logout(Req r) {
         JsonObject u = user(r);
         u.remove("token");
-        if (u == current) current = null;
         return null;
     }
 
@@ -387,7 +396,7 @@ final class Api {
 
     private Object feedback(Req r) {
         String text = required(r, "remark", "请填写反馈内容");
-        System.out.println("[stub] feedback from consId=" + J.i(user(r), "consId") + ": " + text);
+        System.out.println("[stub] feedback from consId=" + consId(r) + ": " + text);
         return result("感谢您的反馈，我们会尽快处理！");
     }
 
@@ -406,7 +415,7 @@ final class Api {
 
     private Handler report(String kind) {
         return r -> {
-            reports.add(J.o("kind", kind, "consId", J.i(user(r), "consId"), "time", now(), "params", J.el(new TreeMap<>(r.p))));
+            reports.add(J.o("kind", kind, "consId", consId(r), "time", now(), "params", J.el(new TreeMap<>(r.p))));
             System.out.println("[stub] " + kind + " report " + r.p);
             return null;
         };
@@ -587,7 +596,7 @@ final class Api {
             return html(J.s(a, "title"), "<p><img src=\"" + J.s(a, "indexImg") + "\" width=\"100%\"></p><p>" + J.s(a, "content") + "</p>");
         }
         JsonObject u = byConsId(p.containsKey("consId") ? Integer.parseInt(p.get("consId").trim()) : 0);
-        if (u == null) u = current != null ? current : users.get(0);
+        if (u == null) return html("京东代扣协议", "<p>签约链接无效</p>");
         if (path.equals("pages/jd-sign.html")) {
             String id = String.valueOf(J.i(u, "consId"));
             return html("京东代扣协议", "<p>本人授权京东支付按期从下方银行卡代扣分期还款。</p>"
@@ -675,7 +684,7 @@ final class Api {
         JsonObject a = article(r.n("articleId", 0));
         a.addProperty("readCount", J.i(a, "readCount") + 1);
         Map<Integer, Integer> v = votes.getOrDefault(J.i(a, "articleId"), Collections.emptyMap());
-        int me = J.i(user(r), "consId"), likes = 0, dislikes = 0;
+        int me = consId(r), likes = 0, dislikes = 0;
         for (int s : v.values()) if (s == 1) likes++; else dislikes++;
         return J.o("likeCount", J.i(a, "likeCount") + likes, "noLikeCount", J.i(a, "noLikeCount") + dislikes, "readCount", J.i(a, "readCount"),
                 "isLike", Integer.valueOf(1).equals(v.get(me)), "isNoLike", Integer.valueOf(2).equals(v.get(me)));

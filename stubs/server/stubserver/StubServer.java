@@ -3,7 +3,7 @@
  * the payment gateways (Yeepay, JD pay). Real logic over in-memory state seeded from stubs/server/seed.json.
  * The payment stand-in never reports a payment as paid by itself: only the test hooks markPaid(),
  * shipOrder() and settleRepayments() (or /__test/... over HTTP) move payments, orders and bills on.
- * Contract: /work/shared/notes/server-contract.md. Binds 127.0.0.1 only.
+ * Binds 127.0.0.1 only.
  */
 package stubserver;
 
@@ -40,7 +40,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class StubServer {
-    /** Request header carrying the login token (the user of a request; else the last logged-in user). */
+    /** Request header carrying the login token (the user of a request; else the consId it carries). */
     public static final String TOKEN_HEADER = "token";
     private static final int APK_SIZE = 200 * 1024;
 

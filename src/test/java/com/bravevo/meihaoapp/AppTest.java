@@ -1,5 +1,6 @@
 package com.bravevo.meihaoapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +46,9 @@ public abstract class AppTest {
         useServer(server);
         // Scripted taps come faster than a person's: the double-tap guard would drop them.
         FastClickUtils.setMinClickInterval(0);
+        // As after the first run's answer: the location request does not come between a test's screens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
@@ -93,7 +98,7 @@ public abstract class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();

@@ -2,6 +2,7 @@ package com.bravevo.meihaoapp.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -18,7 +19,10 @@ import com.bravevo.meihaoapp.MyApp;
 import com.bravevo.meihaoapp.api.DeviceApi;
 import com.bravevo.meihaoapp.net.ApiResult;
 import com.bravevo.meihaoapp.net.BaseView;
+import com.bravevo.meihaoapp.utils.permission.PermissionCallback;
+import com.bravevo.meihaoapp.utils.permission.PermissionUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
@@ -29,15 +33,20 @@ import io.reactivex.disposables.Disposable;
  * Finds the user's location (last known location of the Android LocationManager, refreshed by one
  * network update when allowed) into LocationInfo, resolves province and city by reverse
  * geocoding when the platform offers it (stored in the USER_LOCATION_SHENG / USER_LOCATION_CITY
- * preferences), and uploads device info and location. Without the location permission the
- * location stays 0.
+ * preferences), and uploads device info and location. Without the location permission start()
+ * asks the activity it was handed for it (the activity forwards the answer here) and the location
+ * stays 0 until it is granted.
  */
-public class CityInfoLoader {
+public class CityInfoLoader implements PermissionCallback {
+
+    private static final int REQUEST_LOCATION = 108;
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private static CityInfoLoader instance;
 
     private final Context context;
     private boolean updateRequested;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
 
     private CityInfoLoader(Context context) {
         if (context == null) {
@@ -51,6 +60,9 @@ public class CityInfoLoader {
         // context and its pending update belong to that application.
         if (instance == null || (MyApp.getContext() != null && instance.context != MyApp.getContext())) {
             instance = new CityInfoLoader(context);
+        }
+        if (context instanceof Activity) {
+            instance.activity = new WeakReference<>((Activity) context);
         }
         return instance;
     }
@@ -67,6 +79,9 @@ public class CityInfoLoader {
     public void start() {
         if (!hasLocationPermission()) {
             LogUtils.log("没有定位权限");
+            if (activity.get() != null) {
+                PermissionUtils.requestPermissions(activity.get(), REQUEST_LOCATION, LOCATION);
+            }
             return;
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -112,6 +127,27 @@ public class CityInfoLoader {
                 LogUtils.log("定位请求失败：" + e.getMessage());
             }
         }
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> permissions) {
+        if (requestCode == REQUEST_LOCATION) {
+            start();
+        }
+    }
+
+    /**
+     * Only the approximate location granted (Android 12+) still locates.
+     */
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> permissions) {
+        if (requestCode == REQUEST_LOCATION && hasLocationPermission()) {
+            start();
+        }
+    }
+
+    @Override
+    public void onPermissionsPermanentlyDenied(int requestCode, List<String> permissions) {
     }
 
     private void onLocation(final Location location) {

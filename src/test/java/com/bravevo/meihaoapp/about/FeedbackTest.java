@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +54,8 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
-    public void debugScreenDownloadsTheServersImageAndShowsIt() {
+    public void debugScreenDownloadsTheServersImageOnOpeningAndShowsIt() {
         TestActivity screen = start(TestActivity.class);
-        screen.onPermissionsGranted(0, Collections.<String>emptyList());
         ViewGroup content = screen.findViewById(android.R.id.content);
         ImageView image = (ImageView) content.getChildAt(content.getChildCount() - 1);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);

@@ -115,6 +115,17 @@ public class LoginTest extends AppTest {
         assertEquals("小微", pref("NICK_NAME"));
     }
 
+    /** Job 2: a number typed key by key is grouped 3-4-4 and still fits the field, so its code is sent. */
+    @Test
+    public void bindPhoneTakesANumberTypedKeyByKey() {
+        PersonVerifyPhoneActivity bind = start(PersonVerifyPhoneActivity.class);
+        EditText phone = bind.findViewById(R.id.et_person_verify_input_phone);
+        for (char key : "17712345670".toCharArray()) phone.append(String.valueOf(key));
+        assertEquals("177 1234 5670", phone.getText().toString());
+        bind.findViewById(R.id.tv_person_verify_phone_getcode).performClick();
+        waitFor(() -> !server.lastSmsCode().isEmpty());
+    }
+
     /** Job 40: the current environment is marked and tapping it again changes nothing; another one is stored. */
     @Test
     public void environmentScreenMarksTheCurrentOneAndSwitchesToAnother() {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
 import wechat.WeChatStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -122,10 +123,8 @@ public class ArticleTest extends AppTest {
         waitFor(() -> "阅读 89".equals(text(page, R.id.tv_information_read_count)));
     }
 
-    /** Job 38: the 吃瓜 tab shows the gossip types as tabs and pages through a type's text and image rows; refresh starts over; a row opens its article. */
-    @Test
-    public void informationTabPagesThroughATypeAndOpensARow() {
-        MainActivity main = start(MainActivity.class);
+    /** The first type's list on the 吃瓜 tab, its first page loaded. */
+    private static LRecyclerView gossipList(MainActivity main) {
         ((CommonTabLayout) main.findViewById(R.id.tablayout_main)).getTitleView(2).performClick();
         advance(100);
         TabLayout types = main.findViewById(R.id.tablayout_information);
@@ -137,6 +136,14 @@ public class ArticleTest extends AppTest {
         LRecyclerView list = ((ChiGuaViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.lrv_chigua_information);
         waitFor(() -> inner(list).getItemCount() == 10);
         advance(100);
+        return list;
+    }
+
+    /** Job 38: the 吃瓜 tab shows the gossip types as tabs and pages through a type's text and image rows; refresh starts over; a row opens its article. */
+    @Test
+    public void informationTabPagesThroughATypeAndOpensARow() {
+        MainActivity main = start(MainActivity.class);
+        LRecyclerView list = gossipList(main);
         assertEquals("image row, then text row", Arrays.asList(2, 1), Arrays.asList(inner(list).getItemViewType(0), inner(list).getItemViewType(1)));
         assertTrue(texts(list).containsAll(Arrays.asList("新手化妆的三个常见误区", "彩妆")));
         assertFalse(texts(list).contains("夏天皮肤干燥？这五个补水步骤要记牢"));
@@ -153,5 +160,19 @@ public class ArticleTest extends AppTest {
         advance(100);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertShowsPage(next(main, InformationWebviewActivity.class), 2);
+    }
+
+    /** Job 38, error path: a refresh that fails keeps the list and its paging, so the next page follows it. */
+    @Test
+    public void failedRefreshKeepsThePagingOfTheListShown() {
+        LRecyclerView list = gossipList(start(MainActivity.class));
+        server.stop();
+        list.refresh();
+        waitFor(() -> !list.isRefreshing());
+        server = StubServer.start(0);
+        useServer(server);
+        list.scrollBy(0, 100000);
+        waitFor(() -> inner(list).getItemCount() > 10 && !list.isLoadingMore());
+        assertEquals(11, inner(list).getItemCount());
     }
 }

@@ -23,7 +23,6 @@ public class OrderListTest extends OrderScreens {
 
     @Test
     public void myOrdersOpenOnTheTabMyselfAsksForThenPageRefreshAndOpenAnOrder() {
-        login("13800000001");
         for (int i = 0; i < 11; i++) order(1, 0);
         MainActivity main = start(MainActivity.class);
         ((CommonTabLayout) main.findViewById(R.id.tablayout_main)).getTitleView(3).performClick();

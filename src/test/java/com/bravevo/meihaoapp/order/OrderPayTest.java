@@ -66,6 +66,7 @@ public class OrderPayTest extends OrderScreens {
     @Test
     public void bindCardChecksCardIdPhoneAndNameBeforeAskingForACode() {
         ShoppingBindCardActivity bind = start(ShoppingBindCardActivity.class);
+        String loginCode = server.lastSmsCode();
         String[][] cases = {
                 {"张美好", "110101199001011234", "62220202", "13800000001", "银行卡号长度不正确"},
                 {"张美好", "", CARD, "13800000001", "请输入身份证号"},
@@ -77,7 +78,7 @@ public class OrderPayTest extends OrderScreens {
             assertEquals(c[4], ShadowToast.getTextOfLatestToast());
             assertEquals("获取验证码", text(bind, R.id.tv_shopping_bind_card_get_code));
         }
-        assertEquals("", server.lastSmsCode());
+        assertEquals(loginCode, server.lastSmsCode());
         assertEquals("6222 0202 0011 2233 445", text(bind, R.id.et_shopping_bind_card_card_no));
         assertEquals("110101 1990 0101 1234", text(bind, R.id.et_shopping_bind_card_id_card));
         assertEquals("138 0000 0001", text(bind, R.id.et_shopping_bind_card_phone));

@@ -19,17 +19,24 @@ import com.bravevo.meihaoapp.ui.activity.shopMall.OrderManagementActivity;
 import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import org.junit.Before;
+
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowDialog.getShownDialogs;
 
 /**
- * Shared steps of the order tests: orders, card and payments of the seeded user 13800000001 made
+ * Shared steps of the order tests, logged in as the seeded user 13800000001: its orders, card and payments made
  * through the app's own api2 calls (goods 1 "30ml" at 199, address 1), and screen helpers.
  */
 abstract class OrderScreens extends AppTest {
     static final String CARD = "6222020200112233445";
+
+    @Before
+    public void signIn() {
+        login("13800000001");
+    }
 
     /** Runs an api2 call of the app and returns its result (fails on an error). */
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.bravevo.meihaoapp.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -13,6 +14,8 @@ import com.bravevo.meihaoapp.ui.fragment.HomeFragment;
 import com.bravevo.meihaoapp.ui.fragment.InformationFragment;
 import com.bravevo.meihaoapp.ui.fragment.MyselfFragment;
 import com.bravevo.meihaoapp.ui.fragment.ShopMallFragment;
+import com.bravevo.meihaoapp.utils.CityInfoLoader;
+import com.bravevo.meihaoapp.utils.permission.PermissionUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -110,5 +113,14 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+    }
+
+    /**
+     * The home tab's CityInfoLoader asks for the location permission through this screen.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, CityInfoLoader.getInstance(this));
     }
 }

@@ -1,9 +1,11 @@
 package com.bravevo.meihaoapp.ui.activity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -19,7 +21,9 @@ import com.bravevo.meihaoapp.ui.view.InvoiceView;
 import com.bravevo.meihaoapp.utils.FileUtils;
 import com.bravevo.meihaoapp.utils.LogUtils;
 import com.bravevo.meihaoapp.utils.permission.PermissionCallback;
+import com.bravevo.meihaoapp.utils.permission.PermissionUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,6 +53,18 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
         // The layout has no image view: the preview is laid over it.
         previewImage = new ImageView(this);
         addContentView(previewImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (PermissionUtils.hasPermissions(this, storage)) {
+            onPermissionsGranted(100, Arrays.asList(storage));
+        } else {
+            PermissionUtils.requestPermissions(this, 100, storage);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

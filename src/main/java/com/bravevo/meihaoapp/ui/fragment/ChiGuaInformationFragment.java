@@ -32,6 +32,8 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
     private ChiGuaInformationAdapter listAdapter;
     private LRecyclerViewAdapter lRecyclerAdapter;
     private String typeId;
+    /** While a refresh runs, the presenter whose pages are shown: back in place if the refresh fails. */
+    private BasePresenter shownPages;
 
     public static ChiGuaInformationFragment newInstance(String typeId) {
         ChiGuaInformationFragment fragment = new ChiGuaInformationFragment();
@@ -75,6 +77,7 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
             public void onRefresh() {
                 // A refresh starts over at the newest page: the presenter's cursor points past the
                 // pages already shown (the server pages from endIndex), so a new one starts at 0.
+                shownPages = mPresenter;
                 mPresenter = newPresenter();
                 ((ChiGuaInformationPresenter) mPresenter).loadFirstPage(typeId, ChiGuaInformationFragment.this, false);
             }
@@ -113,6 +116,7 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
 
     @Override
     public void showArticles(List<ChiGuaInfotmationBean.ArticleVOSBean> articleVOS) {
+        shownPages = null;
         listAdapter.clear();
         listAdapter.addAll(articleVOS);
         mRecyclerView.refreshComplete(articleVOS.size());
@@ -127,10 +131,15 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
     }
 
     /**
-     * Empty page or failed request: ends the refresh or load-more and keeps the list.
+     * Empty page or failed request: ends the refresh or load-more and keeps the list with its
+     * paging.
      */
     @Override
     public void showError() {
+        if (shownPages != null) {
+            mPresenter = shownPages;
+            shownPages = null;
+        }
         mRecyclerView.refreshComplete(0);
         lRecyclerAdapter.notifyDataSetChanged();
     }
