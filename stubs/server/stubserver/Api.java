@@ -206,21 +206,23 @@ final class Api {
 
     // ---- users, SMS codes ----
 
-    /** The user named by the token header, else by the request's consId; nobody is refused. */
-    private JsonObject user(Req r) {
+    /** The user named by the token header, else by the request's consId; null for nobody. */
+    private JsonObject who(Req r) {
         if (!r.token.isEmpty()) for (JsonObject u : users) if (r.token.equals(J.s(u, "token"))) return u;
-        JsonObject u = byConsId(r.n("consId", 0));
+        return byConsId(r.n("consId", 0));
+    }
+
+    /** who(r), refusing nobody: a user's own data. */
+    private JsonObject user(Req r) {
+        JsonObject u = who(r);
         if (u == null) throw new Fail("10009", "请先登录");
         return u;
     }
 
-    /** The consId of user(r), 0 for nobody (anonymous feedback, reports and readers). */
+    /** The consId of who(r), 0 for nobody (anonymous feedback, reports and readers). */
     private int consId(Req r) {
-        try {
-            return J.i(user(r), "consId");
-        } catch (Fail f) {
-            return 0;
-        }
+        JsonObject u = who(r);
+        return u == null ? 0 : J.i(u, "consId");
     }
 
     private JsonObject find(String key, String value) {
