@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Paged feed whose cursor is the publish, history and end indexes plus flagTime, all replaced from
- * every successful response and sent back with the next request.
+ * every successful response and sent back with the next page's request.
  */
 public class ChiGuaInformationPresenter extends BasePresenter<InformationView> {
 
@@ -34,15 +34,15 @@ public class ChiGuaInformationPresenter extends BasePresenter<InformationView> {
     }
 
     /**
-     * Sends whatever cursor state is current, all zero and null at start, and advances pageIndex
-     * only on success.
+     * Always asks for the start of the feed (cursor all zero and null, page 0) and resets the
+     * cursor and pageIndex only on success, so a failed refresh keeps the paging of the list shown.
      */
     public void loadFirstPage(String typeId, BaseView baseView, boolean hasLoading) {
         String message = hasLoading ? "加载中..." : null;
-        GossipArticleApi.getInstance().queryGossipArticles(typeId, publishIndex, historyIndex, endIndex, pageIndex, pageSize, flagTime, new ResultSubscriber<ChiGuaInfotmationBean>(baseView, message, false) {
+        GossipArticleApi.getInstance().queryGossipArticles(typeId, 0, 0, 0, 0, pageSize, null, new ResultSubscriber<ChiGuaInfotmationBean>(baseView, message, false) {
             @Override
             protected void onSuccess(ChiGuaInfotmationBean chiGuaInfotmationBean) {
-                pageIndex += 1;
+                pageIndex = 0;
                 publishIndex = chiGuaInfotmationBean.getPublishIndex();
                 historyIndex = chiGuaInfotmationBean.getHistoryIndex();
                 endIndex = chiGuaInfotmationBean.getEndIndex();

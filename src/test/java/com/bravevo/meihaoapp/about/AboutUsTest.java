@@ -1,6 +1,7 @@
 package com.bravevo.meihaoapp.about;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.bravevo.meihaoapp.AppTest;
 import com.bravevo.meihaoapp.R;
+import com.bravevo.meihaoapp.c.download.DownloadResponseBody;
+import com.bravevo.meihaoapp.c.download.ProgressListener;
 import com.bravevo.meihaoapp.ui.activity.AboutUsActivity;
 import com.bravevo.meihaoapp.ui.activity.ProtocolDisplayActivity;
 import com.bravevo.meihaoapp.utils.dialog.a.ForceUpdateDialog;
@@ -20,7 +23,9 @@ import com.bravevo.meihaoapp.utils.dialog.a.NormalUpdateDialog;
 import com.bravevo.meihaoapp.utils.dialog.message.MessageDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,7 +36,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import stubserver.StubServer;
 
@@ -98,6 +108,48 @@ public class AboutUsTest extends AppTest {
         checkForUpdate();
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前已是最新版本", dialog.getTipsView().getText().toString());
+    }
+
+    /** Without storage either update level says so and starts no download. */
+    @Test
+    public void updateWithoutStorageSavesNothingAndSaysWhy() throws Exception {
+        for (String level : new String[]{"1", "2"}) {
+            reseed("\"updateLevel\": 1", "\"updateLevel\": " + level);
+            ShadowDialog.reset(); // no dialog or toast of the previous level
+            ShadowToast.reset();
+            AboutUsActivity about = checkForUpdate();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+            (dialog instanceof ForceUpdateDialog ? ((ForceUpdateDialog) dialog).getConfirmButton() : ((NormalUpdateDialog) dialog).getSureView()).performClick();
+            advance(0);
+            assertEquals(about.getString(R.string.no_sd_card_can_not_save), ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** A body of unknown length (chunked) or of no bytes is read without a wrong or failing progress. */
+    @Test
+    public void downloadOfUnknownOrNoLengthReportsNoWrongProgress() throws Exception {
+        List<Integer> reported = new ArrayList<>();
+        ProgressListener listener = new ProgressListener() {
+            @Override public void updateProgress(int progress) { reported.add(progress); }
+            @Override public void showLoading() { }
+            @Override public void showError(String message) { }
+            @Override public void hideLoading() { }
+        };
+        assertEquals(4096, new DownloadResponseBody(ResponseBody.create(null, -1, new Buffer().write(new byte[4096])), listener).bytes().length);
+        assertEquals(0, new DownloadResponseBody(ResponseBody.create(null, 0, new Buffer()), listener).bytes().length);
+        assertEquals(new ArrayList<Integer>(), reported);
+    }
+
+    /** Back from the settings (106) on a re-created screen, whose updater is gone, the version is checked again. */
+    @Test
+    public void aSettingsResultOnTheRecreatedScreenChecksTheVersionAgain() {
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        about.recreate();
+        shadowOf(about.get()).callOnActivityResult(106, Activity.RESULT_CANCELED, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalUpdateDialog);
+        about.pause().stop().destroy();
     }
 
     /** Taps "check for update" on the about screen and waits for the dialog the server's answer brings. */

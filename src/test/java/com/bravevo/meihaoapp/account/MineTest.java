@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.bravevo.meihaoapp.ui.activity.shopMall.DiscountCouponActivityListActi
 import com.bravevo.meihaoapp.ui.activity.shopMall.OrderManagementActivity;
 import com.bravevo.meihaoapp.utils.ImageUtils;
 import com.bravevo.meihaoapp.utils.PreferenceManager;
+import com.bravevo.meihaoapp.utils.dialog.photo.PhotoSelectDialog;
 import com.bravevo.meihaoapp.widget.PullScrollView;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -41,6 +44,7 @@ import io.reactivex.observers.TestObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab, personal info (nickname, avatar, logout) and the phone change. */
@@ -159,6 +163,25 @@ public class MineTest extends AppTest {
         assertEquals(false, PreferenceManager.getInstance().get(PreferenceManager.KEY_IF_LOGIN, false));
         assertEquals(main.getString(R.string.pls_click_login), text(R.id.tv_username_myself));
         assertEquals("", text(R.id.tv_myself_discount_coupon_available_num));
+    }
+
+    /** Back from the settings without the camera permission the photo picker stays closed; with it, it opens. */
+    @Test
+    public void avatarPickerOpensAfterTheSettingsOnlyWithThePermission() {
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        info.findViewById(R.id.rl_personal_info_headportrait).performClick();
+        String[] asked = shadowOf(info).getLastRequestedPermission().requestedPermissions;
+        info.onRequestPermissionsResult(107, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        advance(0);
+        ShadowActivity.IntentForResult settings = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(107, settings.requestCode);
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(info).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        shadowOf(info.getApplication()).grantPermissions(asked);
+        shadowOf(info).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoSelectDialog);
     }
 
     /** Job 11: the phone number changes with an SMS code (108); the bound-number screen leads there. */

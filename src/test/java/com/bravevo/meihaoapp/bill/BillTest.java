@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Instalment bill summary (job 28) and repayment plan (job 34). */
@@ -55,6 +56,14 @@ public class BillTest extends AppTest {
             bill.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Early payoff tapped before the bill has arrived opens nothing (and does not fail). */
+    @Test
+    public void earlyPayoffBeforeTheBillArrivesOpensNothing() {
+        StagesBillActivity bill = start(StagesBillActivity.class);
+        bill.findViewById(R.id.rl_stagesbill_early_payoff).performClick();
+        assertNull(shadowOf(bill).getNextStartedActivity());
     }
 
     /** Job 34: the plan lists every period with its total, breakdown and status (paid, overdue, due). */

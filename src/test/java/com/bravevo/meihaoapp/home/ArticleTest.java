@@ -14,7 +14,9 @@ import com.bravevo.meihaoapp.ui.activity.BeautySecretActivity;
 import com.bravevo.meihaoapp.ui.activity.InformationWebviewActivity;
 import com.bravevo.meihaoapp.ui.activity.LoginActivity;
 import com.bravevo.meihaoapp.ui.activity.MainActivity;
+import com.bravevo.meihaoapp.ui.adapter.ChiGuaInformationAdapter;
 import com.bravevo.meihaoapp.ui.adapter.ChiGuaViewPagerAdapter;
+import com.bravevo.meihaoapp.ui.fragment.ChiGuaInformationFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -174,5 +176,20 @@ public class ArticleTest extends AppTest {
         list.scrollBy(0, 100000);
         waitFor(() -> inner(list).getItemCount() > 10 && !list.isLoadingMore());
         assertEquals(11, inner(list).getItemCount());
+    }
+
+    /** Job 38: loading the first page again, after a later page, shows the first page (not the page after the cursor). */
+    @Test
+    public void firstPageLoadedAgainAfterPagingStartsOver() {
+        MainActivity main = start(MainActivity.class);
+        LRecyclerView list = gossipList(main);
+        ChiGuaInformationAdapter rows = (ChiGuaInformationAdapter) inner(list);
+        String first = rows.getDataList().get(0).getTitle();
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows.getItemCount() == 11 && !list.isLoadingMore());
+        ViewPager pager = main.findViewById(R.id.viewpager_information);
+        ((ChiGuaInformationFragment) ((ChiGuaViewPagerAdapter) pager.getAdapter()).getItem(0)).onLazyLoad();
+        waitFor(() -> rows.getItemCount() == 10);
+        assertEquals(first, rows.getDataList().get(0).getTitle());
     }
 }

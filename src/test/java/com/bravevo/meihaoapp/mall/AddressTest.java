@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static com.bravevo.meihaoapp.mall.GoodsTest.count;
 import static com.bravevo.meihaoapp.mall.GoodsTest.row;
@@ -103,6 +104,36 @@ public class AddressTest extends AppTest {
         sure.findViewById(R.id.bt_sure_cancel_dialog_sure).performClick();
         waitFor(() -> count(list) == 1 && rows().get(0).isDefaultOne());
         assertEquals("张美好", rows().get(0).getName());
+    }
+
+    /** Job 14: the region picker opens under a comma-decimal locale; a newly picked province asks for its city again. */
+    @Test
+    public void regionPickerOpensUnderACommaLocaleAndANewProvinceNeedsItsOwnCity() {
+        AddressManagementActivity manage = management();
+        manage.findViewById(R.id.tv_address_management_add).performClick();
+        EditAddressActivity edit = next(manage, EditAddressActivity.class);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pickRegion(edit, 1);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        TextView region = edit.findViewById(R.id.tv_edit_address_region);
+        assertEquals("广东省-深圳市-福田区", region.getText().toString());
+        // reopen, pick the first province, then tap the region header still showing the old city's region
+        edit.findViewById(R.id.rl_edit_address_region).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView levels = picker.findViewById(R.id.recyclerview_address_picker);
+        picker.findViewById(R.id.tv_address_picker_dialog_province).performClick();
+        GoodsTest.layout(levels, 1500);
+        levels.getChildAt(0).findViewById(R.id.tv_item_address_picker_dialog).performClick();
+        picker.findViewById(R.id.tv_address_picker_dialog_region).performClick();
+        for (int level = 1; level < 3 && picker.isShowing(); level++) {
+            GoodsTest.layout(levels, 1500);
+            levels.getChildAt(0).findViewById(R.id.tv_item_address_picker_dialog).performClick();
+        }
+        assertEquals("北京市-北京市-东城区", region.getText().toString());
     }
 
     /** Job 14: name, phone, region and detail are checked in turn; a new default replaces the old one. */

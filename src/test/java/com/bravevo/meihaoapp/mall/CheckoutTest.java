@@ -151,6 +151,15 @@ public class CheckoutTest extends AppTest {
         server.markPaid(result.getStringExtra("TRANS_PAY_BIZ_ORDER_ID"));
     }
 
+    /** Goods without specs: the goods row shows an empty spec line. */
+    @Test
+    public void goodsWithoutSpecsShowAnEmptySpecLine() {
+        confirm = start(OrderConfirmActivity.class, new Intent().putExtra("TRANS_ITEM_CONFIRM_ID", 1001).putExtra("TRANS_GOODS_ITEM_ID", 1)
+                .putExtra("TRANS_GOODS_PRICE", 199.0).putStringArrayListExtra("TRANS_GOODS_GUIGE", new ArrayList<>()));
+        rows = confirm.findViewById(R.id.recyclerview_order_confirm);
+        assertEquals("", ((TextView) row(rows, 0).findViewById(R.id.tv_confirm_order_guige)).getText().toString());
+    }
+
     /** Job 18: without an address the order is refused; the first one is added (result 120), another picked from the list. */
     @Test
     public void addressIsAddedFirstThenPickedFromTheList() {

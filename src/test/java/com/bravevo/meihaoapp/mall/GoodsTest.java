@@ -40,6 +40,7 @@ import stubserver.StubServer;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,22 @@ public class GoodsTest extends AppTest {
         Intent apply = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyGoodsActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals(1, ((List<CouponListBean.ListBean.ItemCategoryInfoBean>) apply.getSerializableExtra("belongCategoryIds")).get(0).getId());
+    }
+
+    /** A spec changed and bought before its price arrives: the buy waits for that combination's confirm id. */
+    @Test
+    public void buyingBeforeTheNewSpecsPriceArrivesWaitsForIt() {
+        login("13800000001");
+        GoodsDetailsActivity detail = detail(1);
+        TextView price = detail.findViewById(R.id.tv_shopmall_detail_goods_price);
+        choose(detail, 1);
+        waitFor(() -> price.getText().toString().equals("¥299.00"));
+        choose(detail, 0);
+        detail.findViewById(R.id.tv_shopmall_detail_buy_now).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> price.getText().toString().equals("¥199.00"));
+        detail.findViewById(R.id.tv_shopmall_detail_buy_now).performClick();
+        assertEquals(1001, shadowOf(detail).getNextStartedActivity().getIntExtra("TRANS_ITEM_CONFIRM_ID", 0));
     }
 
     /** faults.md A5: a coupon whose categories match the goods twice is offered once. */

@@ -6,9 +6,11 @@ import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.ui.activity.MainActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.OrderDetailInfoActivity;
 import com.bravevo.meihaoapp.ui.activity.shopMall.OrderManagementActivity;
+import com.bravevo.meihaoapp.ui.adapter.OrderManagementAdapter;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelDialog;
 import com.flyco.tablayout.CommonTabLayout;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.Test;
 
@@ -55,6 +57,21 @@ public class OrderListTest extends OrderScreens {
         onRow(list, 1, R.id.tv_order_management_confirm_received, "确认已收到商品吗？", "已完成");
         assertFalse(texts(row(list, 0)).contains("立即支付"));
         assertFalse(texts(row(list, 1)).contains("确认收货"));
+    }
+
+    /** A row rebound to an order without spec, then without goods, shows none of the former order's. */
+    @Test
+    public void aReboundRowKeepsNoSpecOrGoodsOfTheFormerOrder() {
+        order(1, 0);
+        OrderManagementActivity list = openList(null);
+        assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("玻尿酸补水精华液", "已选规格：30ml")));
+        OrderManagementAdapter orders = (OrderManagementAdapter) ((LRecyclerViewAdapter) list(list).getAdapter()).getInnerAdapter();
+        orders.getDataList().get(0).getItemInfo().setSpecification("");
+        list(list).getAdapter().notifyDataSetChanged();
+        assertFalse(texts(row(list, 0)).contains("已选规格：30ml"));
+        orders.getDataList().get(0).setItemInfo(null);
+        list(list).getAdapter().notifyDataSetChanged();
+        assertFalse(texts(row(list, 0)).contains("玻尿酸补水精华液"));
     }
 
     @Test

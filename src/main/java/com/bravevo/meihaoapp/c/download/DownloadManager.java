@@ -68,7 +68,7 @@ public class DownloadManager {
      * Replaces any existing file at filePath, copying the stream in 1024-byte chunks until read
      * returns -1.
      */
-    private void writeToFile(InputStream inputStream, String filePath) {
+    private void writeToFile(InputStream inputStream, String filePath) throws IOException {
         File file = new File(filePath);
         if (file.exists()) {
             file.delete();
@@ -83,13 +83,16 @@ public class DownloadManager {
                 fileOutputStream.write(buffer, 0, count);
             }
             // The streams are closed only after a full copy; a failure goes to showError with the
-            // exception's simple name instead.
+            // exception's simple name and on to the subscriber's onError, so no file is reported
+            // as written.
             inputStream.close();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             listener.showError("FileNotFoundException");
+            throw e;
         } catch (IOException e) {
             listener.showError("IOException");
+            throw e;
         }
     }
 }

@@ -58,11 +58,12 @@ public class DownloadResponseBody extends ResponseBody {
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
 
-                Log.e("download中--","read: "+ (int) (totalBytesRead * 100 / responseBody.contentLength()));
+                Log.e("download中--","read: "+ totalBytesRead + "/" + responseBody.contentLength());
 
-                // Progress is only reported for real reads, so the end-of-stream read sends no
-                // extra update. Example: 512 of 2048 bytes read gives 512 * 100 / 2048 = 25.
-                if (listener != null&&bytesRead!=-1) {
+                // Progress is only reported for real reads of a body of known length (-1: unknown),
+                // so the end-of-stream read sends no extra update. Example: 512 of 2048 bytes read
+                // gives 512 * 100 / 2048 = 25.
+                if (listener != null&&bytesRead!=-1&&responseBody.contentLength()>0) {
                     listener.updateProgress((int) (totalBytesRead * 100 / responseBody.contentLength()));
                 }
                 return bytesRead;

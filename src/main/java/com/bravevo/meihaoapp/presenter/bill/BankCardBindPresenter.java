@@ -120,9 +120,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
      * 请求获取京东绑定验证码
      */
     public void requestJdVerifyCodeForBind(String name, String idCard, int channel, int payType, String bankCardNo, BaseView baseView) {
-        // Passes channel and payType in the opposite argument positions from
-        // AdvancePaybackPresenter.requestJdVerifyCode.
-        JdPayApi.getInstance().requestJdSign((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), channel, name, idCard, bankCardNo, payType, new ResultSubscriber<JDPayGetVerifyBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
+        JdPayApi.getInstance().requestJdSign((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), payType, name, idCard, bankCardNo, channel, new ResultSubscriber<JDPayGetVerifyBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
             @Override
             protected void onSuccess(JDPayGetVerifyBean jdPayGetVerifyBean) {
                 ToastUtils.show(R.string.verify_code_already_sent);

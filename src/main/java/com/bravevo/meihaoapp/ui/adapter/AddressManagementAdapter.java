@@ -46,23 +46,25 @@ public class AddressManagementAdapter extends ListBaseAdapter<SelectedAddressLis
 
     private void bindItem(SuperViewHolder holder, final SelectedAddressListBean o, final int position) {
         final TextView userNameText = holder.getView(R.id.tv_address_management_user);
-        // Empty values leave the previous text in place, so a recycled row can keep the name of
-        // another address.
         if (!TextUtils.isEmpty(o.getName())){
             userNameText.setText(o.getName());
+        } else {
+            userNameText.setText("");
         }
 
         final TextView phoneText = holder.getView(R.id.tv_address_management_phone);
         if (!TextUtils.isEmpty(o.getMobile())){
             phoneText.setText(o.getMobile());
+        } else {
+            phoneText.setText("");
         }
 
         final TextView addressText = holder.getView(R.id.tv_address_management_address);
-        // The area name comes first and the detail address is appended with no separator; if one
-        // of them is null the literal text "null" is joined in.
+        // The area name comes first and the detail address is appended with no separator; a
+        // missing one is left out.
         if (!TextUtils.isEmpty(o.getAddress()) || !TextUtils.isEmpty(o.getAreaName())){
 
-            addressText.setText(o.getAreaName() +  o.getAddress());
+            addressText.setText((o.getAreaName() == null ? "" : o.getAreaName()) + (o.getAddress() == null ? "" : o.getAddress()));
         }
 
         LinearLayout llPersonalAddress = holder.getView(R.id.ll_address_management_default_address);

@@ -40,11 +40,14 @@ public class ApplyGoodsListAdapter extends ListBaseAdapter<ApplyGoodsBean.ListBe
         TextView tvGoodsTitle = holder.getView(R.id.tv_shopmall_inner_name);
         if (!TextUtils.isEmpty(o.getItemName())) {
             tvGoodsTitle.setText(o.getItemName());
+        } else {
+            tvGoodsTitle.setText("");
         }
         TextView tvGoodsDesc = holder.getView(R.id.tv_shopmall_inner_desc);
-        // An empty description leaves the old text on a recycled row.
         if (!TextUtils.isEmpty(o.getItemDescription())) {
             tvGoodsDesc.setText(o.getItemDescription());
+        } else {
+            tvGoodsDesc.setText("");
         }
         TextView tvGoodsPrice = holder.getView(R.id.tv_shopmall_inner_price);
         // The currency sign from resources is put in front of the formatted minimum price.

@@ -50,12 +50,15 @@ public class ChiGuaInformationAdapter extends BaseMultiAdapter<ChiGuaInfotmation
         TextView descText = holder.getView(R.id.tv_chigua_info_desc_item);
         if (!TextUtils.isEmpty(model.getTitle())) {
             descText.setText(model.getTitle());
+        } else {
+            descText.setText("");
         }
 
         TextView typeText = holder.getView(R.id.tv_chigua_info_type_item);
-        // The type label is only replaced when present; an empty one keeps the old text.
         if (!TextUtils.isEmpty(model.getType())) {
             typeText.setText(model.getType());
+        } else {
+            typeText.setText("");
         }
 
         ImageView imageView = holder.getView(R.id.iv_chigua_info_image_item);

@@ -140,7 +140,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
 
         TextView tvGuiGe = holder.getView(R.id.tv_confirm_order_guige);
         // Spec values are joined with "/" and the last one is dropped, e.g. [red, L] becomes
-        // "red/L". An empty spec list gives an empty string and substring(0, -1) throws.
+        // "red/L". An empty spec list leaves the spec line empty.
         StringBuffer buffer = new StringBuffer();
         ArrayList<String> guigeMap = model.getGuiGeMap();
         for (int i = 0; i < guigeMap.size(); i++) {
@@ -148,7 +148,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
             buffer.append(s1).append("/");
         }
         String sign = buffer.toString();
-        tvGuiGe.setText(sign.substring(0, sign.length() - 1));
+        tvGuiGe.setText(sign.isEmpty() ? sign : sign.substring(0, sign.length() - 1));
 
         ImageView goodsImage = holder.getView(R.id.iv_confirm_order_goods_img);
         if (!TextUtils.isEmpty(model.getItemFirstImg())) {

@@ -49,7 +49,7 @@ public class GoodsDetailAdapter extends ListBaseAdapter<String> {
                 // After load, the width matches the parent and the height wraps content (-1, -2),
                 // so the WebView grows to fit the rendered page.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-                webView.setLayoutParams(params);
+                view.setLayoutParams(params);
             }
         });
         String html = processHtml(item);

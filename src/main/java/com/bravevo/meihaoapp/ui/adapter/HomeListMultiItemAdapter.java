@@ -40,20 +40,26 @@ public class HomeListMultiItemAdapter extends BaseMultiAdapter<QueryArticleBean.
 
     private void bindFirstItem(SuperViewHolder holder, QueryArticleBean.ArticleVOSBean bean) {
         TextView text = (TextView) holder.getView(R.id.tv_home_desc_first);
-        // An empty field leaves the view untouched, so a recycled holder may still show the
-        // previous article's title, type or image.
+        // An empty field clears the view, so a recycled holder shows none of the previous
+        // article's title, type or image.
         if (!TextUtils.isEmpty(bean.getTitle())) {
             text.setText(bean.getTitle());
+        } else {
+            text.setText("");
         }
 
         TextView type = (TextView) holder.getView(R.id.tv_home_status_first);
         if (!TextUtils.isEmpty(bean.getType())) {
             type.setText(bean.getType());
+        } else {
+            type.setText("");
         }
 
         ImageView image = (ImageView) holder.getView(R.id.iv_home_suggestion_first);
         if (!TextUtils.isEmpty(bean.getIndexImg())) {
             GlideImageLoader.load(context, bean.getIndexImg(), image);
+        } else {
+            image.setImageDrawable(null);
         }
     }
 
@@ -61,15 +67,21 @@ public class HomeListMultiItemAdapter extends BaseMultiAdapter<QueryArticleBean.
         TextView text = (TextView) holder.getView(R.id.tv_home_desc_item);
         if (!TextUtils.isEmpty(bean.getTitle())) {
             text.setText(bean.getTitle());
+        } else {
+            text.setText("");
         }
         TextView type = (TextView) holder.getView(R.id.tv_home_type_item);
         if (!TextUtils.isEmpty(bean.getType())) {
             type.setText(bean.getType());
+        } else {
+            type.setText("");
         }
 
         ImageView image = (ImageView) holder.getView(R.id.iv_home_image_item);
         if (!TextUtils.isEmpty(bean.getIndexImg())) {
             GlideImageLoader.load(context, bean.getIndexImg(), image);
+        } else {
+            image.setImageDrawable(null);
         }
     }
 }

@@ -54,6 +54,8 @@ public class OrderManagementAdapter extends BaseMultiAdapter<OrderListBean.ListB
         TextView tv_order_status = holder.getView(R.id.tv_order_management_status);
         if (!TextUtils.isEmpty(bean.getCusStatusDesc())) {
             tv_order_status.setText(bean.getCusStatusDesc());
+        } else {
+            tv_order_status.setText("");
         }
 
         //商品信息
@@ -62,8 +64,8 @@ public class OrderManagementAdapter extends BaseMultiAdapter<OrderListBean.ListB
         TextView tv_order_management_goods_price = (TextView) holder.getView(R.id.tv_order_management_goods_price);
         TextView tv_order_management_guige = (TextView) holder.getView(R.id.tv_order_management_guige);
         TextView tv_order_management_number = (TextView) holder.getView(R.id.tv_order_management_number);
-        // Without item info, none of the goods views are set and they keep whatever the holder
-        // showed before.
+        // Without item info, the goods views are cleared so a recycled holder shows nothing of
+        // the order it showed before.
         if (bean.getItemInfo() != null) {
             OrderListBean.ListBean.ItemInfoBean itemInfo = bean.getItemInfo();
             //图片
@@ -79,9 +81,17 @@ public class OrderManagementAdapter extends BaseMultiAdapter<OrderListBean.ListB
             //规格
             if (!TextUtils.isEmpty(itemInfo.getSpecification())) {
                 tv_order_management_guige.setText(DeviceUtils.getString(R.string.choosed_guige) + itemInfo.getSpecification());
+            } else {
+                tv_order_management_guige.setText("");
             }
             //数量
             tv_order_management_number.setText("x" + itemInfo.getItemNumber());
+        } else {
+            iv_order_management_goods_img.setImageDrawable(null);
+            tv_order_management_goods_name.setText("");
+            tv_order_management_goods_price.setText("");
+            tv_order_management_guige.setText("");
+            tv_order_management_number.setText("");
         }
         //合计(实付款)
         TextView tv_order_management_infact = (TextView) holder.getView(R.id.tv_order_management_fee_infact);
@@ -96,9 +106,10 @@ public class OrderManagementAdapter extends BaseMultiAdapter<OrderListBean.ListB
 
         //付款或取消订单
         int cusStatus = bean.getCusStatus();
-        // An empty order time leaves the recycled text in place.
         if (!TextUtils.isEmpty(bean.getOrderTime())) {
             tv_order_management_time.setText(bean.getOrderTime());
+        } else {
+            tv_order_management_time.setText("");
         }
         RelativeLayout rl_order_management_pay_or_cancel = (RelativeLayout) holder.getView(R.id.rl_order_management_pay_or_cancel);
         TextView tv_order_management_pay = (TextView) holder.getView(R.id.tv_order_management_pay);

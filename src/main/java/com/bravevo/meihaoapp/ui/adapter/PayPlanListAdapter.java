@@ -38,11 +38,10 @@ public class PayPlanListAdapter extends ListBaseAdapter<PayPlanBean.DetailVOSBea
         View topView = holder.getView(R.id.view_top_pay_plan);
         View bottomView = holder.getView(R.id.view_bottom_pay_plan);
         // The first row hides its top connector and the last row hides its bottom one, so the
-        // timeline line starts and ends at real entries. A single-row list matches position 0
-        // first and keeps its bottom connector visible.
+        // timeline line starts and ends at real entries. A single-row list hides both.
         if (position == 0) {
             topView.setVisibility(View.INVISIBLE);
-            bottomView.setVisibility(View.VISIBLE);
+            bottomView.setVisibility(getDataList().size() == 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (position == getDataList().size() - 1) {
             topView.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.INVISIBLE);

@@ -50,13 +50,17 @@ public class ShopMallInnerItemAdapter extends RecyclerView.Adapter<ShopMallInner
     public void onBindViewHolder(ShopMallInnerViewHolder holder, int position) {
         final GoodsOuterListBean.ItemsBean item = items.get(position);
         GlideImageLoader.loadImage(context, item.getItemFirstImage(), holder.image);
-        // Name and description are set only when non-empty, so a recycled holder keeps the
-        // previous item's text when the new value is empty.
+        // An empty name or description clears the text, so a recycled holder shows none of the
+        // previous item's.
         if (!TextUtils.isEmpty(item.getItemName())) {
             holder.name.setText(item.getItemName());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(item.getItemDescription())) {
             holder.desc.setText(item.getItemDescription());
+        } else {
+            holder.desc.setText("");
         }
         holder.price.setText(DeviceUtils.getString2(R.string.money_icon)+ PriceUtils.formatPrice(item.getItemMinPrice()));
         holder.itemLayout.setOnClickListener(new SafeClickListener() {

@@ -75,8 +75,8 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
         mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh starts over at the newest page: the presenter's cursor points past the
-                // pages already shown (the server pages from endIndex), so a new one starts at 0.
+                // A refresh starts over at the newest page, in a new presenter; the one whose
+                // pages are shown comes back if the refresh fails.
                 shownPages = mPresenter;
                 mPresenter = newPresenter();
                 ((ChiGuaInformationPresenter) mPresenter).loadFirstPage(typeId, ChiGuaInformationFragment.this, false);

@@ -3,7 +3,6 @@ package com.bravevo.meihaoapp.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -291,10 +290,8 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
                         // gives 270 / 540 = 0.5, so opaque is 127.
                         float scale = (float) top / (bannerHeight - statusBarHeight);//滑动的偏移量
                         int opaque = (int) (scale * 255);//透明度
-                        // Chooses white or the red tint by API level here, while the other
-                        // branches choose by statusBarMode. Both tests pick the same color only
-                        // when light mode succeeds exactly on M and above.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // White or the red tint by statusBarMode, as in the other branches.
+                        if (statusBarMode != 0) {
                             color = Color.argb(opaque, 255, 255, 255);
                         } else {
                             color = Color.argb(opaque, 252, 105, 108);

@@ -146,7 +146,7 @@ public class AppUpdater {
             @Override
             public void onUpdateClick() {
                 apkFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
-                if (TextUtils.isEmpty(apkFileName) && !apkFileName.contains(".apk")) {
+                if (TextUtils.isEmpty(apkFileName) || !apkFileName.contains(".apk")) {
                     String channelId = WalleChannelReader.getChannel(MyApp.getContext());
                     apkFileName = context.getPackageName() + "-release-" + channelId + "-v" + versionBean.getVersionId() + ".apk";
                 }
@@ -203,7 +203,7 @@ public class AppUpdater {
             @Override
             public void onForceUpdateClick() {
                 apkFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
-                if (apkFileName == null || TextUtils.isEmpty(apkFileName) && !apkFileName.contains(".apk")) {
+                if (apkFileName == null || TextUtils.isEmpty(apkFileName) || !apkFileName.contains(".apk")) {
                     String channelId = WalleChannelReader.getChannel(MyApp.getContext());
                     apkFileName = context.getPackageName() + "-release-" + channelId + "-v" + versionBean.getVersionId() + ".apk";
                 }

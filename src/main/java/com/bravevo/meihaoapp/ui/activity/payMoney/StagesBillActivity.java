@@ -61,8 +61,10 @@ public class StagesBillActivity extends BaseActivity implements StagesBillView {
                     break;
                 case R.id.rl_stagesbill_early_payoff://提前还款
                     // Early payoff opens only for status 0; status 1 shows the snackbar instead;
-                    // any other status does nothing. Before the first load stagesBill is null, so
-                    // this dereference throws.
+                    // any other status, or no bill loaded yet, does nothing.
+                    if (stagesBill == null) {
+                        break;
+                    }
                     if (stagesBill.getOverdueStatus() == 0) {
                         openActivity(new Intent(StagesBillActivity.this, AdvancePaybackActivity.class));
                     } else if (stagesBill.getOverdueStatus() == 1){

@@ -37,7 +37,8 @@ public class AlreadyBindTelephoneActivity extends BaseActivity implements Withdr
             // extras arrived.
             bundle.putString("TRANSMIT_PERSONAL_PHONE_NO", phoneNo);
             intent.putExtras(bundle);
-            openActivity(intent);
+            // Request code 108 brings the new number back to onActivityResult.
+            launchActivityForResult(intent, 108);
         }
     };
 
@@ -76,5 +77,14 @@ public class AlreadyBindTelephoneActivity extends BaseActivity implements Withdr
     protected void initListener() {
         super.initListener();
         mBtsubmit.setOnClickListener(clickListener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 108 && resultCode == RESULT_OK) {
+            phoneNo = data.getStringExtra("TRANSMIT_PERSONAL_PHONE_NO");
+            mTvAlreadyBindTelephone.setText(String.format(getString(R.string.already_bind_telephone_no), phoneNo));
+        }
     }
 }

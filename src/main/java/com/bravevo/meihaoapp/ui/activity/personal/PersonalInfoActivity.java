@@ -314,10 +314,12 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Back from the handling step for denied permissions; the picker opens again without
-            // rechecking permissions.
+            // Back from the handling step for denied permissions; the picker opens again only
+            // once the permissions are granted.
             case 107://请求权限
-                showAvatarPickDialog();
+                if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
+                    showAvatarPickDialog();
+                }
                 break;
             case 5002:
                 if (resultCode == RESULT_OK) {

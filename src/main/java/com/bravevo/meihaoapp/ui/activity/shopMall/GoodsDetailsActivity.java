@@ -2,7 +2,6 @@ package com.bravevo.meihaoapp.ui.activity.shopMall;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -175,10 +174,9 @@ public class GoodsDetailsActivity extends BaseActivity
 					// are equal, the middle branch is never reached.
 					int heightDistance = bannerHeight-toolbarHeight;
 					if(scrollDistance<=0){
-						// This branch and the one for firstVisible > 1 test the API level, while
-						// the other branches test immersiveMode. Both select between the
-						// white/black scheme and the coloured scheme.
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						// Every branch chooses by immersiveMode between the white/black scheme
+						// and the coloured scheme.
+						if (immersiveMode != 0) {
 							color21HSL = Color.argb(0, 255, 255, 255);
 							color21HSLText = Color.argb(0, 0, 0, 0);
 							titleBar.setBackIcon(R.mipmap.img_back_goods_detail_normal);
@@ -233,7 +231,7 @@ public class GoodsDetailsActivity extends BaseActivity
 						}
 					}
 				} else if(firstVisible > 1){
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+					if (immersiveMode != 0) {
 						color21HSL = Color.argb(255, 255, 255, 255);
 						color21HSLText = Color.argb(255, 0, 0, 0);
 						titleBar.setBackIcon(R.mipmap.img_back_button_black);
@@ -331,9 +329,9 @@ public class GoodsDetailsActivity extends BaseActivity
 					}
 					break;
 				case R.id.tv_shopmall_detail_buy_now:
-					// Buy only once every spec group has a choice. The confirm id and price come
-					// from the last showSpec response.
-					if (specSelectView.isAllSelected()) {
+					// Buy only once every spec group has a choice and showSpec has brought the
+					// confirm id and price of that choice (the id is 0 until then).
+					if (specSelectView.isAllSelected() && itemConfirmId != 0) {
 						Intent intent = new Intent(GoodsDetailsActivity.this, OrderConfirmActivity.class);
 						intent.putExtra("TRANS_ITEM_CONFIRM_ID", itemConfirmId);
 						intent.putExtra("TRANS_GOODS_ITEM_ID", goodsItemId);
@@ -361,6 +359,8 @@ public class GoodsDetailsActivity extends BaseActivity
 	private ShoppingSelectView.ShoppingSelectListener specificationListener = new ShoppingSelectView.ShoppingSelectListener() {
 		@Override
 		public void onSelected(TextView topTextView, TextView bottomTextView, String topStr) {
+			// The previous choice's confirm id no longer applies.
+			itemConfirmId = 0;
 			// The listener receives a pair of views. Only when the bottom one is set and all
 			// groups are chosen is the price for that exact combination requested.
 			if (topTextView != null && bottomTextView != null) {
@@ -433,6 +433,9 @@ public class GoodsDetailsActivity extends BaseActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		detailAdapter.onDestroy();
+		if (couponDialog != null && couponDialog.isShowing()) {
+			couponDialog.dismiss();
+		}
 	}
 
 	/**

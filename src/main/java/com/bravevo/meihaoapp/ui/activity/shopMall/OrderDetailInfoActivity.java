@@ -220,6 +220,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     public void startVerifyCodeTimer() {
         // The code stays valid for 60000 ms and the timer ticks every 1000 ms, so the button
         // counts down through 60 ticks before the timeout callback fires.
+        cancelVerifyCodeTimer();
         verifyCodeTimer = new VerifyCodeTimer2(verifyCodeView, 60000, 1000);
         verifyCodeTimer.start();
     }

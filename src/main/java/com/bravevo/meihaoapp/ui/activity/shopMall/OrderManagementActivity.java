@@ -442,8 +442,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     @Override
     public void showNetworkError() {
 
-        // Counts down 60 seconds in 1-second ticks on the verify-code button. Each call replaces
-        // the previous timer reference without cancelling it.
+        // Counts down 60 seconds in 1-second ticks on the verify-code button. Each call cancels
+        // the previous timer first.
+        releaseTimer();
         mCountDownTimer = new VerifyCodeTimer2(mTvVerifyCode, 60000, 1000);
         mCountDownTimer.start();
     }

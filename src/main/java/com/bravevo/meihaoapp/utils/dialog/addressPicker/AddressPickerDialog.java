@@ -23,7 +23,9 @@ import com.bravevo.meihaoapp.utils.ScreenUtils;
 import com.bravevo.meihaoapp.utils.dialog.BaseDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bottom dialog for picking province, city and region in that order. The three header views both
@@ -93,6 +95,9 @@ public class AddressPickerDialog extends BaseDialog implements View.OnClickListe
                 if (level == 0) {
                     selectedProvince = text;
                     provinceId = id;
+                    // A new province needs its own city again: the old one is not in its list.
+                    selectedCity = null;
+                    cityId = 0;
                     provinceView.setText(selectedProvince);
                     showCityView();
                     highlightLevel(1);
@@ -142,7 +147,7 @@ public class AddressPickerDialog extends BaseDialog implements View.OnClickListe
         cancelView.setOnClickListener(this);
 
         setContentView(view);
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.CHINA));
         // 339/375 is rounded to two places through DecimalFormat (0.904 becomes "0.90"). On a 1080
         // px wide screen the height is then (int)(1080 * 0.90) = 972 px.
         float coefficient = 339f / 375f;

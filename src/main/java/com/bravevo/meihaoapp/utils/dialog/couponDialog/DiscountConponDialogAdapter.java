@@ -57,18 +57,21 @@ public class DiscountConponDialogAdapter extends ListBaseAdapter<CouponListBean.
         valueText.setText(valueString);
         //名称
         TextView nameText = holder.getView(R.id.tv_coupon_dialog_name);
-        // An empty name leaves the previous text, so a recycled row may show another coupon's
-        // name.
+        // An empty name clears the text, so a recycled row shows no other coupon's name.
         if (!TextUtils.isEmpty(item.getVoucherName())) {
             nameText.setText(item.getVoucherName());
+        } else {
+            nameText.setText("");
         }
         //适用范围
         TextView rangeText = holder.getView(R.id.tv_coupon_dialog_use_range);
-        // Only ranges 1 and 2 set text; other values keep whatever the row showed before.
+        // Only ranges 1 and 2 have a text; other values clear what the row showed before.
         if (item.getUseRange() == 1) {
             rangeText.setText(DeviceUtils.getString2(R.string.all_category));
         } else if (item.getUseRange() == 2) {
             rangeText.setText(DeviceUtils.getString2(R.string.limit_category));
+        } else {
+            rangeText.setText("");
         }
         //底格
         TextView floorText = holder.getView(R.id.tv_coupon_dialog_limit_floor);
