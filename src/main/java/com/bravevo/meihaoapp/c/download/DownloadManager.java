@@ -74,25 +74,29 @@ public class DownloadManager {
             file.delete();
         }
         LogUtils.log("将流写入文件时的路径" + file.getAbsolutePath());
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int count = -1;
             while ((count = inputStream.read(buffer)) != -1) {
                 //将结果写入
                 fileOutputStream.write(buffer, 0, count);
             }
-            // The streams are closed only after a full copy; a failure goes to showError with the
-            // exception's simple name and on to the subscriber's onError, so no file is reported
-            // as written.
-            inputStream.close();
-            fileOutputStream.close();
+            // A failure goes to showError with the exception's simple name and on to the
+            // subscriber's onError, so no file is reported as written; the streams are closed
+            // either way.
         } catch (FileNotFoundException e) {
             listener.showError("FileNotFoundException");
             throw e;
         } catch (IOException e) {
             listener.showError("IOException");
             throw e;
+        } finally {
+            inputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
         }
     }
 }
