@@ -1,6 +1,6 @@
 package com.bravevo.meihaoapp.bean;
 
-import com.bravevo.meihaoapp.utils.lrecyclerview.b_2;
+import com.bravevo.meihaoapp.utils.lrecyclerview.MultiItemEntity;
 
 import java.util.List;
 
@@ -109,10 +109,10 @@ public class ChiGuaInfotmationBean {
     }
 
     /**
-     * List row type; implements b_2 so it can be shown through the list utilities, which read
+     * List row type; implements MultiItemEntity so it can be shown through the list utilities, which read
      * getItemType.
      */
-    public static class ArticleVOSBean implements b_2{
+    public static class ArticleVOSBean implements MultiItemEntity{
 
         private int articleId;
         private String h5Url;

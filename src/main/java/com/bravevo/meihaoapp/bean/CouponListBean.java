@@ -1,6 +1,6 @@
 package com.bravevo.meihaoapp.bean;
 
-import com.bravevo.meihaoapp.utils.lrecyclerview.b_2;
+import com.bravevo.meihaoapp.utils.lrecyclerview.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class CouponListBean {
      * One coupon. useRange 1 = all goods, 2 = the categories in itemCategoryInfo. itemType, selected and fold are
      * client-only list state (view type, ticked, detail folded).
      */
-    public static class ListBean implements Serializable, b_2 {
+    public static class ListBean implements Serializable, MultiItemEntity {
 
         private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.bravevo.meihaoapp.bean;
 
-import com.bravevo.meihaoapp.utils.lrecyclerview.b_2;
+import com.bravevo.meihaoapp.utils.lrecyclerview.MultiItemEntity;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  *
  */
 
-public class GoodsConfirmInfoBean  implements b_2{
+public class GoodsConfirmInfoBean  implements MultiItemEntity{
 
     /**
      * Fields use an m prefix, but the accessors drop it, so the names used in code differ from the
@@ -94,7 +94,7 @@ public class GoodsConfirmInfoBean  implements b_2{
     }
 
     /**
-     * Required by b_2; returns the stored value, which is zero if never set.
+     * Required by MultiItemEntity; returns the stored value, which is zero if never set.
      */
     @Override
     public int getItemType() {

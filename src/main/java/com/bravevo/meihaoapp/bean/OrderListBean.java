@@ -1,6 +1,6 @@
 package com.bravevo.meihaoapp.bean;
 
-import com.bravevo.meihaoapp.utils.lrecyclerview.b_2;
+import com.bravevo.meihaoapp.utils.lrecyclerview.MultiItemEntity;
 import java.util.List;
 
 /**
@@ -31,7 +31,7 @@ public class OrderListBean {
      * One order row. cusStatus: 10 awaiting payment, 30 awaiting shipment, 40 shipped, 80 cancelled, 90 completed.
      * itemType is client-only: 0 order row, 1 empty placeholder.
      */
-    public static class ListBean implements b_2 {
+    public static class ListBean implements MultiItemEntity {
 
         private String orderId;
         private int cusStatus;

@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
  * inflates the layout registered with addItemType. Subclasses bind in
  * onBindViewHolder(SuperViewHolder, int); a bind with payloads goes to bindPartialItem.
  */
-public abstract class BaseMultiAdapter<T extends b_2> extends ListBaseAdapter<T> {
+public abstract class BaseMultiAdapter<T extends MultiItemEntity> extends ListBaseAdapter<T> {
 
     private final SparseIntArray layouts = new SparseIntArray();
 
