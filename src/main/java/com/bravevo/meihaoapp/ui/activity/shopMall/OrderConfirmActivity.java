@@ -33,7 +33,7 @@ import com.bravevo.meihaoapp.ui.view.PayView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.KeyboardUtils;
 import com.bravevo.meihaoapp.utils.PriceUtils;
-import com.bravevo.meihaoapp.utils.VerifyCodeTimer2;
+import com.bravevo.meihaoapp.utils.ColoredVerifyCodeTimer;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.AddressEvent;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
@@ -100,7 +100,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
     private String                  mVerifyCode;
     private ConfirmOrderQueryPayDialog mPayVerifyDialog;
     private TextView                mTvVerifyCode;
-    private VerifyCodeTimer2        mCountDownTimer;
+    private ColoredVerifyCodeTimer        mCountDownTimer;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -440,7 +440,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
         // The dialog assigns mTvVerifyCode, which the timer uses.
         showPayVerifyDialog(httpData);
         releaseTimer();
-        mCountDownTimer = new VerifyCodeTimer2(mTvVerifyCode, 60000, 1000);
+        mCountDownTimer = new ColoredVerifyCodeTimer(mTvVerifyCode, 60000, 1000);
         mCountDownTimer.start();
     }
 

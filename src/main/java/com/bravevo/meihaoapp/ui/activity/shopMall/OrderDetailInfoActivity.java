@@ -33,7 +33,7 @@ import com.bravevo.meihaoapp.utils.dialog.pay.PayQueryListener;
 import com.bravevo.meihaoapp.utils.dialog.pay.VerifyCodeInputListener;
 import com.bravevo.meihaoapp.utils.glide.GlideImageLoader;
 import com.bravevo.meihaoapp.utils.KeyboardUtils;
-import com.bravevo.meihaoapp.utils.VerifyCodeTimer2;
+import com.bravevo.meihaoapp.utils.ColoredVerifyCodeTimer;
 import com.bravevo.meihaoapp.widget.CountdownTimer;
 
 public class OrderDetailInfoActivity extends BaseActivity implements OrderDetailView2 {
@@ -97,7 +97,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     RelativeLayout mRlConfirmReceive;//确认收货布局
 
     private ConfirmOrderQueryPayDialog payVerifyDialog;//支付弹窗
-    private VerifyCodeTimer2 verifyCodeTimer; //验证码计时器
+    private ColoredVerifyCodeTimer verifyCodeTimer; //验证码计时器
     private TextView verifyCodeView;
     private String orderId;
     private String verifyCode;
@@ -221,7 +221,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
         // The code stays valid for 60000 ms and the timer ticks every 1000 ms, so the button
         // counts down through 60 ticks before the timeout callback fires.
         cancelVerifyCodeTimer();
-        verifyCodeTimer = new VerifyCodeTimer2(verifyCodeView, 60000, 1000);
+        verifyCodeTimer = new ColoredVerifyCodeTimer(verifyCodeView, 60000, 1000);
         verifyCodeTimer.start();
     }
 

@@ -34,7 +34,7 @@ import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.bravevo.meihaoapp.utils.KeyboardUtils;
 import com.bravevo.meihaoapp.utils.PriceUtils;
-import com.bravevo.meihaoapp.utils.VerifyCodeTimer2;
+import com.bravevo.meihaoapp.utils.ColoredVerifyCodeTimer;
 import com.bravevo.meihaoapp.utils.c.Marker;
 import com.bravevo.meihaoapp.utils.c.RefreshEvent;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelDialog;
@@ -445,7 +445,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
         // Counts down 60 seconds in 1-second ticks on the verify-code button. Each call cancels
         // the previous timer first.
         releaseTimer();
-        mCountDownTimer = new VerifyCodeTimer2(mTvVerifyCode, 60000, 1000);
+        mCountDownTimer = new ColoredVerifyCodeTimer(mTvVerifyCode, 60000, 1000);
         mCountDownTimer.start();
     }
 
@@ -480,7 +480,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
 
-    private VerifyCodeTimer2 mCountDownTimer;
+    private ColoredVerifyCodeTimer mCountDownTimer;
     private TextView            mTvVerifyCode;
 
     @Override

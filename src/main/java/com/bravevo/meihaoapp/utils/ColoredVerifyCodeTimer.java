@@ -8,9 +8,9 @@ import com.bravevo.meihaoapp.R;
  * Countdown of the shop pay dialog's code button: like VerifyCodeTimer, and also grey while
  * counting and the theme colour once the code can be requested again.
  */
-public class VerifyCodeTimer2 extends VerifyCodeTimer {
+public class ColoredVerifyCodeTimer extends VerifyCodeTimer {
 
-    public VerifyCodeTimer2(TextView view, long millisInFuture, long countDownInterval) {
+    public ColoredVerifyCodeTimer(TextView view, long millisInFuture, long countDownInterval) {
         super(view, millisInFuture, countDownInterval);
     }
 
