@@ -18,7 +18,7 @@ public class ColoredVerifyCodeTimer extends VerifyCodeTimer {
     public void onTick(long millisUntilFinished) {
         super.onTick(millisUntilFinished);
         if (view != null) {
-            view.setTextColor(DeviceUtils.getColor2(R.color.gray8));
+            view.setTextColor(DeviceUtils.getColor(R.color.gray8));
         }
     }
 
@@ -26,7 +26,7 @@ public class ColoredVerifyCodeTimer extends VerifyCodeTimer {
     public void onFinish() {
         super.onFinish();
         if (view != null) {
-            view.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
+            view.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
         }
     }
 }

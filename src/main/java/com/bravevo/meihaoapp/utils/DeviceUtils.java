@@ -32,10 +32,6 @@ public class DeviceUtils {
         return ContextCompat.getColor(MyApp.getContext(), colorRes);
     }
 
-    public static int getColor2(@ColorRes int colorRes) {
-        return getColor(colorRes);
-    }
-
     public static String getString(@StringRes int stringRes) {
         return MyApp.getContext().getString(stringRes);
     }

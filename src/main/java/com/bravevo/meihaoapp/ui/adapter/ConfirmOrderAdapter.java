@@ -76,14 +76,14 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
             if (bestCoupon == null) {
                 couponType.setText("无可用优惠券");
                 couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
-                couponType.setTextColor(DeviceUtils.getColor2(R.color.gray3));
+                couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
                 // Resource 0 removes the coupon background so a recycled view does not keep it.
                 couponType.setBackgroundResource(0);
             } else {
                 if (model.isIfUseCoupon()){
                     couponType.setText("满" + bestCoupon.getLimitFloor() + "减" + bestCoupon.getWorthValue());
                     couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_11));
-                    couponType.setTextColor(DeviceUtils.getColor2(R.color.white));
+                    couponType.setTextColor(DeviceUtils.getColor(R.color.white));
                     couponType.setBackgroundResource(R.mipmap.img_goods_detail_coupon_bg);
                     // Padding is set only in the coupon style and is never reset in the other
                     // states.
@@ -94,7 +94,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
                 } else {
                     couponType.setText("不使用");
                     couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
-                    couponType.setTextColor(DeviceUtils.getColor2(R.color.gray3));
+                    couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
                     couponType.setBackgroundResource(0);
                 }
             }
@@ -107,13 +107,13 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         if (bestCoupon == null) {
             couponType.setText("无可用优惠券");
             couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
-            couponType.setTextColor(DeviceUtils.getColor2(R.color.gray3));
+            couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
             couponType.setBackgroundResource(0);
         } else {
             if (model.isIfUseCoupon()){
                 couponType.setText("满" + bestCoupon.getLimitFloor() + "减" + bestCoupon.getWorthValue());
                 couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_11));
-                couponType.setTextColor(DeviceUtils.getColor2(R.color.white));
+                couponType.setTextColor(DeviceUtils.getColor(R.color.white));
                 couponType.setBackgroundResource(R.mipmap.img_goods_detail_coupon_bg);
                 couponType.setPadding((int) DeviceUtils.getDimension2(R.dimen.dp_4),
                         (int) DeviceUtils.getDimension2(R.dimen.dp_1),
@@ -122,7 +122,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
             } else {
                 couponType.setText("不使用");
                 couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
-                couponType.setTextColor(DeviceUtils.getColor2(R.color.gray3));
+                couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
                 couponType.setBackgroundResource(0);
             }
         }

@@ -129,7 +129,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
         // white background so dark icons stay readable, and the scroll fade uses white instead of
         // red.
         if (statusBarMode != 0) {
-            mViewStatusbarHolder.setBackgroundColor(DeviceUtils.getColor2(R.color.white));
+            mViewStatusbarHolder.setBackgroundColor(DeviceUtils.getColor(R.color.white));
         }
     }
 

@@ -143,7 +143,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
             // way.
             mEtPhone.setText(buffer.toString());
             tvRegion.setText(regionName);
-            tvRegion.setTextColor(DeviceUtils.getColor2(R.color.gray6));
+            tvRegion.setTextColor(DeviceUtils.getColor(R.color.gray6));
             mEtAddressDetail.setText(addressDetail);
             mSwitchButton.setChecked(isDefaultOne);
 
@@ -287,7 +287,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
                             LogUtils.log("mProvinceAreaId = " + provinceAreaId + " - mCityAreaId = " + cityAreaId + " - mRegionAreaId = " + regionAreaId);
 
                             tvRegion.setText(regionName);
-                            tvRegion.setTextColor(DeviceUtils.getColor2(R.color.gray6));
+                            tvRegion.setTextColor(DeviceUtils.getColor(R.color.gray6));
                         }
                     });
 

@@ -483,7 +483,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
         releaseTimer();
         if (mTvVerifyCode != null) {
             mTvVerifyCode.setText(getString(R.string.get_verify_code_again));
-            mTvVerifyCode.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
+            mTvVerifyCode.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
             mTvVerifyCode.setClickable(true);
         }
     }

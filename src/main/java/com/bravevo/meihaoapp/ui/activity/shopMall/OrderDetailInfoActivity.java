@@ -261,7 +261,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
 
     private void resetVerifyCodeView() {
         verifyCodeView.setText(getString(R.string.get_verify_code_again));
-        verifyCodeView.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
+        verifyCodeView.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
         // Make the button clickable again so the user can ask for a new code.
         verifyCodeView.setClickable(true);
     }

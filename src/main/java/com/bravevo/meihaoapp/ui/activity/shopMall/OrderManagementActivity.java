@@ -495,7 +495,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
 
     private void resetVerifyCodeButton() {
         mTvVerifyCode.setText(getString(R.string.get_verify_code_again));
-        mTvVerifyCode.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
+        mTvVerifyCode.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
         mTvVerifyCode.setClickable(true);
     }
 

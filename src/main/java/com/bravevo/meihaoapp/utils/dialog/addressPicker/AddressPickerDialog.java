@@ -232,19 +232,19 @@ public class AddressPickerDialog extends BaseDialog implements View.OnClickListe
     public void highlightLevel(int level) {
         switch (level) {
             case 0:
-                provinceView.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
-                cityView.setTextColor(DeviceUtils.getColor2(R.color.gray3));
-                regionView.setTextColor(DeviceUtils.getColor2(R.color.gray3));
+                provinceView.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
+                cityView.setTextColor(DeviceUtils.getColor(R.color.gray3));
+                regionView.setTextColor(DeviceUtils.getColor(R.color.gray3));
                 break;
             case 1:
-                provinceView.setTextColor(DeviceUtils.getColor2(R.color.gray3));
-                cityView.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
-                regionView.setTextColor(DeviceUtils.getColor2(R.color.gray3));
+                provinceView.setTextColor(DeviceUtils.getColor(R.color.gray3));
+                cityView.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
+                regionView.setTextColor(DeviceUtils.getColor(R.color.gray3));
                 break;
             case 2:
-                provinceView.setTextColor(DeviceUtils.getColor2(R.color.gray3));
-                cityView.setTextColor(DeviceUtils.getColor2(R.color.gray3));
-                regionView.setTextColor(DeviceUtils.getColor2(R.color.main_theme_color));
+                provinceView.setTextColor(DeviceUtils.getColor(R.color.gray3));
+                cityView.setTextColor(DeviceUtils.getColor(R.color.gray3));
+                regionView.setTextColor(DeviceUtils.getColor(R.color.main_theme_color));
                 break;
             default:
                 break;
