@@ -47,10 +47,6 @@ public class DeviceUtils {
         return MyApp.getContext().getResources().getDimension(dimenRes);
     }
 
-    public static float getDimension2(@DimenRes int dimenRes) {
-        return getDimension(dimenRes);
-    }
-
     public static String getVersionName(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -75,25 +75,25 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
             CouponListBean.ListBean bestCoupon = model.getBestCoupon();
             if (bestCoupon == null) {
                 couponType.setText("无可用优惠券");
-                couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
+                couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension(R.dimen.dp_13));
                 couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
                 // Resource 0 removes the coupon background so a recycled view does not keep it.
                 couponType.setBackgroundResource(0);
             } else {
                 if (model.isIfUseCoupon()){
                     couponType.setText("满" + bestCoupon.getLimitFloor() + "减" + bestCoupon.getWorthValue());
-                    couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_11));
+                    couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension(R.dimen.dp_11));
                     couponType.setTextColor(DeviceUtils.getColor(R.color.white));
                     couponType.setBackgroundResource(R.mipmap.img_goods_detail_coupon_bg);
                     // Padding is set only in the coupon style and is never reset in the other
                     // states.
-                    couponType.setPadding((int) DeviceUtils.getDimension2(R.dimen.dp_4),
-                            (int) DeviceUtils.getDimension2(R.dimen.dp_1),
-                            (int) DeviceUtils.getDimension2(R.dimen.dp_4),
-                            (int) DeviceUtils.getDimension2(R.dimen.dp_1));
+                    couponType.setPadding((int) DeviceUtils.getDimension(R.dimen.dp_4),
+                            (int) DeviceUtils.getDimension(R.dimen.dp_1),
+                            (int) DeviceUtils.getDimension(R.dimen.dp_4),
+                            (int) DeviceUtils.getDimension(R.dimen.dp_1));
                 } else {
                     couponType.setText("不使用");
-                    couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
+                    couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension(R.dimen.dp_13));
                     couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
                     couponType.setBackgroundResource(0);
                 }
@@ -106,22 +106,22 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         CouponListBean.ListBean bestCoupon = model.getBestCoupon();
         if (bestCoupon == null) {
             couponType.setText("无可用优惠券");
-            couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
+            couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension(R.dimen.dp_13));
             couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
             couponType.setBackgroundResource(0);
         } else {
             if (model.isIfUseCoupon()){
                 couponType.setText("满" + bestCoupon.getLimitFloor() + "减" + bestCoupon.getWorthValue());
-                couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_11));
+                couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension(R.dimen.dp_11));
                 couponType.setTextColor(DeviceUtils.getColor(R.color.white));
                 couponType.setBackgroundResource(R.mipmap.img_goods_detail_coupon_bg);
-                couponType.setPadding((int) DeviceUtils.getDimension2(R.dimen.dp_4),
-                        (int) DeviceUtils.getDimension2(R.dimen.dp_1),
-                        (int) DeviceUtils.getDimension2(R.dimen.dp_4),
-                        (int) DeviceUtils.getDimension2(R.dimen.dp_1));
+                couponType.setPadding((int) DeviceUtils.getDimension(R.dimen.dp_4),
+                        (int) DeviceUtils.getDimension(R.dimen.dp_1),
+                        (int) DeviceUtils.getDimension(R.dimen.dp_4),
+                        (int) DeviceUtils.getDimension(R.dimen.dp_1));
             } else {
                 couponType.setText("不使用");
-                couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension2(R.dimen.dp_13));
+                couponType.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimension(R.dimen.dp_13));
                 couponType.setTextColor(DeviceUtils.getColor(R.color.gray3));
                 couponType.setBackgroundResource(0);
             }

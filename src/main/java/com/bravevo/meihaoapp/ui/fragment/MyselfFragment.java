@@ -111,7 +111,7 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
     private void initScrollView() {
         // Makes the scroll child at least the screen height minus 42dp. Content shorter than the
         // screen can still be pulled, so pull-to-refresh works on a sparse page.
-        mLlMyselfScrollviewChild.setMinimumHeight(ScreenUtils.getScreenHeight() - (int) DeviceUtils.getDimension2(R.dimen.dp_42));
+        mLlMyselfScrollviewChild.setMinimumHeight(ScreenUtils.getScreenHeight() - (int) DeviceUtils.getDimension(R.dimen.dp_42));
         mPullscrollview.setRefreshProgressStyle(23);
         mPullscrollview.setRefreshColors(R.color.gray8, R.color.gray8, R.color.white);
         mPullscrollview.setRefreshListener(new PullScrollView.OnRefreshListener() {
