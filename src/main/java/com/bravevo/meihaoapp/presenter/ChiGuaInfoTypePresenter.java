@@ -23,7 +23,7 @@ public class ChiGuaInfoTypePresenter extends BasePresenter<InfoTypeView> {
     }
 
     public void loadTypes(BaseView baseView) {
-        GossipTypeApi.getInstance().queryGossipTypes(new ResultSubscriber<List<ChiGuaInfoTypeBean>>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+        GossipTypeApi.getInstance().queryGossipTypes(new ResultSubscriber<List<ChiGuaInfoTypeBean>>(baseView, DeviceUtils.getString(R.string.loading), false) {
             @Override
             protected void onSuccess(List<ChiGuaInfoTypeBean> responseData) {
                 // Titles are built in list order so titles.get(i) names responseData.get(i).

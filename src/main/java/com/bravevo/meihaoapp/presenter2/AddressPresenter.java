@@ -28,7 +28,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
     public void loadAddressList(BaseView baseView, boolean showLoading) {
         // A null message is passed when showLoading is false, which is how the caller turns off
         // the loading text.
-        String loadingMsg = showLoading ? DeviceUtils.getString2(R.string.loading) : null;
+        String loadingMsg = showLoading ? DeviceUtils.getString(R.string.loading) : null;
         DeliveryAddressApi.getInstance().getAddressList(new ResultSubscriber<List<SelectedAddressListBean>>(baseView, loadingMsg, false) {
             @Override
             protected void onResult(List<SelectedAddressListBean> selectedAddressListBeans) {
@@ -39,7 +39,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
     }
 
     public void updateAddress(BaseView baseView, int addressId) {
-        DeliveryAddressApi.getInstance().setDefaultAddress(addressId, new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString2(R.string.modifying), false) {
+        DeliveryAddressApi.getInstance().setDefaultAddress(addressId, new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString(R.string.modifying), false) {
             @Override
             protected void onResult(ApiResult<Void> voidApiResult) {
                 // The request can succeed while the server reports failure, so isSuccess must be
@@ -52,7 +52,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
                     if (!TextUtils.isEmpty(voidApiResult.getErrorMessage())) {
                         ToastUtils.show(voidApiResult.getErrorMessage());
                     } else {
-                        ToastUtils.show(DeviceUtils.getString2(R.string.modify_fail));
+                        ToastUtils.show(DeviceUtils.getString(R.string.modify_fail));
                     }
                     getView().showError();
                 }
@@ -61,7 +61,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
     }
 
     public void deleteAddress(BaseView baseView, int addressId) {
-        DeliveryAddressApi.getInstance().deleteAddress(addressId, new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString2(R.string.deleteing), false) {
+        DeliveryAddressApi.getInstance().deleteAddress(addressId, new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString(R.string.deleteing), false) {
             @Override
             protected void onResult(ApiResult<Void> voidApiResult) {
                 if (voidApiResult.isSuccess()) {
@@ -72,7 +72,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
                     } else {
                         // Delete failures reuse the modify-fail string when the server gives no
                         // message.
-                        ToastUtils.show(DeviceUtils.getString2(R.string.modify_fail));
+                        ToastUtils.show(DeviceUtils.getString(R.string.modify_fail));
                     }
                     getView().showEmptyState();
                 }

@@ -25,7 +25,7 @@ public class AddressPresenter2 extends BasePresenter<AddressListView> {
         // ResultSubscriber with no text to show for the request.
         String message = null;
         if (isRefreshing){
-            message = DeviceUtils.getString2(R.string.loading);
+            message = DeviceUtils.getString(R.string.loading);
         }
         DeliveryAddressListApi.getInstance().getDeliveryAddressList(new ResultSubscriber<List<SelectedAddressListBean>>(baseView, message, false) {
 

@@ -51,7 +51,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
             return;
         }
         getView().hideLoading();
-        BankCardBindApi.getInstance().bindBankCard(phonenum, cardNum, idcard, ownerName, new ResultSubscriber<String>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+        BankCardBindApi.getInstance().bindBankCard(phonenum, cardNum, idcard, ownerName, new ResultSubscriber<String>(baseView, DeviceUtils.getString(R.string.loading), false) {
 
             @Override
             protected void onSuccess(String s) {
@@ -75,7 +75,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         BankCardBindApi.getInstance().confirmBankCardBind(
                 record,
                 code,
-                new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+                new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString(R.string.loading), false) {
 
                     @Override
                     protected void onSuccess(ApiResult<Void> data) {

@@ -38,7 +38,7 @@ public class CouponPresenter2 extends BasePresenter<CouponListView> {
         // string instead of "0".
         int customerId = (int) PreferenceManager.getInstance().get("CUTSOMER_ID", 0);
         String customerId2 = customerId == 0 ? "" : customerId + "";
-        UsableVoucherApi.getInstance().getUsableVouchers(customerId2, new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+        UsableVoucherApi.getInstance().getUsableVouchers(customerId2, new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString(R.string.loading), false) {
 
             @Override
             protected void onSuccess(List<CouponListBean.ListBean> listBeans) {

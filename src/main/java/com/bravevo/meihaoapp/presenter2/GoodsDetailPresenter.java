@@ -41,7 +41,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
     {
         GoodsApi.getInstance()
                 .getGoodsDetail(itemId, new ResultSubscriber<GoodsDetailInfoBean>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(GoodsDetailInfoBean goodsDetailInfoBean)
@@ -85,7 +85,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
         String customId = userId == 0 ? "" : userId + "";
         GoodsApi.getInstance()
                 .getUsableVouchers(customId,
-                        new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString2(R.string.loading), false)
+                        new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString(R.string.loading), false)
                         {
                             @Override
                             protected void onSuccess(List<CouponListBean.ListBean> couponList)

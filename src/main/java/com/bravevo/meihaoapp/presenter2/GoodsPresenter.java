@@ -26,7 +26,7 @@ public class GoodsPresenter extends BasePresenter<HomeGoodsView> {
     }
 
     public void loadGoods(BaseView baseView) {
-        HomeApi.getInstance().getGoodsSpuList(new ResultSubscriber<List<GoodsOuterListBean>>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+        HomeApi.getInstance().getGoodsSpuList(new ResultSubscriber<List<GoodsOuterListBean>>(baseView, DeviceUtils.getString(R.string.loading), false) {
 
             @Override
             protected void onSuccess(List<GoodsOuterListBean> goodsOuterListBeans) {
@@ -37,7 +37,7 @@ public class GoodsPresenter extends BasePresenter<HomeGoodsView> {
 
     public void loadBanner(BaseView baseView) {
         // The banner query is sent with 3 as its argument, whose meaning belongs to HomeApi.
-        HomeApi.getInstance().getBanners(3, new ResultSubscriber<QueryBannerBean>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+        HomeApi.getInstance().getBanners(3, new ResultSubscriber<QueryBannerBean>(baseView, DeviceUtils.getString(R.string.loading), false) {
             @Override
             protected void onSuccess(QueryBannerBean data) {
                 LogUtils.log("查询banner返回 - " + data.toString());

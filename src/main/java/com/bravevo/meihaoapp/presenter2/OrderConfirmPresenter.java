@@ -36,7 +36,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
     {
         OrderPayApi.getInstance()
                 .getDefaultAddress(new ResultSubscriber<SelectedAddressListBean>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(SelectedAddressListBean selectedAddressListBean)
@@ -65,17 +65,17 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
             // Zero is rejected, but a negative quantity is not checked and is passed on.
             if (goodsNumber == 0)
             {
-                ToastUtils.show(DeviceUtils.getString2(R.string.can_not_zero_goods_quantity));
+                ToastUtils.show(DeviceUtils.getString(R.string.can_not_zero_goods_quantity));
             }
             else if (addressId == 0)
             {
-                ToastUtils.show(DeviceUtils.getString2(R.string.pls_select_delivery_address));
+                ToastUtils.show(DeviceUtils.getString(R.string.pls_select_delivery_address));
             }
             else
             {
                 OrderPayApi.getInstance()
                         .createOrderAndPay(itemId, skuId, goodsNumber, addressId, couponId,
-                                new ResultSubscriber<ApiResult<InitPayBean>>(baseView, DeviceUtils.getString2(R.string.loading), false)
+                                new ResultSubscriber<ApiResult<InitPayBean>>(baseView, DeviceUtils.getString(R.string.loading), false)
                                 {
                                     @Override
                                     protected void onSuccess(ApiResult<InitPayBean> result)
@@ -105,7 +105,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
         }
         else
         {
-            ToastUtils.show(DeviceUtils.getString2(R.string.can_not_empty_goods_quantity));
+            ToastUtils.show(DeviceUtils.getString(R.string.can_not_empty_goods_quantity));
         }
     }
 
@@ -115,7 +115,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
         getView().showSuccess();
         OrderPayApi.getInstance()
                 .initPay(orderId, new ResultSubscriber<ApiResult<InitPayBean>>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(ApiResult<InitPayBean> result)
@@ -162,7 +162,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
         {
             OrderPayApi.getInstance()
                     .confirmPay(bizOrderId, payUuid, verifyCode,
-                            new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString2(R.string.loading), false)
+                            new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString(R.string.loading), false)
                             {
                                 @Override
                                 protected void onSuccess(ApiResult<Void> result)

@@ -30,7 +30,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
     {
         OrderApi.getInstance()
                 .getOrderDetail(bizOrderId, new ResultSubscriber<OrderDetailInfoBean>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(OrderDetailInfoBean orderDetailInfoBean)
@@ -48,7 +48,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
     {
         OrderApi.getInstance()
                 .confirmDelivery(bizOrderId, new ResultSubscriber<ApiResult<Void>>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(ApiResult<Void> voidApiResult)
@@ -74,7 +74,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
     {
         OrderApi.getInstance()
                 .cancelOrder(bizOrderId, new ResultSubscriber<ApiResult<Void>>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(ApiResult<Void> result)
@@ -95,7 +95,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
     {
         OrderPayApi.getInstance()
                 .initPay(bizOrderId, new ResultSubscriber<ApiResult<InitPayBean>>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(ApiResult<InitPayBean> result)
@@ -142,7 +142,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
         {
             OrderPayApi.getInstance()
                     .confirmPay(bizOrderId, payUuid, verifyCode,
-                            new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString2(R.string.loading), false)
+                            new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString(R.string.loading), false)
                             {
                                 @Override
                                 protected void onSuccess(ApiResult<Void> result)

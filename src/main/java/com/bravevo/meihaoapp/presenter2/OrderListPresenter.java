@@ -38,7 +38,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     public void loadOrders(String statusKey, BaseView baseView, boolean isShowLoadingDialog)
     {
         // A null message means the request runs with no loading dialog.
-        String message = isShowLoadingDialog ? DeviceUtils.getString2(R.string.loading) : null;
+        String message = isShowLoadingDialog ? DeviceUtils.getString(R.string.loading) : null;
         OrderListApi.getInstance()
                 .searchOrders(statusKey, 1, pageSize, new ResultSubscriber<OrderListBean>(baseView, message, false)
                 {
@@ -138,7 +138,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     {
         OrderApi.getInstance()
                 .cancelOrder(orderID, new ResultSubscriber<ApiResult<Void>>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(ApiResult<Void> voidApiResult)
@@ -182,7 +182,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     {
         OrderPayApi.getInstance()
                 .initPay(bizOrderId, new ResultSubscriber<ApiResult<InitPayBean>>(baseView,
-                        DeviceUtils.getString2(R.string.loading), false)
+                        DeviceUtils.getString(R.string.loading), false)
                 {
                     @Override
                     protected void onSuccess(ApiResult<InitPayBean> result)
@@ -228,7 +228,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
         {
             OrderPayApi.getInstance()
                     .confirmPay(bizOrderId, payUuid, verifyCode,
-                            new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString2(R.string.loading), false)
+                            new ResultSubscriber<ApiResult<Void>>(baseView, DeviceUtils.getString(R.string.loading), false)
                             {
                                 @Override
                                 protected void onSuccess(ApiResult<Void> result)

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Resource shortcuts through the application context (the "2" forms are the same calls), app
- * version, phone call and a JSON description of the device.
+ * Resource shortcuts through the application context, app version, phone call and a JSON
+ * description of the device.
  */
 public class DeviceUtils {
 
@@ -34,10 +34,6 @@ public class DeviceUtils {
 
     public static String getString(@StringRes int stringRes) {
         return MyApp.getContext().getString(stringRes);
-    }
-
-    public static String getString2(@StringRes int stringRes) {
-        return getString(stringRes);
     }
 
     /**

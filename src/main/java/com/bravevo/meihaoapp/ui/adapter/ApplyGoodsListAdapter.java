@@ -51,6 +51,6 @@ public class ApplyGoodsListAdapter extends ListBaseAdapter<ApplyGoodsBean.ListBe
         }
         TextView tvGoodsPrice = holder.getView(R.id.tv_shopmall_inner_price);
         // The currency sign from resources is put in front of the formatted minimum price.
-        tvGoodsPrice.setText(DeviceUtils.getString2(R.string.money_icon)  + PriceUtils.formatPrice(o.getItemMinPrice()));
+        tvGoodsPrice.setText(DeviceUtils.getString(R.string.money_icon)  + PriceUtils.formatPrice(o.getItemMinPrice()));
     }
 }

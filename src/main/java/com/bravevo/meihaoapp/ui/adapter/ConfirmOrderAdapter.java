@@ -64,7 +64,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
             // The quantity is a string parsed as a number, e.g. price 12.5 × "3" = 37.5.
             double goodsCount = Double.valueOf(chooseQuantityView.getQuantity());
             double totalPrice = goodsPrice * goodsCount;
-            tvGoodsPrice.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(totalPrice));
+            tvGoodsPrice.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(totalPrice));
         } else if (payloads.get(0).equals("changeCoupon")) {
             LogUtils.log("刷新最优优惠券");
             TextView couponType = holder.getView(R.id.tv_confirm_order_coupon_type);
@@ -136,7 +136,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         }
 
         TextView tvGoodsPrice = holder.getView(R.id.tv_confirm_order_goods_price);
-        tvGoodsPrice.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(model.getGoodsPrice()));
+        tvGoodsPrice.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(model.getGoodsPrice()));
 
         TextView tvGuiGe = holder.getView(R.id.tv_confirm_order_guige);
         // Spec values are joined with "/" and the last one is dropped, e.g. [red, L] becomes
@@ -163,7 +163,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         // recycled view may be another row's.
         double goodsNumber = Double.valueOf(mChooseQuantityView.getQuantity());
         double totalPrice = goodsPrice * goodsNumber;
-        tvGoodsTotalPrice.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(totalPrice));
+        tvGoodsTotalPrice.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(totalPrice));
 
         // Position is captured at bind time; the listener reports the new quantity string and does
         // not recompute the price itself.

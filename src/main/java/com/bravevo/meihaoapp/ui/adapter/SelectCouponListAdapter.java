@@ -77,7 +77,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
     private void bindAvailableCoupon(final SuperViewHolder holder, final CouponListBean.ListBean bean, final int position) {
         //设置优惠券显示价值
         TextView tvValue = (TextView) holder.getView(R.id.tv_select_coupon_item_value);
-        tvValue.setText(DeviceUtils.getString2(R.string.money_icon) + bean.getWorthValue());
+        tvValue.setText(DeviceUtils.getString(R.string.money_icon) + bean.getWorthValue());
 
         //优惠券名字
         TextView tvName = (TextView) holder.getView(R.id.tv_select_coupon_item_name);
@@ -87,7 +87,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
         tvDeadline.setText(bean.getStartTime() + "-" + bean.getEndTime());
         //使用门槛
         TextView tvRule = (TextView) holder.getView(R.id.tv_select_coupon_item_rule);
-        tvRule.setText(String.format(DeviceUtils.getString2(R.string.limit_floor), bean
+        tvRule.setText(String.format(DeviceUtils.getString(R.string.limit_floor), bean
                 .getLimitFloor()));
 
         /*使用范围*/
@@ -103,13 +103,13 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
 
         //全部
         if (bean.getUseRange() == 1) {
-            tvGoodsScope.setText(DeviceUtils.getString2(R.string.all_category));
+            tvGoodsScope.setText(DeviceUtils.getString(R.string.all_category));
             llItem.setBackgroundResource(R.mipmap.img_discount_coupon_list_item_bg_bottom_one);
             tvInfo.setVisibility(View.GONE);
             llDetail.setVisibility(View.GONE);
         } else if (bean.getUseRange() == 2) {
             //有限制
-            tvGoodsScope.setText(DeviceUtils.getString2(R.string.limit_category));
+            tvGoodsScope.setText(DeviceUtils.getString(R.string.limit_category));
             llDetail.setVisibility(View.VISIBLE);
             //展开状态
             if (bean.isFold()) {
@@ -177,7 +177,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
     private void bindDisabledCoupon(SuperViewHolder holder, final CouponListBean.ListBean bean) {
         //设置优惠券显示价值
         TextView tvValue = (TextView) holder.getView(R.id.tv_select_coupon_item_disable_value);
-        tvValue.setText(DeviceUtils.getString2(R.string.money_icon) + bean.getWorthValue());
+        tvValue.setText(DeviceUtils.getString(R.string.money_icon) + bean.getWorthValue());
 
         //优惠券名字
         TextView tvName = (TextView) holder.getView(R.id.tv_select_coupon_item_disable_name);
@@ -189,7 +189,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
         //使用门槛
         TextView tvRule = (TextView) holder
                 .getView(R.id.tv_select_coupon_item_disable_rule);
-        tvRule.setText(String.format(DeviceUtils.getString2(R.string.limit_floor),
+        tvRule.setText(String.format(DeviceUtils.getString(R.string.limit_floor),
                 bean.getLimitFloor()));
 
         /*使用范围*/
@@ -205,12 +205,12 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
 
         //全部
         if (bean.getUseRange() == 1) {
-            tvGoodsScope.setText(DeviceUtils.getString2(R.string.all_category));
+            tvGoodsScope.setText(DeviceUtils.getString(R.string.all_category));
             llItem.setBackgroundResource(R.mipmap.img_discount_coupon_list_item_bg_bottom_one_white);
             tvInfo.setVisibility(View.GONE);
             llDetail.setVisibility(View.GONE);
         } else if (bean.getUseRange() == 2) {
-            tvGoodsScope.setText(DeviceUtils.getString2(R.string.limit_category));
+            tvGoodsScope.setText(DeviceUtils.getString(R.string.limit_category));
             llDetail.setVisibility(View.VISIBLE);
             //展开状态
             if (bean.isFold()) {

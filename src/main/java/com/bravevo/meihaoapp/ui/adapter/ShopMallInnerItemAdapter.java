@@ -62,7 +62,7 @@ public class ShopMallInnerItemAdapter extends RecyclerView.Adapter<ShopMallInner
         } else {
             holder.desc.setText("");
         }
-        holder.price.setText(DeviceUtils.getString2(R.string.money_icon)+ PriceUtils.formatPrice(item.getItemMinPrice()));
+        holder.price.setText(DeviceUtils.getString(R.string.money_icon)+ PriceUtils.formatPrice(item.getItemMinPrice()));
         holder.itemLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

@@ -177,7 +177,7 @@ public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
     public void showCount(int count) {
         // The count is prefixed to a localized suffix, e.g. 3 gives "3" followed by the suffix
         // string.
-        mTvAvailableCouponNum.setText(count + DeviceUtils.getString2(R.string.how_much_useage_coupon));
+        mTvAvailableCouponNum.setText(count + DeviceUtils.getString(R.string.how_much_useage_coupon));
     }
 
     /***************************************

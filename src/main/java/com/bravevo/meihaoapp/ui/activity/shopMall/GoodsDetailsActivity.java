@@ -371,10 +371,10 @@ public class GoodsDetailsActivity extends BaseActivity
 				// With one selected view only (a group was cleared), the header falls back to the
 				// price range, as on load; a single price when every SKU costs the same.
 				if (goodsDetail.getItemMinPrice() == goodsDetail.getItemMaxPrice()) {
-					priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+					priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 
 				} else {
-					priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMinPrice()) + " - " + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+					priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMinPrice()) + " - " + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 				}
 
 			} else if (bottomTextView != null) {
@@ -468,18 +468,18 @@ public class GoodsDetailsActivity extends BaseActivity
 
 		//规格部分的一共按照一下多种情况进行处理
 		if (goodsDetail.getItemMinPrice() == goodsDetail.getItemMaxPrice()) {
-			priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+			priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 		} else {
 			if (goodsDetail.getSkuGroupList().size() > 1) {
-				priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMinPrice()) + " - " + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+				priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMinPrice()) + " - " + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 			} else if (goodsDetail.getSkuGroupList().size() == 1) {
 				if (goodsDetail.getSkuGroupList().get(0).getSkuOptionList().size() == 1) {
-					priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+					priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 				} else {
-					priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMinPrice()) + " - " + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+					priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMinPrice()) + " - " + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 				}
 			} else {
-				priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
+				priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(goodsDetail.getItemMaxPrice()));
 			}
 		}
 
@@ -517,7 +517,7 @@ public class GoodsDetailsActivity extends BaseActivity
 		// These values are kept for the buy intent and replace the range with the exact price.
 		itemConfirmId = selectedGuigeBean.getItemConfirmId();
 		price = selectedGuigeBean.getPrice();
-		priceText.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(price));
+		priceText.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(price));
 	}
 
 	@Override

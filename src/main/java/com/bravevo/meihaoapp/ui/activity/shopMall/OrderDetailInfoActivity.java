@@ -300,9 +300,9 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
 
         verifyCodeView = payVerifyDialog.getVerifyCodeButton();
 
-        payVerifyDialog.getPhoneText().setText(String.format(DeviceUtils.getString2(R.string.sms_verify_code_already_send), initialized.getMobile()));
+        payVerifyDialog.getPhoneText().setText(String.format(DeviceUtils.getString(R.string.sms_verify_code_already_send), initialized.getMobile()));
 
-        payVerifyDialog.getBankText().setText(String.format(DeviceUtils.getString2(R.string.bank_no_regex), PriceUtils.formatBankCardNo(initialized.getBankCardCode())));
+        payVerifyDialog.getBankText().setText(String.format(DeviceUtils.getString(R.string.bank_no_regex), PriceUtils.formatBankCardNo(initialized.getBankCardCode())));
 
         final EditText codeInput = payVerifyDialog.getCodeInput();
         // Clear any code typed in an earlier attempt before the dialog is shown again.
@@ -381,7 +381,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
             }
             // The price fields are always written, whether or not the amount is present. Text
             // fields keep their layout defaults when the value is empty.
-            mTvGoodsPrice.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(itemInfoBean.getItemPrice()));
+            mTvGoodsPrice.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(itemInfoBean.getItemPrice()));
             if(!TextUtils.isEmpty(itemInfoBean.getItemFirstImage())){
                 GlideImageLoader.loadGoodsImage(this,itemInfoBean.getItemFirstImage(),mIvGoodsImg);
             }
@@ -390,14 +390,14 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
             }
             mTvGoodsQuantity.setText(getString(R.string.quantity)+itemInfoBean.getItemNumber());
         }
-        mTvGoodsPriceSingle.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(data.getItemPayAmount()));
-        mTvTotalPrice.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(data.getCusPayAmount()));
-        mTvExpressFee.setText(DeviceUtils.getString2(R.string.money_icon) + PriceUtils.formatPrice(data.getExpressPayAmount()));
+        mTvGoodsPriceSingle.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(data.getItemPayAmount()));
+        mTvTotalPrice.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(data.getCusPayAmount()));
+        mTvExpressFee.setText(DeviceUtils.getString(R.string.money_icon) + PriceUtils.formatPrice(data.getExpressPayAmount()));
         //优惠金额为0时隐藏
         if(!(data.getVoucherAmount() == 0.0)){
             //展示优惠金额
             mRlCouponContainer.setVisibility(View.VISIBLE);
-            mTvCouponFee.setText("－ "+DeviceUtils.getString2(R.string.money_icon)+ PriceUtils.formatPrice(data.getVoucherAmount()));
+            mTvCouponFee.setText("－ "+DeviceUtils.getString(R.string.money_icon)+ PriceUtils.formatPrice(data.getVoucherAmount()));
         }else{
             mRlCouponContainer.setVisibility(View.GONE);
         }

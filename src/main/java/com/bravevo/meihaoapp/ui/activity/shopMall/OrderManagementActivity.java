@@ -597,9 +597,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
         mTvVerifyCode = mPayVerifyDialog.getVerifyCodeButton();
 
         //已发送至 ******
-        mPayVerifyDialog.getPhoneText().setText(String.format(DeviceUtils.getString2(R.string.sms_verify_code_already_send), bean.getMobile()));
+        mPayVerifyDialog.getPhoneText().setText(String.format(DeviceUtils.getString(R.string.sms_verify_code_already_send), bean.getMobile()));
         //银行卡号
-        mPayVerifyDialog.getBankText().setText(String.format(DeviceUtils.getString2(R.string.bank_no_regex), PriceUtils.formatBankCardNo(bean.getBankCardCode())));
+        mPayVerifyDialog.getBankText().setText(String.format(DeviceUtils.getString(R.string.bank_no_regex), PriceUtils.formatBankCardNo(bean.getBankCardCode())));
         // The field is cleared so a code from an earlier attempt is not sent again. mVerifyCode is
         // only updated through the input listener.
         final EditText codeInput = mPayVerifyDialog.getCodeInput();

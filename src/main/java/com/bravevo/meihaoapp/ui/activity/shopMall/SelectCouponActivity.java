@@ -80,7 +80,7 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        setTitleText(DeviceUtils.getString2(R.string.discount_coupon));
+        setTitleText(DeviceUtils.getString(R.string.discount_coupon));
 
         initIntentData();
 

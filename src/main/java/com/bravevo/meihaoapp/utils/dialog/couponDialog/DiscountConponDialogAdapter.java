@@ -53,7 +53,7 @@ public class DiscountConponDialogAdapter extends ListBaseAdapter<CouponListBean.
         //面值
         TextView valueText = holder.getView(R.id.tv_coupon_dialog_value);
         // Prefixes the money symbol, e.g. a worth value of 20 gives the symbol followed by 20.
-        String valueString = DeviceUtils.getString2(R.string.money_icon) + item.getWorthValue();
+        String valueString = DeviceUtils.getString(R.string.money_icon) + item.getWorthValue();
         valueText.setText(valueString);
         //名称
         TextView nameText = holder.getView(R.id.tv_coupon_dialog_name);
@@ -67,16 +67,16 @@ public class DiscountConponDialogAdapter extends ListBaseAdapter<CouponListBean.
         TextView rangeText = holder.getView(R.id.tv_coupon_dialog_use_range);
         // Only ranges 1 and 2 have a text; other values clear what the row showed before.
         if (item.getUseRange() == 1) {
-            rangeText.setText(DeviceUtils.getString2(R.string.all_category));
+            rangeText.setText(DeviceUtils.getString(R.string.all_category));
         } else if (item.getUseRange() == 2) {
-            rangeText.setText(DeviceUtils.getString2(R.string.limit_category));
+            rangeText.setText(DeviceUtils.getString(R.string.limit_category));
         } else {
             rangeText.setText("");
         }
         //底格
         TextView floorText = holder.getView(R.id.tv_coupon_dialog_limit_floor);
         // The limit_floor string must hold a format placeholder for the floor value.
-        String floorString = String.format(DeviceUtils.getString2(R.string.limit_floor), item.getLimitFloor());
+        String floorString = String.format(DeviceUtils.getString(R.string.limit_floor), item.getLimitFloor());
         floorText.setText(floorString);
         //使用日期
         TextView timeText = holder.getView(R.id.tv_coupon_dialog_use_time);
