@@ -335,7 +335,7 @@ public class AppUpdater {
      * @param context
      */
     private void installApk(Context context, File file) {
-        PreferenceManager.getInstance().put("ALREADY_INSTALLED", false);
+        PreferenceManager.getInstance().put(PreferenceManager.KEY_ALREADY_INSTALLED, false);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 执行动作
