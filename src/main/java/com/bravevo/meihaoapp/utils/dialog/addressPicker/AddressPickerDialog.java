@@ -80,7 +80,7 @@ public class AddressPickerDialog extends BaseDialog implements View.OnClickListe
 
         // All address data is read from the bundled address.json when the dialog is built, and
         // every lookup below walks this tree.
-        addressData = (AddressPickBean) AssetJsonUtils.parseAsset(AddressPickBean.class, "address.json");
+        addressData = AssetJsonUtils.parseAsset(AddressPickBean.class, "address.json");
         LogUtils.log("jsonData -- jsonData = " + addressData);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

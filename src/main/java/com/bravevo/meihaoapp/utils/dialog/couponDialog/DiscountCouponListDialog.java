@@ -105,7 +105,7 @@ public class DiscountCouponListDialog extends BaseDialog {
                 if (selectListener != null) {
                     // Reads from a different adapter type than DiscountCouponDialog; position must
                     // match its items list.
-                    CouponListBean.ListBean item = (CouponListBean.ListBean) adapter.getDataList().get(position);
+                    CouponListBean.ListBean item = adapter.getDataList().get(position);
                     selectListener.onCouponSelected(item);
                 }
                 // Cancels even without a listener, so tapping a coupon always closes the dialog.
