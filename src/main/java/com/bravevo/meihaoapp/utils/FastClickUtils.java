@@ -3,9 +3,7 @@ package com.bravevo.meihaoapp.utils;
 /**
  * Guard against double taps. Every method answers the same question, "may this click go ahead?":
  * true for a normal click, false for a click within MIN_CLICK_INTERVAL ms (see
- * setMinClickInterval) of the last accepted one. isFastClick keeps the name its callers use
- * (SafeClickListener, LoginCheckClickListener), which drop the click when it returns false. Real
- * elapsed time is used (System.nanoTime).
+ * setMinClickInterval) of the last accepted one. Real elapsed time is used (System.nanoTime).
  */
 public class FastClickUtils {
 
@@ -31,10 +29,6 @@ public class FastClickUtils {
     /**
      * True when the click is accepted (not a repeat within the guard interval).
      */
-    public static boolean isFastClick() {
-        return acceptClick();
-    }
-
     public static boolean isNotFastClick() {
         return acceptClick();
     }

@@ -44,9 +44,9 @@ public abstract class LoginCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isFastClick returning false means the click came too soon after the last one, and it is
+        // isNotFastClick returning false means the click came too soon after the last one, and it is
         // dropped.
-        if (!FastClickUtils.isFastClick()) {
+        if (!FastClickUtils.isNotFastClick()) {
             LogUtils.log("快速点击了！！");
             return;
         }

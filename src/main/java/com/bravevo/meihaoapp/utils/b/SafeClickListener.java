@@ -14,7 +14,7 @@ public abstract class SafeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Drops a click that FastClickUtils reports as too fast, and forwards every other click to
         // onSafeClick.
-        if (!FastClickUtils.isFastClick()) {
+        if (!FastClickUtils.isNotFastClick()) {
             LogUtils.log("快速点击了！！");
             return;
         }
