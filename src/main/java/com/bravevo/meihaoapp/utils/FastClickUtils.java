@@ -1,9 +1,9 @@
 package com.bravevo.meihaoapp.utils;
 
 /**
- * Guard against double taps. Every method answers the same question, "may this click go ahead?":
- * true for a normal click, false for a click within MIN_CLICK_INTERVAL ms (see
- * setMinClickInterval) of the last accepted one. Real elapsed time is used (System.nanoTime).
+ * Guard against double taps. isNotFastClick answers "may this click go ahead?": true for a
+ * normal click, false for a click within MIN_CLICK_INTERVAL ms (see setMinClickInterval) of the
+ * last accepted one. Real elapsed time is used (System.nanoTime).
  */
 public class FastClickUtils {
 
@@ -30,14 +30,6 @@ public class FastClickUtils {
      * True when the click is accepted (not a repeat within the guard interval).
      */
     public static boolean isNotFastClick() {
-        return acceptClick();
-    }
-
-    public static boolean isValidClick() {
-        return acceptClick();
-    }
-
-    public static boolean canClick() {
         return acceptClick();
     }
 

@@ -159,7 +159,7 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
             @Override
             public void onItemClick(View view, int position) {
                 // FastClickUtils drops repeated taps so one item does not open two web pages.
-                if (FastClickUtils.isValidClick()) {
+                if (FastClickUtils.isNotFastClick()) {
                     // The position is used directly as an index into listAdapter's data.
                     BeautySecretDetailBean bean = (BeautySecretDetailBean) listAdapter.getDataList().get(position);
                     // Items without a link do nothing when tapped.

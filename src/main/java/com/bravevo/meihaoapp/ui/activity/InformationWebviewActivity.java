@@ -124,7 +124,7 @@ public class InformationWebviewActivity extends BaseActivity implements ZanCaiVi
         mTvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClickUtils.isValidClick()) {
+                if (FastClickUtils.isNotFastClick()) {
                     showShareDialog();
                 }
             }

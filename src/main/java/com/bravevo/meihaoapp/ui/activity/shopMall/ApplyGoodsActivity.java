@@ -125,7 +125,7 @@ public class ApplyGoodsActivity extends BaseActivity implements GoodsListView {
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (FastClickUtils.canClick() && position >= 0 && position < mAdapter.getItemCount()) {
+                if (FastClickUtils.isNotFastClick() && position >= 0 && position < mAdapter.getItemCount()) {
                     Intent intent = new Intent(ApplyGoodsActivity.this, GoodsDetailsActivity.class);
                     intent.putExtra("TRANS_GOODS_ITEM_ID", mAdapter.getDataList().get(position).getItemId());
                     openActivity(intent);

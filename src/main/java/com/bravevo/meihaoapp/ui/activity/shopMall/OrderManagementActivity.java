@@ -244,7 +244,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
 
                 // FastClickUtils gates repeated taps so that several detail screens are not opened
                 // at once.
-                if (FastClickUtils.canClick()) {
+                if (FastClickUtils.isNotFastClick()) {
 
                     // The position is used directly as an index into the adapter's data list, so
                     // it must stay in step with that list.

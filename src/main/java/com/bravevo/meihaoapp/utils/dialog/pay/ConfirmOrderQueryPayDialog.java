@@ -89,7 +89,7 @@ public class ConfirmOrderQueryPayDialog extends BaseDialog implements TextWatche
     public void onClick(View v) {
         // Rapid repeated taps are dropped here, so a double tap cannot request two codes or
         // confirm twice.
-        if (FastClickUtils.isValidClick()) {
+        if (FastClickUtils.isNotFastClick()) {
             switch (v.getId()) {
                 case R.id.bt_confirm_order_query_pay_cancel:
                     // The guard keeps a hidden dialog from reporting onCancel to the listener.
