@@ -103,15 +103,15 @@ final class Api {
         this.base = base;
         seed = new JsonParser().parse(seedText.replace("{base}", base)).getAsJsonObject();
         LocalDate today = LocalDate.now();
-        for (JsonObject u : J.list(seed, "users")) {
+        for (JsonObject u : Json.list(seed, "users")) {
             users.add(u);
-            JsonObject b = J.obj(u, "bill");
+            JsonObject b = Json.obj(u, "bill");
             if (b == null) continue;
-            b.addProperty("debitStartDate", today.plusDays(J.i(b, "startInDays")).format(DAY));
-            List<JsonObject> ps = J.list(b, "periods");
+            b.addProperty("debitStartDate", today.plusDays(Json.i(b, "startInDays")).format(DAY));
+            List<JsonObject> ps = Json.list(b, "periods");
             for (int i = 0; i < ps.size(); i++) {
-                ps.get(i).addProperty("detailId", J.i(b, "debitId") * 100 + i + 1);
-                ps.get(i).addProperty("dueDate", today.plusDays(J.i(ps.get(i), "dueInDays")).format(DAY));
+                ps.get(i).addProperty("detailId", Json.i(b, "debitId") * 100 + i + 1);
+                ps.get(i).addProperty("dueDate", today.plusDays(Json.i(ps.get(i), "dueInDays")).format(DAY));
             }
         }
         // login and profile
@@ -201,14 +201,14 @@ final class Api {
     }
 
     static String env(boolean ok, String code, String message, JsonElement data) {
-        return J.GSON.toJson(J.o("success", ok, "errorCode", code, "errorMessage", message, "data", data == null ? JsonNull.INSTANCE : data));
+        return Json.GSON.toJson(Json.o("success", ok, "errorCode", code, "errorMessage", message, "data", data == null ? JsonNull.INSTANCE : data));
     }
 
     // ---- users, SMS codes ----
 
     /** The user named by the token header, else by the request's consId; null for nobody. */
     private JsonObject who(Req r) {
-        if (!r.token.isEmpty()) for (JsonObject u : users) if (r.token.equals(J.s(u, "token"))) return u;
+        if (!r.token.isEmpty()) for (JsonObject u : users) if (r.token.equals(Json.s(u, "token"))) return u;
         return byConsId(r.n("consId", 0));
     }
 
@@ -222,16 +222,16 @@ final class Api {
     /** The consId of who(r), 0 for nobody (anonymous feedback, reports and readers). */
     private int consId(Req r) {
         JsonObject u = who(r);
-        return u == null ? 0 : J.i(u, "consId");
+        return u == null ? 0 : Json.i(u, "consId");
     }
 
     private JsonObject find(String key, String value) {
-        if (!value.isEmpty()) for (JsonObject u : users) if (value.equals(J.s(u, key))) return u;
+        if (!value.isEmpty()) for (JsonObject u : users) if (value.equals(Json.s(u, key))) return u;
         return null;
     }
 
     private JsonObject byConsId(int id) {
-        for (JsonObject u : users) if (J.i(u, "consId") == id) return u;
+        for (JsonObject u : users) if (Json.i(u, "consId") == id) return u;
         return null;
     }
 
@@ -288,7 +288,7 @@ final class Api {
     }
 
     private static JsonObject result(String text) {
-        return J.o("resultData", text, "success", 1);
+        return Json.o("resultData", text, "success", 1);
     }
 
     private static String now() {
@@ -297,10 +297,10 @@ final class Api {
 
     private JsonObject newUser(String mobile, String nick, String head) {
         int id = ++seq;
-        JsonObject u = J.o("consId", id, "mobile", mobile, "nickName", nick.isEmpty() ? "美好用户" + mobile.substring(7) : nick,
+        JsonObject u = Json.o("consId", id, "mobile", mobile, "nickName", nick.isEmpty() ? "美好用户" + mobile.substring(7) : nick,
                 "idCard", "", "headImg", head.isEmpty() ? base + "img/avatar-" + id + ".png" : head, "unionId", "",
                 "coupons", new JsonArray(), "addresses", new JsonArray());
-        for (JsonObject c : J.list(seed, "newUserCoupons")) {
+        for (JsonObject c : Json.list(seed, "newUserCoupons")) {
             JsonObject x = c.deepCopy();
             x.addProperty("voucherId", ++seq);
             u.getAsJsonArray("coupons").add(x);
@@ -312,7 +312,7 @@ final class Api {
 
     private JsonObject login(JsonObject u) {
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        JsonObject o = J.pick(u, "token", "consId", "nickName", "mobile", "idCard", "headImg");
+        JsonObject o = Json.pick(u, "token", "consId", "nickName", "mobile", "idCard", "headImg");
         o.addProperty("needBindMobile", false);
         o.addProperty("needVerifyIdCard", false);
         return o;
@@ -329,8 +329,8 @@ final class Api {
         String union = required(r, "unionId", "微信授权失败");
         JsonObject u = find("unionId", union);
         if (u != null) return login(u);
-        wechat.put(union, J.o("nickName", r.s("nickName"), "headImg", r.s("headImg")));
-        return J.o("token", "", "consId", 0, "nickName", r.s("nickName"), "mobile", "", "idCard", "", "headImg", r.s("headImg"),
+        wechat.put(union, Json.o("nickName", r.s("nickName"), "headImg", r.s("headImg")));
+        return Json.o("token", "", "consId", 0, "nickName", r.s("nickName"), "mobile", "", "idCard", "", "headImg", r.s("headImg"),
                 "unionId", union, "needBindMobile", true, "needVerifyIdCard", false);
     }
 
@@ -339,14 +339,14 @@ final class Api {
         check("mobile:" + m, r.s("code"));
         JsonObject w = wechat.getOrDefault(union, new JsonObject()), u = find("mobile", m);
         if (u == null) {
-            u = newUser(m, r.s("nickName").isEmpty() ? J.s(w, "nickName") : r.s("nickName"), r.s("headImg").isEmpty() ? J.s(w, "headImg") : r.s("headImg"));
-        } else if (!J.s(u, "unionId").isEmpty() && !J.s(u, "unionId").equals(union)) {
+            u = newUser(m, r.s("nickName").isEmpty() ? Json.s(w, "nickName") : r.s("nickName"), r.s("headImg").isEmpty() ? Json.s(w, "headImg") : r.s("headImg"));
+        } else if (!Json.s(u, "unionId").isEmpty() && !Json.s(u, "unionId").equals(union)) {
             throw new Fail("10005", "该手机号已绑定其他微信账号");
         }
         u.addProperty("unionId", union);
         wechat.remove(union);
         JsonObject o = login(u);
-        o.addProperty("needVerifyIdCard", J.s(u, "idCard").isEmpty());
+        o.addProperty("needVerifyIdCard", Json.s(u, "idCard").isEmpty());
         return o;
     }
 
@@ -381,7 +381,7 @@ final class Api {
                 if (v.isEmpty()) throw new Fail("10000", "头像地址为空");
                 String key = v.replaceFirst("^https?://[^/]+/", "");
                 u.addProperty("headImg", uploads.containsKey(key) ? base + "upload/" + key : v);
-                return result(J.s(u, "headImg"));
+                return result(Json.s(u, "headImg"));
             case 3:
                 if (v.isEmpty() || v.length() > 20) throw new Fail("10008", "昵称长度应为1-20个字");
                 u.addProperty("nickName", v);
@@ -403,12 +403,12 @@ final class Api {
     }
 
     private Object myPage(Req r) {
-        JsonObject u = user(r), b = J.obj(u, "bill");
-        JsonObject o = J.pick(u, "consId", "headImg", "idCard", "mobile", "nickName");
+        JsonObject u = user(r), b = Json.obj(u, "bill");
+        JsonObject o = Json.pick(u, "consId", "headImg", "idCard", "mobile", "nickName");
         JsonObject p = b == null ? null : period(b);
-        o.addProperty("applyMoney", b == null ? "" : J.s(b, "applyMoney"));
-        o.addProperty("currentNeedPay", J.money(total(b, p)));
-        o.addProperty("debitId", b == null ? 0 : J.i(b, "debitId"));
+        o.addProperty("applyMoney", b == null ? "" : Json.s(b, "applyMoney"));
+        o.addProperty("currentNeedPay", Json.money(total(b, p)));
+        o.addProperty("debitId", b == null ? 0 : Json.i(b, "debitId"));
         o.addProperty("isCurrentMonth", thisMonth(p));
         o.addProperty("payStatus", b == null ? 0 : repaying(u) ? 4 : 1);
         o.addProperty("isOpen", 1);
@@ -417,18 +417,18 @@ final class Api {
 
     private Handler report(String kind) {
         return r -> {
-            reports.add(J.o("kind", kind, "consId", consId(r), "time", now(), "params", J.el(new TreeMap<>(r.p))));
+            reports.add(Json.o("kind", kind, "consId", consId(r), "time", now(), "params", Json.el(new TreeMap<>(r.p))));
             System.out.println("[stub] " + kind + " report " + r.p);
             return null;
         };
     }
 
     private Object version(Req r) {
-        JsonObject v = J.obj(seed, "version");
-        String latest = J.s(v, "versionId");
+        JsonObject v = Json.obj(seed, "version");
+        String latest = Json.s(v, "versionId");
         boolean need = compareVersions(r.s("versionNum"), latest) < 0;
-        return J.o("downloadUrl", base + "download/meihao-" + latest + ".apk", "needUpdate", need ? 1 : 0,
-                "updateDesc", J.s(v, "updateDesc"), "updateLevel", need ? J.i(v, "updateLevel") : 0, "versionId", latest);
+        return Json.o("downloadUrl", base + "download/meihao-" + latest + ".apk", "needUpdate", need ? 1 : 0,
+                "updateDesc", Json.s(v, "updateDesc"), "updateLevel", need ? Json.i(v, "updateLevel") : 0, "versionId", latest);
     }
 
     static int compareVersions(String a, String b) {
@@ -443,89 +443,89 @@ final class Api {
     // ---- instalment bill ----
 
     private static JsonObject bill(JsonObject u) {
-        JsonObject b = J.obj(u, "bill");
+        JsonObject b = Json.obj(u, "bill");
         if (b == null) throw new Fail("30001", "您还没有分期账单");
         return b;
     }
 
     /** The current period: the first unpaid one, or null when the bill is paid off. */
     private static JsonObject period(JsonObject b) {
-        for (JsonObject p : J.list(b, "periods")) if (!J.b(p, "paid")) return p;
+        for (JsonObject p : Json.list(b, "periods")) if (!Json.b(p, "paid")) return p;
         return null;
     }
 
     private static long overdueDays(JsonObject p) {
-        if (p == null || J.b(p, "paid")) return 0;
-        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.parse(J.s(p, "dueDate")), LocalDate.now()));
+        if (p == null || Json.b(p, "paid")) return 0;
+        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.parse(Json.s(p, "dueDate")), LocalDate.now()));
     }
 
     private static double overdueFee(JsonObject b, JsonObject p) {
-        return overdueDays(p) * J.d(b, "overdueFeePerDay");
+        return overdueDays(p) * Json.d(b, "overdueFeePerDay");
     }
 
     private static double total(JsonObject b, JsonObject p) {
-        return p == null ? 0 : J.d(p, "capital") + J.d(p, "serviceMoney") + J.d(b, "manageFee") + overdueFee(b, p);
+        return p == null ? 0 : Json.d(p, "capital") + Json.d(p, "serviceMoney") + Json.d(b, "manageFee") + overdueFee(b, p);
     }
 
     private static int thisMonth(JsonObject p) {
-        return p != null && J.s(p, "dueDate").startsWith(LocalDate.now().format(DAY).substring(0, 7)) ? 1 : 0;
+        return p != null && Json.s(p, "dueDate").startsWith(LocalDate.now().format(DAY).substring(0, 7)) ? 1 : 0;
     }
 
     private static String monthLabel(JsonObject b, JsonObject p) {
-        List<JsonObject> ps = J.list(b, "periods");
+        List<JsonObject> ps = Json.list(b, "periods");
         return p == null ? "" : (ps.indexOf(p) + 1) + "/" + ps.size();
     }
 
     private boolean repaying(JsonObject u) {
-        for (JsonObject x : repayments) if (J.i(x, "consId") == J.i(u, "consId") && !J.b(x, "paid")) return true;
+        for (JsonObject x : repayments) if (Json.i(x, "consId") == Json.i(u, "consId") && !Json.b(x, "paid")) return true;
         return false;
     }
 
     private JsonObject billSummary(JsonObject u) {
         JsonObject b = bill(u), p = period(b);
         long od = overdueDays(p);
-        return J.o("applyMoney", J.s(b, "applyMoney"), "debitId", J.i(b, "debitId"), "isCurrentMonth", thisMonth(p),
-                "lastPayDate", p == null ? "" : J.s(p, "dueDate"), "needPayMoney", J.money(total(b, p)), "needPayMonthCount", monthLabel(b, p),
+        return Json.o("applyMoney", Json.s(b, "applyMoney"), "debitId", Json.i(b, "debitId"), "isCurrentMonth", thisMonth(p),
+                "lastPayDate", p == null ? "" : Json.s(p, "dueDate"), "needPayMoney", Json.money(total(b, p)), "needPayMonthCount", monthLabel(b, p),
                 "overdueDays", od, "overdueStatus", od > 0 ? 1 : 0, "payFinished", p == null ? 1 : 0, "payStatus", repaying(u) ? 4 : 1);
     }
 
     /** app/bill/detail (current period) and app/bill/pay-off (all remaining capital, this period's fees). */
     private JsonObject billDetail(JsonObject u, boolean payOff) {
-        JsonObject b = bill(u), p = period(b), card = J.obj(u, "billCard");
-        List<JsonObject> ps = J.list(b, "periods");
+        JsonObject b = bill(u), p = period(b), card = Json.obj(u, "billCard");
+        List<JsonObject> ps = Json.list(b, "periods");
         double capital = 0;
         int left = 0;
-        for (JsonObject q : ps) if (!J.b(q, "paid")) { capital += J.d(q, "capital"); left++; }
-        double cap = payOff ? capital : p == null ? 0 : J.d(p, "capital"), service = p == null ? 0 : J.d(p, "serviceMoney");
-        double manage = p == null ? 0 : J.d(b, "manageFee"), fee = overdueFee(b, p);
+        for (JsonObject q : ps) if (!Json.b(q, "paid")) { capital += Json.d(q, "capital"); left++; }
+        double cap = payOff ? capital : p == null ? 0 : Json.d(p, "capital"), service = p == null ? 0 : Json.d(p, "serviceMoney");
+        double manage = p == null ? 0 : Json.d(b, "manageFee"), fee = overdueFee(b, p);
         long od = overdueDays(p);
-        return J.o("allMonthCounts", ps.size(), "applyMoney", J.s(b, "applyMoney"), "bankAccount", card == null ? "" : J.s(card, "cardNo"),
-                "currentMonthPayed", "0.00", "debitId", J.i(b, "debitId"), "debitStartDate", J.s(b, "debitStartDate"),
-                "detailId", p == null ? 0 : J.i(p, "detailId"), "lastPayDate", p == null ? "" : J.s(p, "dueDate"), "manageFee", J.s(b, "manageFee"),
-                "mobile", card == null ? J.s(u, "mobile") : J.s(card, "mobile"), "needPayCapital", J.money(cap),
-                "needPayMoney", J.money(cap + service + manage + fee), "needPayMonthCount", payOff ? String.valueOf(left) : monthLabel(b, p),
-                "overdueDays", od, "overdueInterests", J.money(fee), "overdueStatus", od > 0 ? 1 : 0, "payFinished", p == null ? 1 : 0,
-                "payType", J.i(b, "payType"), "payWay", J.i(b, "payWay"), "payWayDesc", J.s(b, "payWayDesc"), "serviceMoney", J.money(service),
-                "signUrl", base + "pages/jd-sign.html?consId=" + J.i(u, "consId"), "userName", J.s(u, "nickName"));
+        return Json.o("allMonthCounts", ps.size(), "applyMoney", Json.s(b, "applyMoney"), "bankAccount", card == null ? "" : Json.s(card, "cardNo"),
+                "currentMonthPayed", "0.00", "debitId", Json.i(b, "debitId"), "debitStartDate", Json.s(b, "debitStartDate"),
+                "detailId", p == null ? 0 : Json.i(p, "detailId"), "lastPayDate", p == null ? "" : Json.s(p, "dueDate"), "manageFee", Json.s(b, "manageFee"),
+                "mobile", card == null ? Json.s(u, "mobile") : Json.s(card, "mobile"), "needPayCapital", Json.money(cap),
+                "needPayMoney", Json.money(cap + service + manage + fee), "needPayMonthCount", payOff ? String.valueOf(left) : monthLabel(b, p),
+                "overdueDays", od, "overdueInterests", Json.money(fee), "overdueStatus", od > 0 ? 1 : 0, "payFinished", p == null ? 1 : 0,
+                "payType", Json.i(b, "payType"), "payWay", Json.i(b, "payWay"), "payWayDesc", Json.s(b, "payWayDesc"), "serviceMoney", Json.money(service),
+                "signUrl", base + "pages/jd-sign.html?consId=" + Json.i(u, "consId"), "userName", Json.s(u, "nickName"));
     }
 
     private Object payPlan(Req r) {
         JsonObject u = user(r), b = bill(u);
-        List<JsonObject> ps = J.list(b, "periods");
+        List<JsonObject> ps = Json.list(b, "periods");
         JsonArray rows = new JsonArray();
         for (int i = 0; i < ps.size(); i++) {
             JsonObject q = ps.get(i);
-            String status = J.b(q, "paid") ? "已还款" : overdueDays(q) > 0 ? "已逾期" : "待还款";
-            rows.add(J.o("capital", J.s(q, "capital"), "overdueMoney", J.money(overdueFee(b, q)), "payMonthCount", (i + 1) + "/" + ps.size(),
-                    "payStatus", status, "payTotal", J.money(total(b, q)), "serviceMoney", J.s(q, "serviceMoney"), "shouldPayDate", J.s(q, "dueDate")));
+            String status = Json.b(q, "paid") ? "已还款" : overdueDays(q) > 0 ? "已逾期" : "待还款";
+            rows.add(Json.o("capital", Json.s(q, "capital"), "overdueMoney", Json.money(overdueFee(b, q)), "payMonthCount", (i + 1) + "/" + ps.size(),
+                    "payStatus", status, "payTotal", Json.money(total(b, q)), "serviceMoney", Json.s(q, "serviceMoney"), "shouldPayDate", Json.s(q, "dueDate")));
         }
-        return J.o("allMonthCount", String.valueOf(ps.size()), "existsPlan", 1, "totalCapital", J.s(b, "applyMoney"), "detailVOS", rows);
+        return Json.o("allMonthCount", String.valueOf(ps.size()), "existsPlan", 1, "totalCapital", Json.s(b, "applyMoney"), "detailVOS", rows);
     }
 
     private Object bankcardBind(Req r) {
         bill(user(r));
         String card = cardNo(r), m = mobile(r, "mobile");
-        return result(hold("BC", J.o("cardNo", card, "mobile", m), m));
+        return result(hold("BC", Json.o("cardNo", card, "mobile", m), m));
     }
 
     private void canRepay(JsonObject u) {
@@ -535,57 +535,57 @@ final class Api {
 
     private void accept(JsonObject u, String bizType, String bizOrderId, String channel) {
         canRepay(u);
-        repayments.add(J.o("consId", J.i(u, "consId"), "bizType", bizType, "bizOrderId", bizOrderId, "channel", channel, "paid", false));
+        repayments.add(Json.o("consId", Json.i(u, "consId"), "bizType", bizType, "bizOrderId", bizOrderId, "channel", channel, "paid", false));
         System.out.println("[pay] repayment " + bizOrderId + " (" + channel + ", bizType " + bizType + ") accepted; stays unpaid until settleRepayments()");
     }
 
     private Object ybPay(Req r) {
-        JsonObject u = user(r), card = J.obj(u, "billCard");
+        JsonObject u = user(r), card = Json.obj(u, "billCard");
         canRepay(u);
         if (card == null) throw new Fail("30005", "请先绑定银行卡");
-        String m = J.s(card, "mobile"), biz = hold("YB", J.o("bizType", r.s("bizType").isEmpty() ? "101" : r.s("bizType")), m);
-        return J.o("bizOrderId", biz, "detailId", J.i(period(bill(u)), "detailId"), "successMsg", "验证码已发送至尾号" + m.substring(7) + "的手机");
+        String m = Json.s(card, "mobile"), biz = hold("YB", Json.o("bizType", r.s("bizType").isEmpty() ? "101" : r.s("bizType")), m);
+        return Json.o("bizOrderId", biz, "detailId", Json.i(period(bill(u)), "detailId"), "successMsg", "验证码已发送至尾号" + m.substring(7) + "的手机");
     }
 
     private Object ybConfirm(Req r) {
         JsonObject t = redeem("YB", r.s("bizOrderId"), r.s("validateCode"));
-        accept(user(r), J.s(t, "bizType"), r.s("bizOrderId"), "易宝支付");
+        accept(user(r), Json.s(t, "bizType"), r.s("bizOrderId"), "易宝支付");
         return result("还款申请已受理，请等待银行处理");
     }
 
     private Object jdSign(Req r) {
         JsonObject u = user(r);
         bill(u);
-        String m = r.s("mobile").matches("1\\d{10}") ? r.s("mobile") : J.s(u, "mobile");
-        return result(hold("JD", J.o("cardNo", r.s("cardNo"), "mobile", m), m));
+        String m = r.s("mobile").matches("1\\d{10}") ? r.s("mobile") : Json.s(u, "mobile");
+        return result(hold("JD", Json.o("cardNo", r.s("cardNo"), "mobile", m), m));
     }
 
     private Object jdConfirm(Req r) {
         JsonObject u = user(r), t = redeem("JD", r.s("bizOrderId"), r.s("tradeCode"));
         u.addProperty("jdSigned", true);
-        if (J.obj(u, "billCard") == null && !J.s(t, "cardNo").isEmpty()) u.add("billCard", t);
+        if (Json.obj(u, "billCard") == null && !Json.s(t, "cardNo").isEmpty()) u.add("billCard", t);
         accept(u, "101", r.s("bizOrderId"), "京东支付");
         return result("还款申请已受理，请等待银行处理");
     }
 
     private Object jdWithhold(Req r) {
         JsonObject u = user(r);
-        if (!J.b(u, "jdSigned")) throw new Fail("30008", "请先签署京东代扣协议");
+        if (!Json.b(u, "jdSigned")) throw new Fail("30008", "请先签署京东代扣协议");
         accept(u, r.s("bizType").isEmpty() ? "101" : r.s("bizType"), "JDW" + (++seq), "京东代扣");
         return result("代扣申请已提交，请等待扣款结果");
     }
 
     synchronized void settleRepayments() {
         for (JsonObject x : repayments) {
-            if (J.b(x, "paid")) continue;
-            JsonObject b = bill(byConsId(J.i(x, "consId")));
-            for (JsonObject p : J.list(b, "periods")) {
-                if (J.b(p, "paid")) continue;
+            if (Json.b(x, "paid")) continue;
+            JsonObject b = bill(byConsId(Json.i(x, "consId")));
+            for (JsonObject p : Json.list(b, "periods")) {
+                if (Json.b(p, "paid")) continue;
                 p.addProperty("paid", true);
-                if (!"102".equals(J.s(x, "bizType"))) break;
+                if (!"102".equals(Json.s(x, "bizType"))) break;
             }
             x.addProperty("paid", true);
-            System.out.println("[pay] repayment " + J.s(x, "bizOrderId") + " settled");
+            System.out.println("[pay] repayment " + Json.s(x, "bizOrderId") + " settled");
         }
     }
 
@@ -595,12 +595,12 @@ final class Api {
         Matcher m = Pattern.compile("pages/article/(\\d+)\\.html").matcher(path);
         if (m.matches()) {
             JsonObject a = article(Integer.parseInt(m.group(1)));
-            return html(J.s(a, "title"), "<p><img src=\"" + J.s(a, "indexImg") + "\" width=\"100%\"></p><p>" + J.s(a, "content") + "</p>");
+            return html(Json.s(a, "title"), "<p><img src=\"" + Json.s(a, "indexImg") + "\" width=\"100%\"></p><p>" + Json.s(a, "content") + "</p>");
         }
         JsonObject u = byConsId(p.containsKey("consId") ? Integer.parseInt(p.get("consId").trim()) : 0);
         if (u == null) return html("京东代扣协议", "<p>签约链接无效</p>");
         if (path.equals("pages/jd-sign.html")) {
-            String id = String.valueOf(J.i(u, "consId"));
+            String id = String.valueOf(Json.i(u, "consId"));
             return html("京东代扣协议", "<p>本人授权京东支付按期从下方银行卡代扣分期还款。</p>"
                     + "<form action=\"" + base + "pages/jd-sign-agree.html\" method=\"get\"><input type=\"hidden\" name=\"consId\" value=\"" + id + "\">"
                     + "<p>银行卡号 <input name=\"cardNo\" value=\"6217000010001234\"></p><p><input type=\"submit\" value=\"同意并签约\"></p></form>"
@@ -610,9 +610,9 @@ final class Api {
         if (path.equals("pages/jd-sign-agree.html") || path.equals("pages/jd-sign-done.html")) {
             u.addProperty("jdSigned", true);
             String card = p.getOrDefault("cardNo", "").replace(" ", "");
-            if (J.obj(u, "billCard") == null) u.add("billCard", J.o("cardNo", card.matches("\\d{15,19}") ? card : "6217000010001234", "mobile", J.s(u, "mobile")));
-            System.out.println("[pay] JD withholding agreement signed by consId=" + J.i(u, "consId"));
-            if (path.endsWith("agree.html")) return "redirect:" + base + "pages/jd-sign-done.html?consId=" + J.i(u, "consId");
+            if (Json.obj(u, "billCard") == null) u.add("billCard", Json.o("cardNo", card.matches("\\d{15,19}") ? card : "6217000010001234", "mobile", Json.s(u, "mobile")));
+            System.out.println("[pay] JD withholding agreement signed by consId=" + Json.i(u, "consId"));
+            if (path.endsWith("agree.html")) return "redirect:" + base + "pages/jd-sign-done.html?consId=" + Json.i(u, "consId");
             return html("签约成功", "<p>京东代扣协议签约成功，请返回继续还款。</p>");
         }
         return null;
@@ -626,19 +626,19 @@ final class Api {
     // ---- articles ----
 
     private JsonObject article(int id) {
-        for (JsonObject a : J.list(seed, "articles")) if (J.i(a, "articleId") == id) return a;
+        for (JsonObject a : Json.list(seed, "articles")) if (Json.i(a, "articleId") == id) return a;
         throw new Fail("60002", "文章不存在");
     }
 
     private List<JsonObject> articlesIn(int category) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : J.list(seed, "articles")) if (J.ints(a, "categoryIds").contains(category)) out.add(a);
+        for (JsonObject a : Json.list(seed, "articles")) if (Json.ints(a, "categoryIds").contains(category)) out.add(a);
         return out;
     }
 
     private static JsonArray vos(List<JsonObject> list) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : list) out.add(J.pick(a, "articleId", "title", "type", "indexImg", "h5Url", "isImage"));
+        for (JsonObject a : list) out.add(Json.pick(a, "articleId", "title", "type", "indexImg", "h5Url", "isImage"));
         return out;
     }
 
@@ -649,18 +649,18 @@ final class Api {
 
     private Object articleList(Req r) {
         int size = r.n("pageSize", 10);
-        return J.o("articleVOS", vos(slice(articlesIn(r.n("categoryId", 0)), r.n("pageIndex", 0) * size, size)));
+        return Json.o("articleVOS", vos(slice(articlesIn(r.n("categoryId", 0)), r.n("pageIndex", 0) * size, size)));
     }
 
     private Object banner(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject b : J.list(seed, "banners")) if (J.i(b, "place") == r.n("place", 1)) out.add(J.pick(b, "id", "imageUrl", "webUrl", "title"));
-        return J.o("bannerVOS", out);
+        for (JsonObject b : Json.list(seed, "banners")) if (Json.i(b, "place") == r.n("place", 1)) out.add(Json.pick(b, "id", "imageUrl", "webUrl", "title"));
+        return Json.o("bannerVOS", out);
     }
 
     private Object secretTypes(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject s : J.list(seed, "beautySecrets")) {
+        for (JsonObject s : Json.list(seed, "beautySecrets")) {
             JsonObject x = s.deepCopy();
             x.remove("details");
             out.add(x);
@@ -669,7 +669,7 @@ final class Api {
     }
 
     private Object secretDetail(Req r) {
-        for (JsonObject s : J.list(seed, "beautySecrets")) if (J.i(s, "id") == r.n("id", 0)) return s.get("details").deepCopy();
+        for (JsonObject s : Json.list(seed, "beautySecrets")) if (Json.i(s, "id") == r.n("id", 0)) return s.get("details").deepCopy();
         throw new Fail("60001", "分类不存在");
     }
 
@@ -677,18 +677,18 @@ final class Api {
     private Object gossip(Req r) {
         int type = r.n("typeId", 0), from = r.n("endIndex", 0);
         List<JsonObject> all = articlesIn(type), page = slice(all, from, r.n("pageSize", 10));
-        return J.o("endIndex", Math.max(0, from) + page.size(), "flagTime", r.s("flagTime").isEmpty() ? now() : r.s("flagTime"),
-                "historyIndex", page.isEmpty() ? r.n("historyIndex", 0) : J.i(page.get(page.size() - 1), "articleId"),
-                "place", 0, "publishIndex", all.isEmpty() ? 0 : J.i(all.get(0), "articleId"), "type", type, "articleVOS", vos(page));
+        return Json.o("endIndex", Math.max(0, from) + page.size(), "flagTime", r.s("flagTime").isEmpty() ? now() : r.s("flagTime"),
+                "historyIndex", page.isEmpty() ? r.n("historyIndex", 0) : Json.i(page.get(page.size() - 1), "articleId"),
+                "place", 0, "publishIndex", all.isEmpty() ? 0 : Json.i(all.get(0), "articleId"), "type", type, "articleVOS", vos(page));
     }
 
     private Object interaction(Req r) {
         JsonObject a = article(r.n("articleId", 0));
-        a.addProperty("readCount", J.i(a, "readCount") + 1);
-        Map<Integer, Integer> v = votes.getOrDefault(J.i(a, "articleId"), Collections.emptyMap());
+        a.addProperty("readCount", Json.i(a, "readCount") + 1);
+        Map<Integer, Integer> v = votes.getOrDefault(Json.i(a, "articleId"), Collections.emptyMap());
         int me = consId(r), likes = 0, dislikes = 0;
         for (int s : v.values()) if (s == 1) likes++; else dislikes++;
-        return J.o("likeCount", J.i(a, "likeCount") + likes, "noLikeCount", J.i(a, "noLikeCount") + dislikes, "readCount", J.i(a, "readCount"),
+        return Json.o("likeCount", Json.i(a, "likeCount") + likes, "noLikeCount", Json.i(a, "noLikeCount") + dislikes, "readCount", Json.i(a, "readCount"),
                 "isLike", Integer.valueOf(1).equals(v.get(me)), "isNoLike", Integer.valueOf(2).equals(v.get(me)));
     }
 
@@ -696,14 +696,14 @@ final class Api {
         JsonObject a = article(r.n("articleId", 0));
         int status = r.n("status", 0);
         if (status != 1 && status != 2) throw new Fail("60003", "操作类型错误");
-        votes.computeIfAbsent(J.i(a, "articleId"), k -> new HashMap<>()).put(J.i(user(r), "consId"), status);
+        votes.computeIfAbsent(Json.i(a, "articleId"), k -> new HashMap<>()).put(Json.i(user(r), "consId"), status);
         return result(status == 1 ? "点赞成功" : "已踩");
     }
 
     // ---- delivery addresses ----
 
     private static JsonObject address(JsonObject u, Req r) {
-        for (JsonObject a : J.list(u, "addresses")) if (J.i(a, "addressId") == r.n("addressId", -1)) return a;
+        for (JsonObject a : Json.list(u, "addresses")) if (Json.i(a, "addressId") == r.n("addressId", -1)) return a;
         throw new Fail("40001", "收货地址不存在");
     }
 
@@ -718,9 +718,9 @@ final class Api {
 
     /** Keeps exactly one default: a new default clears the others; when none is left, another (or the only) address becomes default. */
     private static void setDefault(JsonObject u, JsonObject a, boolean makeDefault) {
-        List<JsonObject> all = J.list(u, "addresses");
+        List<JsonObject> all = Json.list(u, "addresses");
         for (JsonObject x : all) if (makeDefault || x == a) x.addProperty("defaultOne", makeDefault && x == a);
-        for (JsonObject x : all) if (J.b(x, "defaultOne")) return;
+        for (JsonObject x : all) if (Json.b(x, "defaultOne")) return;
         for (JsonObject x : all) if (x != a) { x.addProperty("defaultOne", true); return; }
         if (a != null && all.contains(a)) a.addProperty("defaultOne", true);
     }
@@ -750,7 +750,7 @@ final class Api {
     }
 
     private Object addressDefault(Req r) {
-        for (JsonObject a : J.list(user(r), "addresses")) if (J.b(a, "defaultOne")) return a.deepCopy();
+        for (JsonObject a : Json.list(user(r), "addresses")) if (Json.b(a, "defaultOne")) return a.deepCopy();
         return new JsonObject();
     }
 
@@ -758,15 +758,15 @@ final class Api {
 
     private Object voucherPage(Req r) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject c : J.list(user(r), "coupons")) if (J.i(c, "status") == r.n("cusVoucherStatus", 10)) all.add(c);
+        for (JsonObject c : Json.list(user(r), "coupons")) if (Json.i(c, "status") == r.n("cusVoucherStatus", 10)) all.add(c);
         int size = r.n("size", 10);
-        return J.o("total", all.size(), "list", copies(slice(all, (r.n("num", 1) - 1) * size, size), Function.identity()));
+        return Json.o("total", all.size(), "list", copies(slice(all, (r.n("num", 1) - 1) * size, size), Function.identity()));
     }
 
     private Object voucherUsable(Req r) {
         boolean anonymous = r.token.isEmpty() && r.p.containsKey("consId") && (r.s("consId").isEmpty() || r.s("consId").equals("0"));
         List<JsonObject> valid = new ArrayList<>();
-        if (!anonymous) for (JsonObject c : J.list(user(r), "coupons")) if (J.i(c, "status") == 10) valid.add(c);
+        if (!anonymous) for (JsonObject c : Json.list(user(r), "coupons")) if (Json.i(c, "status") == 10) valid.add(c);
         return copies(valid, Function.identity());
     }
 
@@ -777,28 +777,28 @@ final class Api {
     }
 
     private JsonObject goods(int id) {
-        for (JsonObject g : J.list(seed, "goods")) if (J.i(g, "itemId") == id) return g;
+        for (JsonObject g : Json.list(seed, "goods")) if (Json.i(g, "itemId") == id) return g;
         throw new Fail("50001", "商品不存在或已下架");
     }
 
     private static double price(JsonObject g, boolean max) {
         double v = max ? 0 : Double.MAX_VALUE;
-        for (JsonObject s : J.list(g, "skus")) v = max ? Math.max(v, J.d(s, "price")) : Math.min(v, J.d(s, "price"));
+        for (JsonObject s : Json.list(g, "skus")) v = max ? Math.max(v, Json.d(s, "price")) : Math.min(v, Json.d(s, "price"));
         return v;
     }
 
     private static JsonObject brief(JsonObject g) {
-        JsonObject o = J.pick(g, "itemId", "itemName", "itemDescription", "itemFirstImage");
+        JsonObject o = Json.pick(g, "itemId", "itemName", "itemDescription", "itemFirstImage");
         o.addProperty("itemMinPrice", price(g, false));
         return o;
     }
 
     private Object spuSearch(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : J.list(seed, "categories")) {
+        for (JsonObject c : Json.list(seed, "categories")) {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject g : J.list(seed, "goods")) if (J.i(g, "categoryId") == J.i(c, "id")) items.add(g);
-            if (!items.isEmpty()) out.add(J.o("categoryId", J.i(c, "id"), "categoryName", J.s(c, "name"), "items", copies(items, Api::brief)));
+            for (JsonObject g : Json.list(seed, "goods")) if (Json.i(g, "categoryId") == Json.i(c, "id")) items.add(g);
+            if (!items.isEmpty()) out.add(Json.o("categoryId", Json.i(c, "id"), "categoryName", Json.s(c, "name"), "items", copies(items, Api::brief)));
         }
         return out;
     }
@@ -807,17 +807,17 @@ final class Api {
         Set<Integer> ids = new HashSet<>();
         for (Matcher m = Pattern.compile("\\d+").matcher(r.s("categoryIds")); m.find(); ) ids.add(Integer.parseInt(m.group()));
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject g : J.list(seed, "goods")) if (ids.isEmpty() || ids.contains(J.i(g, "categoryId"))) all.add(g);
+        for (JsonObject g : Json.list(seed, "goods")) if (ids.isEmpty() || ids.contains(Json.i(g, "categoryId"))) all.add(g);
         int size = r.n("size", 10);
-        return J.o("total", all.size(), "list", copies(slice(all, (r.n("num", 1) - 1) * size, size), Api::brief));
+        return Json.o("total", all.size(), "list", copies(slice(all, (r.n("num", 1) - 1) * size, size), Api::brief));
     }
 
     private Object itemGet(Req r) {
         JsonObject g = goods(r.n("itemId", 0));
-        JsonObject o = J.pick(g, "itemId", "itemName", "itemFirstImage", "itemDescription", "itemDetail", "qualityPromise", "imageList", "skuGroupList");
+        JsonObject o = Json.pick(g, "itemId", "itemName", "itemFirstImage", "itemDescription", "itemDetail", "qualityPromise", "imageList", "skuGroupList");
         o.addProperty("itemMinPrice", price(g, false));
         o.addProperty("itemMaxPrice", price(g, true));
-        o.add("belongCategoryIds", J.el(Collections.singletonList(J.i(g, "categoryId"))));
+        o.add("belongCategoryIds", Json.el(Collections.singletonList(Json.i(g, "categoryId"))));
         return o;
     }
 
@@ -825,8 +825,8 @@ final class Api {
         JsonObject g = goods(r.n("itemId", 0));
         Set<Integer> chosen = new HashSet<>();
         for (Matcher m = Pattern.compile("\\d+").matcher(r.s("skuOptionJson")); m.find(); ) chosen.add(Integer.parseInt(m.group()));
-        for (JsonObject s : J.list(g, "skus")) {
-            if (new HashSet<>(J.ints(s, "options")).equals(chosen)) return J.o("itemConfirmId", J.i(s, "itemConfirmId"), "price", J.d(s, "price"));
+        for (JsonObject s : Json.list(g, "skus")) {
+            if (new HashSet<>(Json.ints(s, "options")).equals(chosen)) return Json.o("itemConfirmId", Json.i(s, "itemConfirmId"), "price", Json.d(s, "price"));
         }
         throw new Fail("50002", "请选择完整的商品规格");
     }
@@ -846,40 +846,40 @@ final class Api {
 
     private Object buy(Req r) {
         JsonObject u = user(r), g = goods(r.n("itemId", 0)), sku = null, addr = null, coupon = null;
-        for (JsonObject s : J.list(g, "skus")) if (J.i(s, "itemConfirmId") == r.n("itemConfirmId", 0)) sku = s;
+        for (JsonObject s : Json.list(g, "skus")) if (Json.i(s, "itemConfirmId") == r.n("itemConfirmId", 0)) sku = s;
         if (sku == null) throw new Fail("50002", "请选择完整的商品规格");
         int qty = r.n("buyNumber", 0), voucherId = r.n("voucherId", 0);
         if (qty < 1 || qty > 99) throw new Fail("50004", "购买数量应为1-99件");
-        for (JsonObject a : J.list(u, "addresses")) if (J.i(a, "addressId") == r.n("deliveryAddressId", 0)) addr = a;
+        for (JsonObject a : Json.list(u, "addresses")) if (Json.i(a, "addressId") == r.n("deliveryAddressId", 0)) addr = a;
         if (addr == null) throw new Fail("50005", "请选择收货地址");
-        double amount = J.d(sku, "price") * qty, discount = 0;
+        double amount = Json.d(sku, "price") * qty, discount = 0;
         if (voucherId != 0) {
-            for (JsonObject c : J.list(u, "coupons")) if (J.i(c, "voucherId") == voucherId) coupon = c;
-            if (coupon == null || J.i(coupon, "status") != 10) throw new Fail("50011", "优惠券不可用");
-            if (amount < J.d(coupon, "limitFloor")) throw new Fail("50012", "订单金额未满" + J.i(coupon, "limitFloor") + "元，不能使用该优惠券");
-            boolean fits = J.i(coupon, "useRange") != 2;
-            for (JsonObject c : J.list(coupon, "itemCategoryInfo")) fits |= J.i(c, "id") == J.i(g, "categoryId");
+            for (JsonObject c : Json.list(u, "coupons")) if (Json.i(c, "voucherId") == voucherId) coupon = c;
+            if (coupon == null || Json.i(coupon, "status") != 10) throw new Fail("50011", "优惠券不可用");
+            if (amount < Json.d(coupon, "limitFloor")) throw new Fail("50012", "订单金额未满" + Json.i(coupon, "limitFloor") + "元，不能使用该优惠券");
+            boolean fits = Json.i(coupon, "useRange") != 2;
+            for (JsonObject c : Json.list(coupon, "itemCategoryInfo")) fits |= Json.i(c, "id") == Json.i(g, "categoryId");
             if (!fits) throw new Fail("50013", "该优惠券不适用于此商品");
-            discount = Math.min(J.d(coupon, "worthValue"), amount);
+            discount = Math.min(Json.d(coupon, "worthValue"), amount);
             coupon.addProperty("status", 50);
         }
         StringBuilder spec = new StringBuilder();
-        for (JsonObject grp : J.list(g, "skuGroupList"))
-            for (JsonObject opt : J.list(grp, "skuOptionList"))
-                if (J.ints(sku, "options").contains(J.i(opt, "skuOptionId"))) spec.append(spec.length() > 0 ? " " : "").append(J.s(opt, "skuOptionValue"));
+        for (JsonObject grp : Json.list(g, "skuGroupList"))
+            for (JsonObject opt : Json.list(grp, "skuOptionList"))
+                if (Json.ints(sku, "options").contains(Json.i(opt, "skuOptionId"))) spec.append(spec.length() > 0 ? " " : "").append(Json.s(opt, "skuOptionValue"));
         String id = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")) + (++seq);
-        orders.add(J.o("orderId", id, "consId", J.i(u, "consId"), "createdAt", System.currentTimeMillis(), "voucherId", voucherId, "cusStatus", 10,
-                "itemInfo", J.o("itemId", J.i(g, "itemId"), "itemName", J.s(g, "itemName"), "itemConfirmId", J.i(sku, "itemConfirmId"),
-                        "specification", spec.toString(), "itemPrice", J.d(sku, "price"), "itemNumber", qty, "itemFirstImage", J.s(g, "itemFirstImage")),
+        orders.add(Json.o("orderId", id, "consId", Json.i(u, "consId"), "createdAt", System.currentTimeMillis(), "voucherId", voucherId, "cusStatus", 10,
+                "itemInfo", Json.o("itemId", Json.i(g, "itemId"), "itemName", Json.s(g, "itemName"), "itemConfirmId", Json.i(sku, "itemConfirmId"),
+                        "specification", spec.toString(), "itemPrice", Json.d(sku, "price"), "itemNumber", qty, "itemFirstImage", Json.s(g, "itemFirstImage")),
                 "itemPayAmount", amount, "voucherAmount", discount, "expressPayAmount", 0.0, "cusPayAmount", amount - discount,
-                "deliveryName", J.s(addr, "name"), "deliveryMobile", J.s(addr, "mobile"), "deliveryAddress", (J.s(addr, "areaName") + " " + J.s(addr, "address")).trim(),
+                "deliveryName", Json.s(addr, "name"), "deliveryMobile", Json.s(addr, "mobile"), "deliveryAddress", (Json.s(addr, "areaName") + " " + Json.s(addr, "address")).trim(),
                 "orderTime", now(), "payTime", "", "orderPayBizId", "", "expressType", "", "expressNumber", "", "finishReason", 0, "systemConfirmDeliveryCountdown", ""));
-        System.out.println("[stub] order " + id + " created, " + J.money(amount - discount) + " yuan");
+        System.out.println("[stub] order " + id + " created, " + Json.money(amount - discount) + " yuan");
         return new JsonPrimitive(id);
     }
 
     private JsonObject orderById(String id) {
-        for (JsonObject o : orders) if (J.s(o, "orderId").equals(id)) return o;
+        for (JsonObject o : orders) if (Json.s(o, "orderId").equals(id)) return o;
         return null;
     }
 
@@ -887,91 +887,91 @@ final class Api {
     private JsonObject order(Req r) {
         expire();
         JsonObject o = orderById(r.s("orderId"));
-        if (o == null || J.i(o, "consId") != J.i(user(r), "consId")) throw new Fail("50003", "订单不存在");
+        if (o == null || Json.i(o, "consId") != Json.i(user(r), "consId")) throw new Fail("50003", "订单不存在");
         return o;
     }
 
     private void expire() {
         for (JsonObject o : orders) {
-            boolean paying = trans.containsKey(J.s(o, "orderPayBizId"));
-            if (J.i(o, "cusStatus") == 10 && !paying && System.currentTimeMillis() - o.get("createdAt").getAsLong() >= PAY_WINDOW_SECS * 1000L) close(o, 80, 1);
+            boolean paying = trans.containsKey(Json.s(o, "orderPayBizId"));
+            if (Json.i(o, "cusStatus") == 10 && !paying && System.currentTimeMillis() - o.get("createdAt").getAsLong() >= PAY_WINDOW_SECS * 1000L) close(o, 80, 1);
         }
     }
 
     private void close(JsonObject o, int status, int reason) {
         o.addProperty("cusStatus", status);
         o.addProperty("finishReason", reason);
-        if (status != 80 || J.i(o, "voucherId") == 0) return;
-        for (JsonObject c : J.list(byConsId(J.i(o, "consId")), "coupons")) if (J.i(c, "voucherId") == J.i(o, "voucherId")) c.addProperty("status", 10);
+        if (status != 80 || Json.i(o, "voucherId") == 0) return;
+        for (JsonObject c : Json.list(byConsId(Json.i(o, "consId")), "coupons")) if (Json.i(c, "voucherId") == Json.i(o, "voucherId")) c.addProperty("status", 10);
     }
 
     private JsonObject orderJson(JsonObject o) {
-        JsonObject j = o.deepCopy(), u = byConsId(J.i(o, "consId"));
+        JsonObject j = o.deepCopy(), u = byConsId(Json.i(o, "consId"));
         for (String k : new String[]{"consId", "createdAt", "voucherId"}) j.remove(k);
-        int st = J.i(o, "cusStatus");
+        int st = Json.i(o, "cusStatus");
         long left = PAY_WINDOW_SECS - (System.currentTimeMillis() - o.get("createdAt").getAsLong()) / 1000;
         j.addProperty("cusStatusDesc", statusDesc(st));
         j.addProperty("canPayCountdownSecs", st == 10 ? String.valueOf(Math.max(0, left)) : "");
-        j.addProperty("cusNickName", J.s(u, "nickName"));
-        j.addProperty("cusMobile", J.s(u, "mobile"));
+        j.addProperty("cusNickName", Json.s(u, "nickName"));
+        j.addProperty("cusMobile", Json.s(u, "mobile"));
         return j;
     }
 
     private Object orderSearch(Req r) {
         expire();
-        int consId = J.i(user(r), "consId"), size = r.n("size", 10);
+        int consId = Json.i(user(r), "consId"), size = r.n("size", 10);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : orders) {
-            if (J.i(o, "consId") == consId && (r.s("cusOrderStatus").isEmpty() || J.i(o, "cusStatus") == r.n("cusOrderStatus", -1))) mine.add(0, o);
+            if (Json.i(o, "consId") == consId && (r.s("cusOrderStatus").isEmpty() || Json.i(o, "cusStatus") == r.n("cusOrderStatus", -1))) mine.add(0, o);
         }
-        return J.o("total", mine.size(), "list", copies(slice(mine, (r.n("num", 1) - 1) * size, size), this::orderJson));
+        return Json.o("total", mine.size(), "list", copies(slice(mine, (r.n("num", 1) - 1) * size, size), this::orderJson));
     }
 
     /** Cancel (10 -> 80) and confirm receipt (40 -> 90); any other current status is refused. */
     private Object move(Req r, int from, int to, int reason, String refusal) {
         JsonObject o = order(r);
-        if (J.i(o, "cusStatus") != from) throw new Fail("50006", refusal);
+        if (Json.i(o, "cusStatus") != from) throw new Fail("50006", refusal);
         close(o, to, reason);
         return null;
     }
 
     private Object payInit(Req r) {
-        JsonObject u = user(r), o = order(r), card = J.obj(u, "shopCard");
-        if (J.i(o, "cusStatus") != 10) throw new Fail("50008", "订单当前状态不可支付");
+        JsonObject u = user(r), o = order(r), card = Json.obj(u, "shopCard");
+        if (Json.i(o, "cusStatus") != 10) throw new Fail("50008", "订单当前状态不可支付");
         if (card == null) {
-            return new NoCard(J.o("orderId", J.s(o, "orderId"), "payBizOrderId", "", "mobile", J.s(u, "mobile"), "bankCardCode", ""));
+            return new NoCard(Json.o("orderId", Json.s(o, "orderId"), "payBizOrderId", "", "mobile", Json.s(u, "mobile"), "bankCardCode", ""));
         }
-        String biz = "P" + J.s(o, "orderId") + (++seq);
-        trans.put(biz, J.o("payBizOrderId", biz, "orderId", J.s(o, "orderId"), "transStatus", 10));
-        sms("pay:" + biz, J.s(card, "mobile"));
-        return J.o("orderId", J.s(o, "orderId"), "payBizOrderId", biz, "mobile", J.s(card, "mobile"), "bankCardCode", J.s(card, "cardNo"));
+        String biz = "P" + Json.s(o, "orderId") + (++seq);
+        trans.put(biz, Json.o("payBizOrderId", biz, "orderId", Json.s(o, "orderId"), "transStatus", 10));
+        sms("pay:" + biz, Json.s(card, "mobile"));
+        return Json.o("orderId", Json.s(o, "orderId"), "payBizOrderId", biz, "mobile", Json.s(card, "mobile"), "bankCardCode", Json.s(card, "cardNo"));
     }
 
     private Object payConfirm(Req r) {
         JsonObject o = order(r), t = trans.get(r.s("payBizOrderId"));
-        if (t == null || !J.s(t, "orderId").equals(J.s(o, "orderId"))) throw new Fail("50009", "支付单不存在");
-        if (J.i(o, "cusStatus") != 10) throw new Fail("50008", "订单当前状态不可支付");
-        if (J.i(t, "transStatus") != 10) throw new Fail("50010", "该支付单已提交，请勿重复支付");
+        if (t == null || !Json.s(t, "orderId").equals(Json.s(o, "orderId"))) throw new Fail("50009", "支付单不存在");
+        if (Json.i(o, "cusStatus") != 10) throw new Fail("50008", "订单当前状态不可支付");
+        if (Json.i(t, "transStatus") != 10) throw new Fail("50010", "该支付单已提交，请勿重复支付");
         check("pay:" + r.s("payBizOrderId"), r.s("validateCode"));
         t.addProperty("transStatus", 20);
-        o.addProperty("orderPayBizId", J.s(t, "payBizOrderId"));
-        System.out.println("[pay] payment " + J.s(t, "payBizOrderId") + " submitted; pending until markPaid()");
+        o.addProperty("orderPayBizId", Json.s(t, "payBizOrderId"));
+        System.out.println("[pay] payment " + Json.s(t, "payBizOrderId") + " submitted; pending until markPaid()");
         return null;
     }
 
     private Object transQuery(Req r) {
         JsonObject t = trans.get(r.s("payBizOrderId"));
         if (t == null) throw new Fail("50009", "支付单不存在");
-        return J.o("transStatus", J.i(t, "transStatus") == 30 ? 30 : 20, "payBizOrderId", J.s(t, "payBizOrderId"), "orderId", J.s(t, "orderId"));
+        return Json.o("transStatus", Json.i(t, "transStatus") == 30 ? 30 : 20, "payBizOrderId", Json.s(t, "payBizOrderId"), "orderId", Json.s(t, "orderId"));
     }
 
     synchronized void markPaid(String payBizOrderId) {
         JsonObject t = trans.get(payBizOrderId);
         if (t == null) throw new IllegalArgumentException("unknown payBizOrderId " + payBizOrderId);
-        if (J.i(t, "transStatus") != 20) throw new IllegalStateException("payment " + payBizOrderId + " is not pending (status " + J.i(t, "transStatus") + ")");
+        if (Json.i(t, "transStatus") != 20) throw new IllegalStateException("payment " + payBizOrderId + " is not pending (status " + Json.i(t, "transStatus") + ")");
         t.addProperty("transStatus", 30);
-        JsonObject o = orderById(J.s(t, "orderId"));
-        if (o != null && J.i(o, "cusStatus") == 10) {
+        JsonObject o = orderById(Json.s(t, "orderId"));
+        if (o != null && Json.i(o, "cusStatus") == 10) {
             o.addProperty("cusStatus", 30);
             o.addProperty("payTime", now());
         }
@@ -981,7 +981,7 @@ final class Api {
     synchronized void shipOrder(String orderId) {
         JsonObject o = orderById(orderId);
         if (o == null) throw new IllegalArgumentException("unknown orderId " + orderId);
-        if (J.i(o, "cusStatus") != 30) throw new IllegalStateException("order " + orderId + " is not awaiting shipment (status " + J.i(o, "cusStatus") + ")");
+        if (Json.i(o, "cusStatus") != 30) throw new IllegalStateException("order " + orderId + " is not awaiting shipment (status " + Json.i(o, "cusStatus") + ")");
         o.addProperty("cusStatus", 40);
         o.addProperty("expressType", "顺丰速运");
         o.addProperty("expressNumber", "SF" + orderId);
@@ -993,6 +993,6 @@ final class Api {
         user(r);
         String m = mobile(r, "mobile"), card = cardNo(r), id = r.s("idCard").toUpperCase(), name = required(r, "name", "请填写持卡人姓名");
         if (!id.matches(ID_CARD)) throw new Fail("10006", "请输入正确的身份证号");
-        return new JsonPrimitive(hold("YP", J.o("cardNo", card, "mobile", m, "idCard", id, "name", name), m));
+        return new JsonPrimitive(hold("YP", Json.o("cardNo", card, "mobile", m, "idCard", id, "name", name), m));
     }
 }

@@ -312,7 +312,7 @@ public final class StubServer {
             if (key == null || key.isEmpty()) key = hash;
             api.uploads.put(key, data);
             System.out.println("[upload] stored " + data.length + " bytes as " + key + " (" + baseUrl() + "upload/" + key + ")");
-            JsonObject r = J.o("key", key, "hash", hash);
+            JsonObject r = Json.o("key", key, "hash", hash);
             sendJson(ex, 200, r.toString());
         }
     }
@@ -343,7 +343,7 @@ public final class StubServer {
         CRC32 crc = new CRC32();
         crc.update(body);
         ex.getResponseHeaders().set("X-Reqid", ctx);
-        sendJson(ex, 200, J.o("ctx", ctx, "checksum", "", "crc32", crc.getValue(), "offset", buf.size(),
+        sendJson(ex, 200, Json.o("ctx", ctx, "checksum", "", "crc32", crc.getValue(), "offset", buf.size(),
                 "host", baseUrl().replaceFirst("/$", ""), "expired_at", System.currentTimeMillis() / 1000 + 86400).toString());
     }
 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-final class J {
+final class Json {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private J() {
+    private Json() {
     }
 
     /** Builds an object from alternating keys and values (String, Number, Boolean, JsonElement, collections). */
