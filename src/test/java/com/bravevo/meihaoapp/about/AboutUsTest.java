@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 (about us) and the app update it starts, against the server's seeded version 2.0.0. */
+/** About us and the app update it starts, against the server's seeded version 2.0.0. */
 public class AboutUsTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37 (feedback) and 35 (FAQ), and the debug screen's image download. */
+/** Feedback, the FAQ and the debug screen's image download. */
 public class FeedbackTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ public class LoginTest extends AppTest {
         return PreferenceManager.getInstance().get(key, "");
     }
 
-    /** Job 1: a login-gated tap opens the login screen for 116; phone checks, countdown, login, replay. */
+    /** A login-gated tap opens the login screen for 116; phone checks, countdown, login, replay. */
     @Test
     public void gatedTapLogsInWithAnSmsCodeAndIsReplayed() {
         MainActivity main = start(MainActivity.class);
@@ -82,7 +82,7 @@ public class LoginTest extends AppTest {
         assertEquals("10", replayed.getStringExtra("TRANS_QUERY_WHICH_ORDER_STATUS"));
     }
 
-    /** Job 2: WeChat identity, then bind a new phone with a code, then the ID card, then the main screen. */
+    /** WeChat identity, then bind a new phone with a code, then the ID card, then the main screen. */
     @Test
     public void wechatLoginBindsAPhoneVerifiesTheIdCardAndLandsOnMain() {
         WeChatStandIn.signInToWeChat(new WeChatStandIn.Identity("wx-new", "小微", "http://img.test/h.png"));
@@ -93,7 +93,7 @@ public class LoginTest extends AppTest {
         assertEquals(false, PreferenceManager.getInstance().get(PreferenceManager.KEY_IF_LOGIN, false));
 
         TextView getCode = bind.findViewById(R.id.tv_person_verify_phone_getcode);
-        getCode.performClick(); // C1: an empty number before any countdown only toasts
+        getCode.performClick(); // an empty number before any countdown only toasts
         assertEquals(bind.getString(R.string.empty_phone_num), ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.et_person_verify_input_phone)).setText("13900000009");
         getCode.performClick();
@@ -115,7 +115,7 @@ public class LoginTest extends AppTest {
         assertEquals("小微", pref("NICK_NAME"));
     }
 
-    /** Job 2: a number typed key by key is grouped 3-4-4 and still fits the field, so its code is sent. */
+    /** A number typed key by key is grouped 3-4-4 and still fits the field, so its code is sent. */
     @Test
     public void bindPhoneTakesANumberTypedKeyByKey() {
         PersonVerifyPhoneActivity bind = start(PersonVerifyPhoneActivity.class);
@@ -126,7 +126,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> !server.lastSmsCode().isEmpty());
     }
 
-    /** Job 40: the current environment is marked and tapping it again changes nothing; another one is stored. */
+    /** The current environment is marked and tapping it again changes nothing; another one is stored. */
     @Test
     public void environmentScreenMarksTheCurrentOneAndSwitchesToAnother() {
         PreferenceManager.getInstance().put(PreferenceManager.KEY_APP_ENVIROMENT, "https://test.c.api.app.example/");

@@ -80,7 +80,7 @@ public class MineTest extends AppTest {
         return next(main, PersonalInfoActivity.class);
     }
 
-    /** Job 3: logged-out state, then profile, coupon count and bill; every entry opens its screen. */
+    /** Logged-out state, then profile, coupon count and bill; every entry opens its screen. */
     @Test
     public void mineTabShowsProfileCouponsAndBillAndOpensEachEntry() {
         loggedInMineTab();
@@ -100,7 +100,7 @@ public class MineTest extends AppTest {
             assertEquals(statuses[i], opened.getStringExtra("TRANS_QUERY_WHICH_ORDER_STATUS"));
         }
 
-        // C14: after the last usable coupon is spent, a pull to refresh shows 0, not the old count.
+        // After the last usable coupon is spent, a pull to refresh shows 0, not the old count.
         int[][] buys = {{1002, 1, 1}, {1002, 1, 2}, {1002, 1, 4}, {3003, 3, 3}}; // sku, goods, coupon
         for (int[] buy : buys) {
             TestObserver<ApiResult<InitPayBean>> done = new TestObserver<>();
@@ -112,7 +112,7 @@ public class MineTest extends AppTest {
         waitFor(() -> "0张可用".equals(text(R.id.tv_myself_discount_coupon_available_num)));
     }
 
-    /** Jobs 9, 10, 12: nickname (empty refused), avatar (permission, album, crop, Qiniu upload), logout. */
+    /** Nickname (empty refused), avatar (permission, album, crop, Qiniu upload), logout. */
     @Test
     public void personalInfoChangesNicknameAndAvatarThenLogsOut() throws Exception {
         loggedInMineTab();
@@ -150,7 +150,7 @@ public class MineTest extends AppTest {
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(ImageUtils.REQUEST_CROP, crop.requestCode);
         Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_CANCELED, null); // C2: nothing is uploaded
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_CANCELED, null); // nothing is uploaded
         advance(100);
         assertSame(before, ShadowDialog.getLatestDialog());
         Files.write(ImageUtils.cropOutput.toPath(), new byte[2048]);
@@ -184,7 +184,7 @@ public class MineTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoSelectDialog);
     }
 
-    /** Job 11: the phone number changes with an SMS code (108); the bound-number screen leads there. */
+    /** The phone number changes with an SMS code (108); the bound-number screen leads there. */
     @Test
     public void phoneNumberChangesWithAnSmsCode() {
         loggedInMineTab();

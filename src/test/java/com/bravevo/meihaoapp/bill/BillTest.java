@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Instalment bill summary (job 28) and repayment plan (job 34). */
+/** Instalment bill summary and repayment plan. */
 public class BillTest extends AppTest {
 
     static String text(Activity screen, int id) {
@@ -43,7 +43,7 @@ public class BillTest extends AppTest {
         return bill;
     }
 
-    /** Job 28: amount, period, due date of the current period; the three entries open their screens. */
+    /** Amount, period, due date of the current period; the three entries open their screens. */
     @Test
     public void summaryShowsTheCurrentPeriodAndOpensRepayEarlyPayoffAndPlan() {
         StagesBillActivity bill = openBill(this, "13800000001", "美好小仙女");
@@ -66,7 +66,7 @@ public class BillTest extends AppTest {
         assertNull(shadowOf(bill).getNextStartedActivity());
     }
 
-    /** Job 34: the plan lists every period with its total, breakdown and status (paid, overdue, due). */
+    /** The plan lists every period with its total, breakdown and status (paid, overdue, due). */
     @Test
     @Config(qualifiers = "h800dp") // all three rows on screen
     public void planListsEveryPeriodWithItsAmountsAndStatus() {

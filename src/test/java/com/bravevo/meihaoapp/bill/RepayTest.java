@@ -89,7 +89,7 @@ public class RepayTest extends AppTest {
         return text(next(from, PaybackResultActivity.class), R.id.tv_payback_result_text);
     }
 
-    /** Job 31: no card → bind form (code, countdown) → the bill shows the card (112) → pay with the new card → result. */
+    /** No card → bind form (code, countdown) → the bill shows the card (112) → pay with the new card → result. */
     @Test
     public void bindsAYibaoCardThenPaysTheCurrentBillWithIt() {
         CurrentBillActivity current = currentBill("13800000001", "美好小仙女");
@@ -110,7 +110,7 @@ public class RepayTest extends AppTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** Job 29: Yibao with the bound card in the SMS dialog → result; a second repayment while pending is refused. */
+    /** Yibao with the bound card in the SMS dialog → result; a second repayment while pending is refused. */
     @Test
     public void repaysTheCurrentBillByYibaoInTheSmsDialog() {
         CurrentBillActivity current = currentBill("13800000001", "美好小仙女");
@@ -129,7 +129,7 @@ public class RepayTest extends AppTest {
         assertTrue(getCode.isClickable());
     }
 
-    /** Jobs 32, 30, 33: overdue JD bill → sign the agreement (111, binding, reload) → withholding → result; once settled, JD early payoff. */
+    /** Overdue JD bill → sign the agreement (111, binding, reload) → withholding → result; once settled, JD early payoff. */
     @Test
     public void signsTheJdAgreementThenRepaysByWithholdingAndPaysOffEarly() throws Exception {
         StagesBillActivity bill = openBill(this, "13800000002", "美好二号");
@@ -172,7 +172,7 @@ public class RepayTest extends AppTest {
         assertEquals(early.getString(R.string.pay_success_JD), result(early));
     }
 
-    /** Job 33: the payoff figures; no card → bind (bizType 102) → Yibao in the dialog → result; settled, nothing is left. */
+    /** The payoff figures; no card → bind (bizType 102) → Yibao in the dialog → result; settled, nothing is left. */
     @Test
     public void paysOffTheWholeLoanEarlyByYibao() {
         StagesBillActivity bill = openBill(this, "13800000001", "美好小仙女");

@@ -59,7 +59,7 @@ public class ArticleTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(target).performClick();
     }
 
-    /** Job 3: a home article opens with its counts; a logged-out like asks for login and is replayed; a dislike replaces it; the own choice comes back from the server; shares to WeChat. */
+    /** A home article opens with its counts; a logged-out like asks for login and is replayed; a dislike replaces it; the own choice comes back from the server; shares to WeChat. */
     @Test
     public void readerLikesAfterLoggingInThenDislikesAndShares() {
         MainActivity main = start(MainActivity.class);
@@ -100,7 +100,7 @@ public class ArticleTest extends AppTest {
         assertEquals(again.getString(R.string.information_shared_to_moments), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: a home category opens its tips (header, rows, refresh, swipe-back panel); a tip opens its article, known to the server. */
+    /** A home category opens its tips (header, rows, refresh, swipe-back panel); a tip opens its article, known to the server. */
     @Test
     public void beautySecretCategoryListsItsTipsAndOpensOne() {
         MainActivity main = start(MainActivity.class);
@@ -141,7 +141,7 @@ public class ArticleTest extends AppTest {
         return list;
     }
 
-    /** Job 38: the 吃瓜 tab shows the gossip types as tabs and pages through a type's text and image rows; refresh starts over; a row opens its article. */
+    /** The 吃瓜 tab shows the gossip types as tabs and pages through a type's text and image rows; refresh starts over; a row opens its article. */
     @Test
     public void informationTabPagesThroughATypeAndOpensARow() {
         MainActivity main = start(MainActivity.class);
@@ -164,7 +164,7 @@ public class ArticleTest extends AppTest {
         assertShowsPage(next(main, InformationWebviewActivity.class), 2);
     }
 
-    /** Job 38, error path: a refresh that fails keeps the list and its paging, so the next page follows it. */
+    /** Error path: a refresh that fails keeps the list and its paging, so the next page follows it. */
     @Test
     public void failedRefreshKeepsThePagingOfTheListShown() {
         LRecyclerView list = gossipList(start(MainActivity.class));
@@ -178,7 +178,7 @@ public class ArticleTest extends AppTest {
         assertEquals(11, inner(list).getItemCount());
     }
 
-    /** Job 38: loading the first page again, after a later page, shows the first page (not the page after the cursor). */
+    /** Loading the first page again, after a later page, shows the first page (not the page after the cursor). */
     @Test
     public void firstPageLoadedAgainAfterPagingStartsOver() {
         MainActivity main = start(MainActivity.class);

@@ -84,7 +84,7 @@ public class HomeFeedTest extends AppTest {
         return model.get(request);
     }
 
-    /** Job 2: banner, category strip (type icons, page dots) and articles; pull to refresh reloads all three; a banner page opens its web page. */
+    /** Banner, category strip (type icons, page dots) and articles; pull to refresh reloads all three; a banner page opens its web page. */
     @Test
     public void homeFeedShowsBannerStripAndArticlesReloadsThemAndOpensABannerPage() throws Exception {
         home();
@@ -127,7 +127,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals(R.drawable.shape_line_normal, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
     }
 
-    /** Job 2, error path: each failed part of the merged home request is toasted once, and the refresh ends with the list kept. */
+    /** Error path: each failed part of the merged home request is toasted once, and the refresh ends with the list kept. */
     @Test
     public void failedPartsOfTheMergedRequestAreToastedOnceEach() {
         home();
@@ -153,7 +153,7 @@ public class HomeFeedTest extends AppTest {
         return ((DiscountConponDialogAdapter) ((LRecyclerViewAdapter) dialog.getRecyclerView().getAdapter()).getInnerAdapter()).getDataList();
     }
 
-    /** Job 5: a logged-in home shows the new-coupon pop-up once; an account switch (122) queries again; its buttons open the coupon screens. */
+    /** A logged-in home shows the new-coupon pop-up once; an account switch (122) queries again; its buttons open the coupon screens. */
     @Test
     public void couponPopUpShowsOnceAndAgainForTheNextAccount() {
         login("13800000001");
@@ -193,7 +193,7 @@ public class HomeFeedTest extends AppTest {
         }
     }
 
-    /** Job 39: the home tab asks for the location; once given, after login (105) the device description and the last known location reach the server. */
+    /** The home tab asks for the location; once given, after login (105) the device description and the last known location reach the server. */
     @Test
     public void loginReportsTheDeviceAndItsLastKnownLocation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

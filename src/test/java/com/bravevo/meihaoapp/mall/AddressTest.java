@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Delivery addresses: manage the list, add or edit one (screens.md jobs 13, 14). */
+/** Delivery addresses: manage the list, add or edit one. */
 public class AddressTest extends AppTest {
     private LRecyclerView list;
 
@@ -77,7 +77,7 @@ public class AddressTest extends AppTest {
         return out;
     }
 
-    /** Job 13: list, set default, edit (event 117), delete with confirmation; one default stays. */
+    /** List, set default, edit (event 117), delete with confirmation; one default stays. */
     @Test
     public void managesTheAddressList() {
         AddressManagementActivity manage = management();
@@ -106,7 +106,7 @@ public class AddressTest extends AppTest {
         assertEquals("张美好", rows().get(0).getName());
     }
 
-    /** Job 14: the region picker opens under a comma-decimal locale; a newly picked province asks for its city again. */
+    /** The region picker opens under a comma-decimal locale; a newly picked province asks for its city again. */
     @Test
     public void regionPickerOpensUnderACommaLocaleAndANewProvinceNeedsItsOwnCity() {
         AddressManagementActivity manage = management();
@@ -136,7 +136,7 @@ public class AddressTest extends AppTest {
         assertEquals("北京市-北京市-东城区", region.getText().toString());
     }
 
-    /** Job 14: name, phone, region and detail are checked in turn; a new default replaces the old one. */
+    /** Name, phone, region and detail are checked in turn; a new default replaces the old one. */
     @Test
     public void newAddressIsCheckedFieldByFieldAndCanBeTheDefault() {
         AddressManagementActivity manage = management();

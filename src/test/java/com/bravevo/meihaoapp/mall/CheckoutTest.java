@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout: address, quantity, coupon, order and SMS payment (screens.md jobs 18, 19). */
+/** Checkout: address, quantity, coupon, order and SMS payment. */
 public class CheckoutTest extends AppTest {
     private OrderConfirmActivity confirm;
     private LRecyclerView rows;
@@ -94,7 +94,7 @@ public class CheckoutTest extends AppTest {
         shadowOf(confirm).receiveResult(edit.getIntent(), 120, shadowOf(edit).getResultIntent());
     }
 
-    /** Job 19: the best usable coupon for the total is chosen, follows the quantity; another or none can be picked. */
+    /** The best usable coupon for the total is chosen, follows the quantity; another or none can be picked. */
     @Test
     public void bestCouponFollowsTheQuantityAndAnotherOrNoneCanBePicked() {
         checkout("13800000001");
@@ -105,7 +105,7 @@ public class CheckoutTest extends AppTest {
 
         List<List<String>> shown = pickCoupon(-1);
         assertEquals(Arrays.asList("全场通用券", "护肤专享券", "无门槛立减券", "彩妆个护券"), shown.stream().map(row -> row.get(1)).collect(Collectors.toList()));
-        assertTrue("a coupon for other categories is listed as unusable (faults.md C6)", shown.get(3).contains(confirm.getString(R.string.coupon_not_available)));
+        assertTrue("a coupon for other categories is listed as unusable", shown.get(3).contains(confirm.getString(R.string.coupon_not_available)));
         assertFalse(shown.get(2).contains(confirm.getString(R.string.coupon_not_available)));
         assertEquals(Arrays.asList("不使用", "¥398.00"), coupon());
         plusOne();
@@ -115,7 +115,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(Arrays.asList("满0减5", "¥592.00"), coupon());
     }
 
-    /** Job 18: submit creates the order; without a card 70001001 leads to binding one; then the SMS code pays it. */
+    /** Submit creates the order; without a card 70001001 leads to binding one; then the SMS code pays it. */
     @Test
     public void submitBindsACardThenPaysTheOrderBySms() {
         checkout("13800000001");
@@ -160,7 +160,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("", ((TextView) row(rows, 0).findViewById(R.id.tv_confirm_order_guige)).getText().toString());
     }
 
-    /** Job 18: without an address the order is refused; the first one is added (result 120), another picked from the list. */
+    /** Without an address the order is refused; the first one is added (result 120), another picked from the list. */
     @Test
     public void addressIsAddedFirstThenPickedFromTheList() {
         checkout("13800000002");

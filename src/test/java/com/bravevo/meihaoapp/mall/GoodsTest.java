@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop tab, goods detail, the goods a coupon applies to and my coupons (screens.md jobs 15-17, 20). */
+/** Shop tab, goods detail, the goods a coupon applies to and my coupons. */
 public class GoodsTest extends AppTest {
 
     static void layout(View view, int height) {
@@ -105,7 +105,7 @@ public class GoodsTest extends AppTest {
         return dialog.findViewById(R.id.recyclerView_show_coupon_dialog);
     }
 
-    /** Job 15: the 商城 tab shows the shop banners (place 3) and the goods by category; a goods opens its detail. */
+    /** The 商城 tab shows the shop banners (place 3) and the goods by category; a goods opens its detail. */
     @Test
     public void shopTabShowsItsBannersAndGoodsByCategory() {
         MainActivity main = start(MainActivity.class);
@@ -128,7 +128,7 @@ public class GoodsTest extends AppTest {
         assertEquals(4, next(main, GoodsDetailsActivity.class).getIntent().getIntExtra("TRANS_GOODS_ITEM_ID", 0));
     }
 
-    /** Job 16: images, name, price range, HTML detail, coupons, SKU price from the server, buy now with the extras. */
+    /** Images, name, price range, HTML detail, coupons, SKU price from the server, buy now with the extras. */
     @Test
     public void goodsDetailPricesTheChosenSkuAndBuysIt() {
         GoodsDetailsActivity guest = detail(1);
@@ -189,7 +189,7 @@ public class GoodsTest extends AppTest {
         assertEquals(1001, shadowOf(detail).getNextStartedActivity().getIntExtra("TRANS_ITEM_CONFIRM_ID", 0));
     }
 
-    /** faults.md A5: a coupon whose categories match the goods twice is offered once. */
+    /** A coupon whose categories match the goods twice is offered once. */
     @Test
     public void aCouponMatchingTheGoodsTwiceIsOfferedOnce() throws IOException {
         reseed("\"itemCategoryInfo\": [{\"id\": 2, \"name\": \"彩妆\"}, {\"id\": 3", "\"itemCategoryInfo\": [{\"id\": 2, \"name\": \"彩妆\"}, {\"id\": 2");
@@ -199,7 +199,7 @@ public class GoodsTest extends AppTest {
         assertEquals(3, count(couponDialog(detail)));
     }
 
-    /** Job 17: the goods of the coupon's categories, page by page, refreshed; a row opens the goods. */
+    /** The goods of the coupon's categories, page by page, refreshed; a row opens the goods. */
     @Test
     public void applyGoodsPagesTheCouponsGoods() throws IOException {
         StringBuilder masks = new StringBuilder();
@@ -224,7 +224,7 @@ public class GoodsTest extends AppTest {
         assertEquals(101, next(apply, GoodsDetailsActivity.class).getIntent().getIntExtra("TRANS_GOODS_ITEM_ID", 0));
     }
 
-    /** Job 20: valid/used/expired tabs with counts, paging, folding the categories, "use now". */
+    /** Valid/used/expired tabs with counts, paging, folding the categories, "use now". */
     @Test
     public void myCouponsByStatusWithPagingFoldingAndUseNow() throws IOException {
         StringBuilder coupons = new StringBuilder();
