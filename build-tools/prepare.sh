@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies for javac and Robolectric and generates R with Debian's aapt
-# (shared/notes/android-build.md). Run by Maven in generate-sources.
+# Unpacks the AAR dependencies for javac and Robolectric and generates R with Debian's aapt.
+# Run by Maven in generate-sources.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 t="${1:-$root/target}"
