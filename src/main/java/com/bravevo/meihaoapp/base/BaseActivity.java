@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.bravevo.meihaoapp.net.BaseView;
 import com.bravevo.meihaoapp.utils.TitleBar;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.r0adkll.slidr.model.SlidrConfig;
 
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 /**
  * Base of the app's screens. onCreate runs, in this order: setContentView(getLayoutId()) (the
  * layout starts with the title bar), ButterKnife.bind, EventBus registration for classes marked
- * {@link Marker}, mPresenter = createPresenter(), initData(savedInstanceState), initListener().
+ * {@link BindEventBus}, mPresenter = createPresenter(), initData(savedInstanceState), initListener().
  * onDestroy undoes them.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Wires the back view of the title bar (finishes the screen).
         new TitleBar(this);
         unbinder = ButterKnife.bind(this);
-        if (getClass().isAnnotationPresent(Marker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventBusUtil.register(this);
         }
         mPresenter = createPresenter();
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
-        if (getClass().isAnnotationPresent(Marker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventBusUtil.unregister(this);
         }
         if (unbinder != null) {

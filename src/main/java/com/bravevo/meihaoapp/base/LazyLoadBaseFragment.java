@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 
 import com.bravevo.meihaoapp.net.BaseView;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * Base of the tab fragments. Inflates getLayoutId(), binds ButterKnife on the view, registers
- * EventBus for classes marked {@link Marker} while the view exists, creates mPresenter with
+ * EventBus for classes marked {@link BindEventBus} while the view exists, creates mPresenter with
  * newPresenter(), then calls initView(view) and initListener().
  * <p>
  * Visibility: onVisible()/onInvisible() follow what the user sees (user-visible hint, hidden
@@ -87,7 +87,7 @@ public abstract class LazyLoadBaseFragment extends Fragment implements BaseView 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getClass().isAnnotationPresent(Marker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventBusUtil.register(this);
         }
         initView(view);
@@ -134,7 +134,7 @@ public abstract class LazyLoadBaseFragment extends Fragment implements BaseView 
         onViewDestroyed();
         viewCreated = false;
         lazyLoaded = false;
-        if (getClass().isAnnotationPresent(Marker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventBusUtil.unregister(this);
         }
         if (unbinder != null) {

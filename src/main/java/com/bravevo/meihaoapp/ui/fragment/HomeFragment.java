@@ -48,7 +48,7 @@ import com.bravevo.meihaoapp.utils.ScreenUtils;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
 import com.bravevo.meihaoapp.utils.c.FlagEvent;
 import com.bravevo.meihaoapp.utils.c.LogoutEvent;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.dialog.couponDialog.CouponSelectListener;
 import com.bravevo.meihaoapp.utils.dialog.couponDialog.DiscountCouponDialog;
 import com.bravevo.meihaoapp.utils.statusbar.ImmersiveUtils;
@@ -61,7 +61,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Marker
+@BindEventBus
 public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Delegate, HomeView {
 
     private int statusBarHeight;

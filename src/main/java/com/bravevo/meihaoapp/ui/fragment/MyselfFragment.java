@@ -30,7 +30,7 @@ import com.bravevo.meihaoapp.utils.ScreenUtils;
 import com.bravevo.meihaoapp.utils.b.LoginCheckClickListener;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.LoginEvent;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.glide.GlideImageLoader;
 import com.bravevo.meihaoapp.widget.CircleImageView;
 import com.bravevo.meihaoapp.widget.PullScrollView;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment behind the "my account" screen. It shows profile and coupon count, and opens menu and
  * order pages. Taps on order, bill, coupon and profile entries go through a login check first.
  */
-@Marker
+@BindEventBus
 public class MyselfFragment extends LazyLoadBaseFragment implements MyselfView {
 
 

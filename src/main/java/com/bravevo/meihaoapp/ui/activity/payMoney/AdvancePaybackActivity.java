@@ -18,7 +18,7 @@ import com.bravevo.meihaoapp.presenter.bill.AdvancePaybackPresenter;
 import com.bravevo.meihaoapp.ui.view.PaybackView;
 import com.bravevo.meihaoapp.utils.PriceUtils;
 import com.bravevo.meihaoapp.utils.ToastUtils;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
 import com.bravevo.meihaoapp.utils.c.TextEvent;
 import com.bravevo.meihaoapp.utils.c.ErrorEvent;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 提前还款
  **/
-@Marker
+@BindEventBus
 public class AdvancePaybackActivity extends BaseActivity implements PaybackView {
 
   @BindView(R.id.tv_advance_payback_should_money)

@@ -25,7 +25,7 @@ import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.ErrorEvent;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
 import com.bravevo.meihaoapp.utils.c.LoginEvent;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.c.TextEvent;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelDialog;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelSureListener;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 当期账单界面
  */
-@Marker
+@BindEventBus
 public class CurrentBillActivity extends BaseActivity implements CurrentBillView {
 
     /**

@@ -18,7 +18,7 @@ import com.bravevo.meihaoapp.ui.adapter.AddressManagementAdapter;
 import com.bravevo.meihaoapp.ui.view.AddressSelectView;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.AddressEvent;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelDialog;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelSureListener;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * 收货地址管理界面: list, set default, delete, edit and add (EditAddressActivity, which posts
  * AddressEvent 117 after an edit and 119 after an add).
  */
-@Marker
+@BindEventBus
 public class AddressManagementActivity extends BaseActivity implements AddressSelectView {
 
     private LRecyclerView               mRecyclerView;

@@ -37,7 +37,7 @@ import com.bravevo.meihaoapp.utils.ColoredVerifyCodeTimer;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.AddressEvent;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.c.RefreshEvent;
 import com.bravevo.meihaoapp.utils.dialog.pay.ConfirmOrderQueryPayDialog;
 import com.bravevo.meihaoapp.utils.dialog.pay.PayQueryListener;
@@ -60,7 +60,7 @@ import java.util.List;
  * TRANS_USEABLE_COUPON. Rows: the goods (type 0) and the coupon (type 1). Submit creates the order
  * and starts the SMS payment.
  */
-@Marker
+@BindEventBus
 public class OrderConfirmActivity extends BaseActivity implements PayView, AddressListView {
 
     private static final int REQUEST_SELECT_COUPON = 130;

@@ -35,7 +35,7 @@ import com.bravevo.meihaoapp.utils.FastClickUtils;
 import com.bravevo.meihaoapp.utils.KeyboardUtils;
 import com.bravevo.meihaoapp.utils.PriceUtils;
 import com.bravevo.meihaoapp.utils.ColoredVerifyCodeTimer;
-import com.bravevo.meihaoapp.utils.c.Marker;
+import com.bravevo.meihaoapp.utils.c.BindEventBus;
 import com.bravevo.meihaoapp.utils.c.RefreshEvent;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelDialog;
 import com.bravevo.meihaoapp.utils.dialog.sureCancelDialog.SureCancelSureListener;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 购物订单管理界面
  */
-@Marker
+@BindEventBus
 public class OrderManagementActivity extends BaseActivity implements OrderPayView {
 
 

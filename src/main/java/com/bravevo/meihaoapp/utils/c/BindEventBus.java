@@ -12,4 +12,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 
 // 定义注解的名称
-public @interface Marker { }
+public @interface BindEventBus { }
