@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bravevo.meihaoapp.MyApp;
 import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.api.LoginApi;
-import com.bravevo.meihaoapp.api.LoginApi2;
+import com.bravevo.meihaoapp.api.PersonVerifyApi;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.PersonVerifyBindMobileBean;
 import com.bravevo.meihaoapp.net.ApiResult;
@@ -74,7 +74,7 @@ public class BindMobilePresenter extends BasePresenter<RefundView> {
             return;
         }
         // The fixed 2 is passed to bindMobile unchanged on every call.
-        LoginApi2.getInstance().bindMobile(token, mobile, verifyCode, 2, realName, idCard, new ResultSubscriber<PersonVerifyBindMobileBean>(baseView, MyApp.getContext().getString(R.string.verify_ing), false) {
+        PersonVerifyApi.getInstance().bindMobile(token, mobile, verifyCode, 2, realName, idCard, new ResultSubscriber<PersonVerifyBindMobileBean>(baseView, MyApp.getContext().getString(R.string.verify_ing), false) {
             @Override
             protected void onSuccess(PersonVerifyBindMobileBean personVerifyBindMobileBean) {
                 // When the server asks for ID card details, nothing is stored and showEmpty()

@@ -7,10 +7,10 @@ import com.bravevo.meihaoapp.bean.PersonVerifyBindMobileBean;
 import com.bravevo.meihaoapp.bean.personVerifyIdCardVerifyBean;
 import com.bravevo.meihaoapp.net.ResponseConverter;
 
-public class LoginApi2 extends BaseApi {
+public class PersonVerifyApi extends BaseApi {
 
-    public static LoginApi2 getInstance() {
-        return obtain(LoginApi2.class);
+    public static PersonVerifyApi getInstance() {
+        return obtain(PersonVerifyApi.class);
     }
 
     /**
