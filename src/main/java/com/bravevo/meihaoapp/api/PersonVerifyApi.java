@@ -35,7 +35,7 @@ public class PersonVerifyApi extends BaseApi {
 
     /**
      * Unlike bindMobile this is sent as a GET, so every parameter, including the ID card number,
-     * goes to ApiClient.get with the params.
+     * goes into the URL query.
      */
     public void verifyIdCard(String unionId, String idCard, String mobile, int loginType, Observer<personVerifyIdCardVerifyBean> callback) {
         addParam("unionId", unionId);
