@@ -57,16 +57,16 @@ public class UserInfoApi extends BaseApi {
     }
 
     // 获取上传凭证，上传图片后将图片地址保存为头像
-    public void uploadAvatar(int consId, String path, String key, Consumer<GetUploadImgTokenBean> consumer1, Observer<ModifyPersonalInfoBean> callback) {
+    public void uploadAvatar(int consId, String path, String key, Consumer<GetUploadImgTokenBean> tokenConsumer, Observer<ModifyPersonalInfoBean> callback) {
         addParam("consId", String.valueOf(consId));
-        Observable<ApiResult<GetUploadImgTokenBean>> extra = getApiService().getUploadToken("app/common/upload-token.json", params);
+        Observable<ApiResult<GetUploadImgTokenBean>> tokenRequest = getApiService().getUploadToken("app/common/upload-token.json", params);
 
-        // Fetches the upload token, hands it to consumer1 on the main thread, then uploads on a
+        // Fetches the upload token, hands it to tokenConsumer on the main thread, then uploads on a
         // background scheduler before the avatar is saved.
-        Observable<String> extra2 = extra.observeOn(Schedulers.io())
+        Observable<String> imageUrl = tokenRequest.observeOn(Schedulers.io())
                 .map(new ResponseConverter<>())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(consumer1)
+                .doOnNext(tokenConsumer)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<GetUploadImgTokenBean, ObservableSource<String>>() {
 
@@ -123,7 +123,7 @@ public class UserInfoApi extends BaseApi {
 
                 });
 
-        extra2.observeOn(Schedulers.io())
+        imageUrl.observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<ApiResult<ModifyPersonalInfoBean>>>() {
 
                     @Override
