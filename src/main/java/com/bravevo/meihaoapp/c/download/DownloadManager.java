@@ -40,8 +40,7 @@ public class DownloadManager {
 
     public DownloadManager(ProgressListener listener) {
         this.listener = listener;
-        DownloadInterceptor headerInterceptor = new DownloadInterceptor(listener);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(headerInterceptor).addNetworkInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY)).retryOnConnectionFailure(true).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DownloadInterceptor(listener)).addNetworkInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY)).retryOnConnectionFailure(true).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
         retrofit = new Retrofit.Builder().baseUrl(ApiUrls.baseUrl).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
