@@ -7,10 +7,10 @@ import com.bravevo.meihaoapp.bean.PersonVerifyBindMobileBean;
 import com.bravevo.meihaoapp.bean.personVerifyIdCardVerifyBean;
 import com.bravevo.meihaoapp.net.ResponseConverter;
 
-public class LoginApi2 extends BaseApi {
+public class PersonVerifyApi extends BaseApi {
 
-    public static LoginApi2 getInstance() {
-        return obtain(LoginApi2.class);
+    public static PersonVerifyApi getInstance() {
+        return obtain(PersonVerifyApi.class);
     }
 
     /**
@@ -35,7 +35,7 @@ public class LoginApi2 extends BaseApi {
 
     /**
      * Unlike bindMobile this is sent as a GET, so every parameter, including the ID card number,
-     * goes to ApiClient.get with the params.
+     * goes into the URL query.
      */
     public void verifyIdCard(String unionId, String idCard, String mobile, int loginType, Observer<personVerifyIdCardVerifyBean> callback) {
         addParam("unionId", unionId);
