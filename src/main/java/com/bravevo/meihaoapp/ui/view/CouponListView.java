@@ -6,7 +6,7 @@ import com.bravevo.meihaoapp.bean.CouponListBean;
 import java.util.List;
 
 /**
- * Implemented for CouponPresenter2, which calls all three of these methods.
+ * Implemented for SelectCouponPresenter, which calls all three of these methods.
  */
 public interface CouponListView extends MvpView {
 

@@ -22,7 +22,7 @@ import com.bravevo.meihaoapp.base.BaseActivity;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.CouponListBean;
 import com.bravevo.meihaoapp.net.ResultSubscriber;
-import com.bravevo.meihaoapp.presenter2.CouponPresenter2;
+import com.bravevo.meihaoapp.presenter2.SelectCouponPresenter;
 import com.bravevo.meihaoapp.ui.adapter.SelectCouponListAdapter;
 import com.bravevo.meihaoapp.ui.view.CouponListView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
@@ -58,10 +58,10 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
 
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private SelectCouponListAdapter mAdapter;
-    protected CouponPresenter2 createPresenter() {
+    protected SelectCouponPresenter createPresenter() {
 
 
-        return new CouponPresenter2(this);
+        return new SelectCouponPresenter(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
 
         initRecyclerView();
 
-        ((CouponPresenter2)mPresenter).loadCoupons(this,
+        ((SelectCouponPresenter)mPresenter).loadCoupons(this,
                 mBelongCategoryIds,
                 mGoodsPrice,
                 mCouponId,
@@ -147,7 +147,7 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
             @Override
             public void onRefresh() {
                 //调用数据
-                ((CouponPresenter2)mPresenter).loadCoupons(SelectCouponActivity.this,
+                ((SelectCouponPresenter)mPresenter).loadCoupons(SelectCouponActivity.this,
                         mBelongCategoryIds,
                         mGoodsPrice,
                         mCouponId,

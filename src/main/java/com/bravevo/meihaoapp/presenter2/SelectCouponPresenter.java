@@ -27,9 +27,9 @@ import java.util.List;
  * Presenter for the coupon picker; it fetches the customer's usable vouchers and marks which of
  * them the current order can apply.
  */
-public class CouponPresenter2 extends BasePresenter<CouponListView> {
+public class SelectCouponPresenter extends BasePresenter<CouponListView> {
 
-    public CouponPresenter2(CouponListView couponListView) {
+    public SelectCouponPresenter(CouponListView couponListView) {
         attachView(couponListView);
     }
 
