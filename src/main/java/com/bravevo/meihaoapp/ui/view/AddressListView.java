@@ -6,7 +6,7 @@ import com.bravevo.meihaoapp.bean.SelectedAddressListBean;
 import java.util.List;
 
 /**
- * Implemented for AddressPresenter2, which uses only showAddresses.
+ * Implemented for AddressListPresenter, which uses only showAddresses.
  */
 public interface AddressListView extends MvpView {
     void showAddresses(List<SelectedAddressListBean> selectedAddressListBeans);

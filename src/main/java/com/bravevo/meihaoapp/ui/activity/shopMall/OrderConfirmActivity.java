@@ -24,7 +24,7 @@ import com.bravevo.meihaoapp.bean.GoodsConfirmInfoBean;
 import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.SelectedAddressListBean;
 import com.bravevo.meihaoapp.bean.TransUpdateAddressBean;
-import com.bravevo.meihaoapp.presenter2.AddressPresenter2;
+import com.bravevo.meihaoapp.presenter2.AddressListPresenter;
 import com.bravevo.meihaoapp.presenter2.OrderConfirmPresenter;
 import com.bravevo.meihaoapp.ui.adapter.ConfirmOrderAdapter;
 import com.bravevo.meihaoapp.ui.adapter.SelectReceiveAddressAdapter;
@@ -89,7 +89,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
     private String                  mQuantity = "1";
 
     private SelectedAddressListBean mAddress;
-    private AddressPresenter2       mAddressPresenter;
+    private AddressListPresenter    mAddressPresenter;
     private Dialog                  mAddressDialog;
     private SelectReceiveAddressAdapter mAddressAdapter;
 
@@ -126,7 +126,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
         mTvTotalPrice = findViewById(R.id.tv_order_confirm_total_price);
         mTvSubmit = findViewById(R.id.tv_order_confirm_submit);
 
-        mAddressPresenter = new AddressPresenter2(this);
+        mAddressPresenter = new AddressListPresenter(this);
 
         initIntentData();
         initRecyclerView();
@@ -347,7 +347,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
     }
 
     /**
-     * Address list for the chooser (AddressPresenter2).
+     * Address list for the chooser (AddressListPresenter).
      */
     @Override
     public void showAddresses(List<SelectedAddressListBean> selectedAddressListBeans) {

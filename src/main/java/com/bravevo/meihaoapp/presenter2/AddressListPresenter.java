@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Presenter that loads the delivery address list into an AddressListView.
  */
-public class AddressPresenter2 extends BasePresenter<AddressListView> {
+public class AddressListPresenter extends BasePresenter<AddressListView> {
 
-    public AddressPresenter2(AddressListView addressListView) {
+    public AddressListPresenter(AddressListView addressListView) {
         attachView(addressListView);
     }
 
