@@ -9,7 +9,7 @@ import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.api3.ApiUrls;
 import com.bravevo.meihaoapp.base.BaseActivity;
 import com.bravevo.meihaoapp.base.BasePresenter;
-import com.bravevo.meihaoapp.presenter.CategoryPresenter;
+import com.bravevo.meihaoapp.presenter.CommonProblemsPresenter;
 import com.bravevo.meihaoapp.ui.view.OrderDetailView;
 import com.bravevo.meihaoapp.widget.ProgressWebView;
 
@@ -24,8 +24,8 @@ public class CommonProblemsActivity extends BaseActivity implements OrderDetailV
     @BindView(R.id.webview_common_problems)
     ProgressWebView mWebview;
 
-    protected CategoryPresenter createPresenter() {
-        return new CategoryPresenter(this);
+    protected CommonProblemsPresenter createPresenter() {
+        return new CommonProblemsPresenter(this);
     }
 
     @Override

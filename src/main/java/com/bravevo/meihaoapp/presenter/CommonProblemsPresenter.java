@@ -6,9 +6,9 @@ import com.bravevo.meihaoapp.ui.view.OrderDetailView;
 /**
  * Presenter that only attaches its view and has no requests of its own.
  */
-public class CategoryPresenter extends BasePresenter<OrderDetailView> {
+public class CommonProblemsPresenter extends BasePresenter<OrderDetailView> {
 
-    public CategoryPresenter(OrderDetailView view) {
+    public CommonProblemsPresenter(OrderDetailView view) {
         attachView(view);
     }
 }
