@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.base.BaseActivity;
 import com.bravevo.meihaoapp.base.BasePresenter;
-import com.bravevo.meihaoapp.presenter.FollowPresenter;
+import com.bravevo.meihaoapp.presenter.AlreadyBindTelephonePresenter;
 import com.bravevo.meihaoapp.ui.view.WithdrawView;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 
@@ -52,8 +52,8 @@ public class AlreadyBindTelephoneActivity extends BaseActivity implements Withdr
 
     }
 
-    protected FollowPresenter newPresenter() {
-        return new FollowPresenter(this);
+    protected AlreadyBindTelephonePresenter newPresenter() {
+        return new AlreadyBindTelephonePresenter(this);
     }
 
     @Override

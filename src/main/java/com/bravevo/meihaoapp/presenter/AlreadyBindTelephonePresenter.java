@@ -6,9 +6,9 @@ import com.bravevo.meihaoapp.ui.view.WithdrawView;
 /**
  * Presenter that only attaches its view and has no requests of its own.
  */
-public class FollowPresenter extends BasePresenter<WithdrawView> {
+public class AlreadyBindTelephonePresenter extends BasePresenter<WithdrawView> {
 
-    public FollowPresenter(WithdrawView view) {
+    public AlreadyBindTelephonePresenter(WithdrawView view) {
         attachView(view);
     }
 }
