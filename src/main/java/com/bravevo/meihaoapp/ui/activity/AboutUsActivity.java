@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.bravevo.meihaoapp.R;
 import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.base.BaseActivity;
-import com.bravevo.meihaoapp.presenter.ProfilePresenter;
+import com.bravevo.meihaoapp.presenter.AboutUsPresenter;
 import com.bravevo.meihaoapp.ui.view.ReceiptView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
@@ -47,8 +47,8 @@ public class AboutUsActivity extends BaseActivity implements ReceiptView, Permis
      */
     private AppUpdater versionChecker;
 
-    protected ProfilePresenter createPresenter() {
-        return new ProfilePresenter(this);
+    protected AboutUsPresenter createPresenter() {
+        return new AboutUsPresenter(this);
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.bravevo.meihaoapp.ui.view.ReceiptView;
 /**
  * Presenter that only attaches its view and has no requests of its own.
  */
-public class ProfilePresenter extends BasePresenter<ReceiptView> {
+public class AboutUsPresenter extends BasePresenter<ReceiptView> {
 
-    public ProfilePresenter(ReceiptView view) {
+    public AboutUsPresenter(ReceiptView view) {
         attachView(view);
     }
 }
