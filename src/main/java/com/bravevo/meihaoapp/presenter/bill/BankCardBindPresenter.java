@@ -38,7 +38,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
      * Checks run in order: card number present, CardValidator result, then phone present and
      * valid; only the first failure is shown.
      */
-    public void bindBankCard(String phoneNum, String cardId, int deadLine, int bankAccount, BaseView baseView) {
+    public void bindBankCard(String phoneNum, String cardId, int payType, int payWay, BaseView baseView) {
         if (TextUtils.isEmpty(cardId)) {
             ToastUtils.show(R.string.pls_input_bank_card_id);
         } else {
@@ -53,10 +53,10 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
                 ToastUtils.show(R.string.warning_phonenum_wrong);
             } else {
                 getView().hideLoading();
-                // Only deadLine 1 starts a pre-bind; other values pass validation and send
-                // nothing. deadLine and bankAccount are passed on as bankId and payType.
-                if (deadLine == 1) {//请求易宝预绑定
-                    requestYibaoVerifyCode(phoneNum, cardId, deadLine, bankAccount, baseView);
+                // Only payType 1 starts a pre-bind; other values pass validation and send
+                // nothing.
+                if (payType == 1) {//请求易宝预绑定
+                    requestYibaoVerifyCode(phoneNum, cardId, payType, payWay, baseView);
                 }
             }
         }
@@ -66,12 +66,12 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
      * 发起预绑定请求成功以后，
      * 填写完验证码，确认绑定
      */
-    public void confirmBindCode(int bankCardId, String verifyCode, BaseView baseView) {
+    public void confirmBindCode(int payType, String verifyCode, BaseView baseView) {
         if (TextUtils.isEmpty(verifyCode)) {
             ToastUtils.show(R.string.pls_input_verify_code);
         } else {
-            // Only bankCardId 1 confirms; any other value does nothing.
-            if (bankCardId == 1) { //易宝绑定返回确认
+            // Only payType 1 confirms; any other value does nothing.
+            if (payType == 1) { //易宝绑定返回确认
                 confirmYibaoBind(verifyCode,baseView);
             }
         }
@@ -80,8 +80,8 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
     /**
      * 请求易宝获取验证码
      */
-    public void requestYibaoVerifyCode(String mobile, String cardNo, int bankId, int payType, BaseView baseView) {
-        BankCardApi.getInstance().bindBankCard((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), bankId, mobile, cardNo, payType, new ResultSubscriber<YIBAOGetVerifyCodeBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
+    public void requestYibaoVerifyCode(String mobile, String cardNo, int payType, int payWay, BaseView baseView) {
+        BankCardApi.getInstance().bindBankCard((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), payType, mobile, cardNo, payWay, new ResultSubscriber<YIBAOGetVerifyCodeBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
             @Override
             protected void onSuccess(YIBAOGetVerifyCodeBean yibaoGetVerifyCodeBean) {
                 yibaoOrderId = yibaoGetVerifyCodeBean.getResultData();
