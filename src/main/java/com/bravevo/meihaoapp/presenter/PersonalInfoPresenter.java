@@ -69,12 +69,12 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
 
     }
 
-    public void modifyPersonalInfo(String nickName, String phoneNum, BaseView baseView) {
+    public void modifyPersonalInfo(String newPhoneNum, String verifyCode, BaseView baseView) {
         // Customer id is read from preferences at call time, 0 if absent.
         UserInfoApi.getInstance().modifyPersonalInfo(
                 (int) PreferenceManager.getInstance().get("CUTSOMER_ID", 0),
                 1,
-                nickName, phoneNum, new ResultSubscriber<ModifyPersonalInfoBean>(
+                newPhoneNum, verifyCode, new ResultSubscriber<ModifyPersonalInfoBean>(
                         baseView
                 ) {
 
