@@ -49,8 +49,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * 加载首页的列表权
      * 所有与首页有关的数据
      */
-    public void loadHomeList(int categoryId, int bannerCategoryId, boolean mustResetPage, BaseView view) {
-        String msg = mustResetPage ? "加载中..." : null;
+    public void loadHomeList(int categoryId, int bannerCategoryId, boolean showLoading, BaseView view) {
+        String msg = showLoading ? "加载中..." : null;
         // Offset is always 0 here, so this call always fetches the first article page regardless
         // of pageIndex.
         HomeApi.getInstance().queryAllHomePageData(categoryId, bannerCategoryId, 0,pageSize,
