@@ -61,11 +61,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     @Override
                     protected void onSuccess(Object data) {
                         if (data instanceof QueryBannerBean) {
-                            QueryBannerBean mbanner = (QueryBannerBean) data;
-                            if (mbanner != null) {
-                                List<String> bannerImageUrls = getBannerImageUrls(mbanner);
+                            QueryBannerBean banner = (QueryBannerBean) data;
+                            if (banner != null) {
+                                List<String> bannerImageUrls = getBannerImageUrls(banner);
 
-                                getView().showBanner(mbanner, bannerImageUrls);
+                                getView().showBanner(banner, bannerImageUrls);
                             }
                         } else if (data instanceof QueryArticleBean) {
                             QueryArticleBean queryArticleBean = (QueryArticleBean) data;
@@ -212,34 +212,34 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     private List<QueryArticleBean.ArticleVOSBean> applyItemTypes(QueryArticleBean data, boolean isFirstLoad) {
         // Types are set in place on the bean's own list, which is also what is returned.
-        List<QueryArticleBean.ArticleVOSBean> data1 = data.getArticleVOS();
+        List<QueryArticleBean.ArticleVOSBean> articles = data.getArticleVOS();
         if(isFirstLoad){
-            for (int i = 0;i < data1.size();i++){
+            for (int i = 0;i < articles.size();i++){
                 // On a first load only the first item becomes the header type 1; every item of
                 // later pages is type 2.
                 if(i == 0){
-                    data1.get(i).setItemType(1);
+                    articles.get(i).setItemType(1);
                 }else {
-                    data1.get(i).setItemType(2);
+                    articles.get(i).setItemType(2);
                 }
             }
         }else {
-            for (int i = 0;i < data1.size();i++){
-                data1.get(i).setItemType(2);
+            for (int i = 0;i < articles.size();i++){
+                articles.get(i).setItemType(2);
             }
         }
-        return data1;
+        return articles;
     }
 
     /**
      * Single-argument form always applies type 2 to every item, the same as isFirstLoad false.
      */
     private List<QueryArticleBean.ArticleVOSBean> applyItemTypes(QueryArticleBean data) {
-        List<QueryArticleBean.ArticleVOSBean> data1 = data.getArticleVOS();
-        for (int i = 0;i < data1.size();i++){
-            data1.get(i).setItemType(2);
+        List<QueryArticleBean.ArticleVOSBean> articles = data.getArticleVOS();
+        for (int i = 0;i < articles.size();i++){
+            articles.get(i).setItemType(2);
         }
-        return data1;
+        return articles;
     }
 
     @NonNull
