@@ -47,8 +47,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 获取验证码
      */
-    private void requestVerifyCode(BaseView phoneView, String mphoneNum) {
-        LoginApi.getInstance().sendValidateCode(mphoneNum, new ResultSubscriber<ApiResult<Void>>(
+    private void requestVerifyCode(BaseView phoneView, String phoneNum) {
+        LoginApi.getInstance().sendValidateCode(phoneNum, new ResultSubscriber<ApiResult<Void>>(
                 phoneView
         ) {
             @Override
@@ -153,7 +153,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getView().showLoginResult(data);
                 }else {
                     // Read before clearing so an account switch can be detected below.
-                    int oldUserId3 = (int) PreferenceManager.getInstance().get("CUTSOMER_ID",0);
+                    int oldUserId = (int) PreferenceManager.getInstance().get("CUTSOMER_ID",0);
                     //将得到的用户信息保存到本地
                     PreferenceManager.getInstance().clearLoginInfo();
                     PreferenceManager.getInstance().put("IF_LOGIN", true);
@@ -169,7 +169,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     EventBusUtil.postEvent(new LogoutEvent(105));
 
                     // Same account-change check as in mobile login.
-                    if(oldUserId3!= data.getConsId()){
+                    if(oldUserId!= data.getConsId()){
                         EventBusUtil.postEvent(new FlagEvent(122));
                     }
 
