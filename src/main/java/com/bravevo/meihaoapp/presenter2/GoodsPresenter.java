@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class GoodsPresenter extends BasePresenter<HomeGoodsView> {
 
-    public GoodsPresenter(HomeGoodsView goodsListView) {
-        attachView(goodsListView);
+    public GoodsPresenter(HomeGoodsView homeGoodsView) {
+        attachView(homeGoodsView);
     }
 
     public void loadGoods(BaseView baseView) {

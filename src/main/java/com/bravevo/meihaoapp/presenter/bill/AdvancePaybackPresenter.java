@@ -188,7 +188,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
         // No verification code is involved; the charge is requested directly with the stored ids.
         JdPayApi.getInstance().jdWithholdPay((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), channel, new ResultSubscriber<JDDaiKouPayBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
             @Override
-            protected void onSuccess(JDDaiKouPayBean jdPayGetVerifyBean) {
+            protected void onSuccess(JDDaiKouPayBean jdDaiKouPayBean) {
                 getView().showRetry();
             }
 

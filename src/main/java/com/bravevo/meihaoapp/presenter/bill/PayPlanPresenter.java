@@ -12,8 +12,8 @@ import com.bravevo.meihaoapp.utils.PreferenceManager;
 
 public class PayPlanPresenter extends BasePresenter<PayPlanView> {
 
-    public PayPlanPresenter(PayPlanView messageView) {
-        attachView(messageView);
+    public PayPlanPresenter(PayPlanView payPlanView) {
+        attachView(payPlanView);
     }
 
     /**
