@@ -132,9 +132,9 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     }
 
     /**
-     * Deleting calls OrderApi.cancelOrder and passes the row position to the view on success.
+     * Cancelling calls OrderApi.cancelOrder and passes the row position to the view on success.
      */
-    public void deleteOrder(String orderID, BaseView baseView, final int position)
+    public void cancelOrder(String orderID, BaseView baseView, final int position)
     {
         OrderApi.getInstance()
                 .cancelOrder(orderID, new ResultSubscriber<ApiResult<Void>>(baseView,

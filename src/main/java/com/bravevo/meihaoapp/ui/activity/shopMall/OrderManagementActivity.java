@@ -307,7 +307,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
             @Override
             public void onSure() {
 
-                ((OrderListPresenter)mPresenter).deleteOrder(bean.getOrderId(),OrderManagementActivity.this,position);
+                ((OrderListPresenter)mPresenter).cancelOrder(bean.getOrderId(),OrderManagementActivity.this,position);
 
             }
         });
