@@ -36,18 +36,15 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                 // An empty first page shows one placeholder item of type 1 instead of an empty
                 // list.
                 if (couponListBean.getList().size() == 0) {
-                    List<CouponListBean.ListBean> couponListBeanList = createPlaceholderList();
-                    getView().showCoupons(couponListBeanList);
+                    getView().showCoupons(createPlaceholderList());
                     getView().setRefreshing(false);
                 } else if (couponListBean.getList().size() > 0 && couponListBean.getList().size() < pageSize) {
                     // Each returned item is tagged with the requested itemType before display; a
                     // page under pageSize (10) ends paging.
-                    List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
-                    getView().showCoupons(couponListBeanList);
+                    getView().showCoupons(tagCouponItems(couponListBean, itemType));
                     getView().setRefreshing(false);
                 } else if (couponListBean.getList().size() >= pageSize) {
-                    List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
-                    getView().showCoupons(couponListBeanList);
+                    getView().showCoupons(tagCouponItems(couponListBean, itemType));
                     getView().setRefreshing(true);
                 }
             }
@@ -74,12 +71,10 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                     getView().showEmpty();
                     getView().setRefreshing(false);
                 } else if (couponListBean.getList().size() > 0 && couponListBean.getList().size() < pageSize) {
-                    List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
-                    getView().showCoupons(couponListBeanList);
+                    getView().showCoupons(tagCouponItems(couponListBean, itemType));
                     getView().setRefreshing(false);
                 } else if (couponListBean.getList().size() >= pageSize) {
-                    List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
-                    getView().showCoupons(couponListBeanList);
+                    getView().showCoupons(tagCouponItems(couponListBean, itemType));
                 }
             }
 
