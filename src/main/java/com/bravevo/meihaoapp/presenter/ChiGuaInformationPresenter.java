@@ -55,8 +55,7 @@ public class ChiGuaInformationPresenter extends BasePresenter<InformationView> {
                     getView().showError();
                     ToastUtils.show("没有更多数据!");
                 } else {
-                    List<ChiGuaInfotmationBean.ArticleVOSBean> articleVOSBeanList = markItemTypes(chiGuaInfotmationBean);
-                    getView().showArticles(articleVOSBeanList);
+                    getView().showArticles(markItemTypes(chiGuaInfotmationBean));
                 }
             }
 
@@ -91,8 +90,7 @@ public class ChiGuaInformationPresenter extends BasePresenter<InformationView> {
                     getView().showError();
                     ToastUtils.show("没有更多数据!");
                 } else {
-                    List<ChiGuaInfotmationBean.ArticleVOSBean> articleVOSBeanList = markItemTypes(chiGuaInfotmationBean);
-                    getView().appendArticles(articleVOSBeanList);
+                    getView().appendArticles(markItemTypes(chiGuaInfotmationBean));
                 }
             }
 
