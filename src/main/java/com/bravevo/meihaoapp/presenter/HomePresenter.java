@@ -247,8 +247,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         List<String> stringList = new ArrayList<>();
         // Keeps banner order, so index i in the URL list matches banner i in the bean.
         for (int i = 0; i < data.getBannerVOS().size(); i++) {
-            String imgUrl = data.getBannerVOS().get(i).getImageUrl();
-            stringList.add(imgUrl);
+            stringList.add(data.getBannerVOS().get(i).getImageUrl());
         }
         return stringList;
     }

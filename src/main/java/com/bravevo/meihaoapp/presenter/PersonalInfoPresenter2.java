@@ -80,8 +80,7 @@ public class PersonalInfoPresenter2 extends BasePresenter<PaymentView> {
         UserInfoApi.getInstance().uploadAvatar((Integer)PreferenceManager.getInstance().get("CUTSOMER_ID",0), image, null, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                GetUploadImgTokenBean getUploadImgTokenBean = (GetUploadImgTokenBean) o;
-                handleUploadToken(getUploadImgTokenBean);
+                handleUploadToken((GetUploadImgTokenBean) o);
             }
 
             public void handleUploadToken(GetUploadImgTokenBean getUploadImgTokenBean)throws Exception {

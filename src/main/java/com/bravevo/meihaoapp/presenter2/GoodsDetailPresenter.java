@@ -160,8 +160,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView>
                                             {
                                                 // Every coupon is tagged with item type 10 before it
                                                 // is shown.
-                                                List<CouponListBean.ListBean> listBeen = setListItemType(couponList, 10);
-                                                getView().showCoupons(listBeen);
+                                                getView().showCoupons(setListItemType(couponList, 10));
                                             }
                                         });
                             }

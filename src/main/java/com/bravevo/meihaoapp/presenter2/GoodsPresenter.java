@@ -57,8 +57,7 @@ public class GoodsPresenter extends BasePresenter<HomeGoodsView> {
         List<QueryBannerBean.BannerVOSBean> bannerVOSBeans = data.getBannerVOS();
         if (bannerVOSBeans != null && bannerVOSBeans.size() > 0) {
             for (int i = 0; i < data.getBannerVOS().size(); i++) {
-                String imageUrl = data.getBannerVOS().get(i).getImageUrl();
-                urlList.add(imageUrl);
+                urlList.add(data.getBannerVOS().get(i).getImageUrl());
             }
         }
         return urlList;

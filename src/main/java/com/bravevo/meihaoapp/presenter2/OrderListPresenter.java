@@ -53,8 +53,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                         {
                             // With no orders, one placeholder row of item type 1 is shown instead
                             // of an empty list.
-                            List<OrderListBean.ListBean> placeholderList = createPlaceholderList();
-                            getView().showOrderList(placeholderList);
+                            getView().showOrderList(createPlaceholderList());
                             getView().showRefreshing(false);
                         }
                         else if (orderListBean.getList().size() > 0 && orderListBean.getList().size() < pageSize)
