@@ -97,12 +97,11 @@ public class SelectCouponPresenter extends BasePresenter<CouponListView> {
      */
     @NonNull
     private ArrayList<CouponListBean.ListBean> filterCoupons(List<CouponListBean.ListBean> listBeans, double price, int voucherId, boolean isDefault, List<Integer> categoryList) {
-        List<CouponListBean.ListBean> list = listBeans;
         ArrayList<CouponListBean.ListBean> canUseCoupons = new ArrayList<>();
         ArrayList<CouponListBean.ListBean> cannotUseCoupons = new ArrayList<>();
 
-        for (int i = 0; i < list.size(); i++) {
-            CouponListBean.ListBean listBean = list.get(i);
+        for (int i = 0; i < listBeans.size(); i++) {
+            CouponListBean.ListBean listBean = listBeans.get(i);
             // 1、满减适用范围 1：全品 2：类别
             if (listBean.getUseRange() == 1) {
                 // 选中逻辑
