@@ -37,8 +37,8 @@ public class SelectCouponPresenter extends BasePresenter<CouponListView> {
         // A stored id of 0 means no customer id is on record, and it is then sent as an empty
         // string instead of "0".
         int customerId = (int) PreferenceManager.getInstance().get("CUTSOMER_ID", 0);
-        String customerId2 = customerId == 0 ? "" : customerId + "";
-        UsableVoucherApi.getInstance().getUsableVouchers(customerId2, new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString2(R.string.loading), false) {
+        String consId = customerId == 0 ? "" : customerId + "";
+        UsableVoucherApi.getInstance().getUsableVouchers(consId, new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString2(R.string.loading), false) {
 
             @Override
             protected void onSuccess(List<CouponListBean.ListBean> listBeans) {
