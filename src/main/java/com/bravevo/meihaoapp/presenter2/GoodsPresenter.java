@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class GoodsPresenter extends BasePresenter<HomeGoodsView> {
 
-    public GoodsPresenter(HomeGoodsView goodsListView) {
-        attachView(goodsListView);
+    public GoodsPresenter(HomeGoodsView homeGoodsView) {
+        attachView(homeGoodsView);
     }
 
     public void loadGoods(BaseView baseView) {
@@ -57,8 +57,7 @@ public class GoodsPresenter extends BasePresenter<HomeGoodsView> {
         List<QueryBannerBean.BannerVOSBean> bannerVOSBeans = data.getBannerVOS();
         if (bannerVOSBeans != null && bannerVOSBeans.size() > 0) {
             for (int i = 0; i < data.getBannerVOS().size(); i++) {
-                String imageUrl = data.getBannerVOS().get(i).getImageUrl();
-                urlList.add(imageUrl);
+                urlList.add(data.getBannerVOS().get(i).getImageUrl());
             }
         }
         return urlList;

@@ -53,8 +53,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                         {
                             // With no orders, one placeholder row of item type 1 is shown instead
                             // of an empty list.
-                            List<OrderListBean.ListBean> placeholderList = createPlaceholderList();
-                            getView().showOrderList(placeholderList);
+                            getView().showOrderList(createPlaceholderList());
                             getView().showRefreshing(false);
                         }
                         else if (orderListBean.getList().size() > 0 && orderListBean.getList().size() < pageSize)
@@ -132,9 +131,9 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
     }
 
     /**
-     * Deleting calls OrderApi.cancelOrder and passes the row position to the view on success.
+     * Cancelling calls OrderApi.cancelOrder and passes the row position to the view on success.
      */
-    public void deleteOrder(String orderID, BaseView baseView, final int position)
+    public void cancelOrder(String orderID, BaseView baseView, final int position)
     {
         OrderApi.getInstance()
                 .cancelOrder(orderID, new ResultSubscriber<ApiResult<Void>>(baseView,

@@ -27,9 +27,9 @@ import java.util.List;
  * Presenter for the coupon picker; it fetches the customer's usable vouchers and marks which of
  * them the current order can apply.
  */
-public class CouponPresenter2 extends BasePresenter<CouponListView> {
+public class SelectCouponPresenter extends BasePresenter<CouponListView> {
 
-    public CouponPresenter2(CouponListView couponListView) {
+    public SelectCouponPresenter(CouponListView couponListView) {
         attachView(couponListView);
     }
 
@@ -37,8 +37,8 @@ public class CouponPresenter2 extends BasePresenter<CouponListView> {
         // A stored id of 0 means no customer id is on record, and it is then sent as an empty
         // string instead of "0".
         int customerId = (int) PreferenceManager.getInstance().get("CUTSOMER_ID", 0);
-        String customerId2 = customerId == 0 ? "" : customerId + "";
-        UsableVoucherApi.getInstance().getUsableVouchers(customerId2, new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString(R.string.loading), false) {
+        String consId = customerId == 0 ? "" : customerId + "";
+        UsableVoucherApi.getInstance().getUsableVouchers(consId, new ResultSubscriber<List<CouponListBean.ListBean>>(baseView, DeviceUtils.getString(R.string.loading), false) {
 
             @Override
             protected void onSuccess(List<CouponListBean.ListBean> listBeans) {
@@ -97,12 +97,11 @@ public class CouponPresenter2 extends BasePresenter<CouponListView> {
      */
     @NonNull
     private ArrayList<CouponListBean.ListBean> filterCoupons(List<CouponListBean.ListBean> listBeans, double price, int voucherId, boolean isDefault, List<Integer> categoryList) {
-        List<CouponListBean.ListBean> list = listBeans;
         ArrayList<CouponListBean.ListBean> canUseCoupons = new ArrayList<>();
         ArrayList<CouponListBean.ListBean> cannotUseCoupons = new ArrayList<>();
 
-        for (int i = 0; i < list.size(); i++) {
-            CouponListBean.ListBean listBean = list.get(i);
+        for (int i = 0; i < listBeans.size(); i++) {
+            CouponListBean.ListBean listBean = listBeans.get(i);
             // 1、满减适用范围 1：全品 2：类别
             if (listBean.getUseRange() == 1) {
                 // 选中逻辑

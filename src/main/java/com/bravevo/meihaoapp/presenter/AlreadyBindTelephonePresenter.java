@@ -1,14 +1,14 @@
 package com.bravevo.meihaoapp.presenter;
 
 import com.bravevo.meihaoapp.base.BasePresenter;
-import com.bravevo.meihaoapp.ui.view.OrderDetailView;
+import com.bravevo.meihaoapp.ui.view.WithdrawView;
 
 /**
  * Presenter that only attaches its view and has no requests of its own.
  */
-public class CategoryPresenter extends BasePresenter<OrderDetailView> {
+public class AlreadyBindTelephonePresenter extends BasePresenter<WithdrawView> {
 
-    public CategoryPresenter(OrderDetailView view) {
+    public AlreadyBindTelephonePresenter(WithdrawView view) {
         attachView(view);
     }
 }

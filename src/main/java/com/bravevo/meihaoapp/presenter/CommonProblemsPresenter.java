@@ -1,14 +1,14 @@
 package com.bravevo.meihaoapp.presenter;
 
 import com.bravevo.meihaoapp.base.BasePresenter;
-import com.bravevo.meihaoapp.ui.view.ReceiptView;
+import com.bravevo.meihaoapp.ui.view.OrderDetailView;
 
 /**
  * Presenter that only attaches its view and has no requests of its own.
  */
-public class ProfilePresenter extends BasePresenter<ReceiptView> {
+public class CommonProblemsPresenter extends BasePresenter<OrderDetailView> {
 
-    public ProfilePresenter(ReceiptView view) {
+    public CommonProblemsPresenter(OrderDetailView view) {
         attachView(view);
     }
 }

@@ -1,14 +1,14 @@
 package com.bravevo.meihaoapp.presenter;
 
 import com.bravevo.meihaoapp.base.BasePresenter;
-import com.bravevo.meihaoapp.ui.view.WithdrawView;
+import com.bravevo.meihaoapp.ui.view.ReceiptView;
 
 /**
  * Presenter that only attaches its view and has no requests of its own.
  */
-public class FollowPresenter extends BasePresenter<WithdrawView> {
+public class AboutUsPresenter extends BasePresenter<ReceiptView> {
 
-    public FollowPresenter(WithdrawView view) {
+    public AboutUsPresenter(ReceiptView view) {
         attachView(view);
     }
 }
