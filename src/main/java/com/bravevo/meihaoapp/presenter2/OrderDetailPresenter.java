@@ -12,16 +12,16 @@ import com.bravevo.meihaoapp.net.ApiException;
 import com.bravevo.meihaoapp.net.ApiResult;
 import com.bravevo.meihaoapp.net.BaseView;
 import com.bravevo.meihaoapp.net.ResultSubscriber;
-import com.bravevo.meihaoapp.ui.view.OrderDetailView2;
+import com.bravevo.meihaoapp.ui.view.OrderDetailInfoView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.ToastUtils;
 
 /**
  * Presenter for one order's detail page and the payment flow started from it.
  */
-public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
+public class OrderDetailPresenter extends BasePresenter<OrderDetailInfoView>
 {
-    public OrderDetailPresenter(OrderDetailView2 view)
+    public OrderDetailPresenter(OrderDetailInfoView view)
     {
         attachView(view);
     }

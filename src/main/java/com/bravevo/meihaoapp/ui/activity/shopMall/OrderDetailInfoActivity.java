@@ -20,7 +20,7 @@ import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.OrderDetailInfoBean;
 import com.bravevo.meihaoapp.presenter2.OrderDetailPresenter;
-import com.bravevo.meihaoapp.ui.view.OrderDetailView2;
+import com.bravevo.meihaoapp.ui.view.OrderDetailInfoView;
 import com.bravevo.meihaoapp.utils.PriceUtils;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
@@ -36,7 +36,7 @@ import com.bravevo.meihaoapp.utils.KeyboardUtils;
 import com.bravevo.meihaoapp.utils.VerifyCodeTimer2;
 import com.bravevo.meihaoapp.widget.CountdownTimer;
 
-public class OrderDetailInfoActivity extends BaseActivity implements OrderDetailView2 {
+public class OrderDetailInfoActivity extends BaseActivity implements OrderDetailInfoView {
 
     @BindView(R.id.tv_order_detail_status)
     TextView mTvStatus;//订单状态

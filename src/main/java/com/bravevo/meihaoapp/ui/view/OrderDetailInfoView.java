@@ -8,7 +8,7 @@ import com.bravevo.meihaoapp.bean.OrderDetailInfoBean;
  * Order detail contract for OrderDetailPresenter: the detail, the receipt and cancel results, the
  * payment start (or the bind-card request), the verify-code timer and the payment result.
  */
-public interface OrderDetailView2 extends MvpView {
+public interface OrderDetailInfoView extends MvpView {
 
     void showOrderDetail(OrderDetailInfoBean data);
 
