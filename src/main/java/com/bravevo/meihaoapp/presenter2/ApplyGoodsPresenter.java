@@ -37,13 +37,13 @@ public class ApplyGoodsPresenter extends BasePresenter<GoodsListView> {
                 List<ApplyGoodsBean.ListBean> applyGoodsBeanList = applyGoodsBeans.getList();
                 if (applyGoodsBeanList.size() == 0) {
                     getView().showError();
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (applyGoodsBeanList.size() > 0 && applyGoodsBeanList.size() < pageSize) {
                     getView().showGoods(applyGoodsBeanList);
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (applyGoodsBeanList.size() >= pageSize) {
                     getView().showGoods(applyGoodsBeanList);
-                    getView().setRefreshing(true);
+                    getView().setLoadMoreEnabled(true);
                 }
             }
 
@@ -69,10 +69,10 @@ public class ApplyGoodsPresenter extends BasePresenter<GoodsListView> {
                 List<ApplyGoodsBean.ListBean> applyGoodsBeanList = applyGoodsBeans.getList();
                 if (applyGoodsBeanList.size() == 0) {
                     getView().showError();
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (applyGoodsBeanList.size() > 0 && applyGoodsBeanList.size() < pageSize) {
                     getView().showGoods(applyGoodsBeanList);
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (applyGoodsBeanList.size() >= pageSize) {
                     getView().showGoods(applyGoodsBeanList);
                 }

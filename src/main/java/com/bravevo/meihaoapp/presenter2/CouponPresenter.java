@@ -38,17 +38,17 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                 if (couponListBean.getList().size() == 0) {
                     List<CouponListBean.ListBean> couponListBeanList = createPlaceholderList();
                     getView().showCoupons(couponListBeanList);
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() > 0 && couponListBean.getList().size() < pageSize) {
                     // Each returned item is tagged with the requested itemType before display; a
                     // page under pageSize (10) ends paging.
                     List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
                     getView().showCoupons(couponListBeanList);
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() >= pageSize) {
                     List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
                     getView().showCoupons(couponListBeanList);
-                    getView().setRefreshing(true);
+                    getView().setLoadMoreEnabled(true);
                 }
             }
 
@@ -72,11 +72,11 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                     // An empty later page shows the empty state rather than the placeholder used
                     // on the first page.
                     getView().showEmpty();
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() > 0 && couponListBean.getList().size() < pageSize) {
                     List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
                     getView().showCoupons(couponListBeanList);
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() >= pageSize) {
                     List<CouponListBean.ListBean> couponListBeanList = tagCouponItems(couponListBean, itemType);
                     getView().showCoupons(couponListBeanList);

@@ -55,18 +55,18 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                             // of an empty list.
                             List<OrderListBean.ListBean> placeholderList = createPlaceholderList();
                             getView().showOrderList(placeholderList);
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() > 0 && orderListBean.getList().size() < pageSize)
                         {
                             getView().showOrderList(orderListBean.getList());
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() >= pageSize)
                         {
                             getView().showOrderList(orderListBean.getList());
                             // A full page (10 of 10) means more pages may follow.
-                            getView().showRefreshing(true);
+                            getView().setLoadMoreEnabled(true);
                         }
                     }
 
@@ -95,12 +95,12 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                         {
                             // An empty next page shows the empty state, with no placeholder row.
                             getView().showEmpty();
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() > 0 && orderListBean.getList().size() < pageSize)
                         {
                             getView().showOrderList(orderListBean.getList());
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() >= pageSize)
                         {

@@ -145,8 +145,8 @@ public class ChiGuaInformationFragment extends LazyLoadBaseFragment implements I
     }
 
     @Override
-    public void setRefreshing(boolean disparkPull) {
-        mRecyclerView.setLoadMoreEnabled(disparkPull);
+    public void setLoadMoreEnabled(boolean enabled) {
+        mRecyclerView.setLoadMoreEnabled(enabled);
     }
 
     @Override

@@ -445,8 +445,8 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     }
 
     @Override
-    public void setRefreshing(boolean flag) {
-        if (flag) {
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (enabled) {
             mRecyclerView.setLoadMoreEnabled(true);
             mRecyclerView.setFooterViewColor(R.color.gray8,R.color.gray8,R.color.white);
             mRecyclerView.setLoadingMoreProgressStyle(22);

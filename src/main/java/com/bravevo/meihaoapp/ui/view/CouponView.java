@@ -13,7 +13,7 @@ public interface CouponView extends MvpView {
 
     void showCount(int size);
 
-    void setRefreshing(boolean loadFromCache);
+    void setLoadMoreEnabled(boolean enabled);
 
     void showError();
     void showEmpty();

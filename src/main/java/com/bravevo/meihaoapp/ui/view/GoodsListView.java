@@ -11,7 +11,7 @@ import java.util.List;
 public interface GoodsListView extends MvpView {
     void showGoods(List<ApplyGoodsBean.ListBean> listBeans);
 
-    void setRefreshing(boolean state);
+    void setLoadMoreEnabled(boolean enabled);
 
     void hideLoading();
 

@@ -18,7 +18,7 @@ public interface HomeView extends MvpView {
 
     void showBanner(QueryBannerBean data, List<String> urls);
 
-    void setRefreshing(boolean disparkPull);
+    void setLoadMoreEnabled(boolean enabled);
 
     void showBeautySecrets(List<BeautySecretBean> listBeans);
 

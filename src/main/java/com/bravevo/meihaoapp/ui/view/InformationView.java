@@ -13,7 +13,7 @@ public interface InformationView extends MvpView {
 
     void showArticles(List<ChiGuaInfotmationBean.ArticleVOSBean> articleVOS);
 
-    void setRefreshing(boolean disparkPull);
+    void setLoadMoreEnabled(boolean enabled);
 
     void appendArticles(List<ChiGuaInfotmationBean.ArticleVOSBean> articleVOS);
 

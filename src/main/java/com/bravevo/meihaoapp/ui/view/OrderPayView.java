@@ -28,7 +28,7 @@ public interface OrderPayView extends BaseView {
 
     void showPageState(int page);
 
-    void showRefreshing(boolean isRefreshing);
+    void setLoadMoreEnabled(boolean enabled);
 
     void hideLoading();
 

@@ -155,7 +155,7 @@ public class ApplyGoodsActivity extends BaseActivity implements GoodsListView {
      * Load-more on or off.
      */
     @Override
-    public void setRefreshing(boolean state) {
+    public void setLoadMoreEnabled(boolean state) {
         mRecyclerView.setLoadMoreEnabled(state);
     }
 

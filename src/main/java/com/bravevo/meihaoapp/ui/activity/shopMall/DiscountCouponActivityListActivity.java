@@ -156,7 +156,7 @@ public class DiscountCouponActivityListActivity extends BaseActivity implements 
      * Load-more on or off.
      */
     @Override
-    public void setRefreshing(boolean loadFromCache) {
+    public void setLoadMoreEnabled(boolean loadFromCache) {
         mRecyclerView.setLoadMoreEnabled(loadFromCache);
     }
 

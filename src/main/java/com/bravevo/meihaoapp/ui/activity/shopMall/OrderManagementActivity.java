@@ -166,7 +166,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
         mAdapter             = new OrderManagementAdapter(getContext());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         mLRecyclerView.setAdapter(mLRecyclerViewAdapter);
-        // Refresh and load-more spinners both use progress style 23, and showRefreshing sets the
+        // Refresh and load-more spinners both use progress style 23, and setLoadMoreEnabled sets the
         // footer to the same style again when load-more is turned back on.
         mLRecyclerView.setHasFixedSize(true);
         mLRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -383,7 +383,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showRefreshing(boolean isRefresh) {
+    public void setLoadMoreEnabled(boolean isRefresh) {
         // When load-more is enabled again, its footer style and colours are set again to match
         // initRecyclerView.
         if (isRefresh) {
