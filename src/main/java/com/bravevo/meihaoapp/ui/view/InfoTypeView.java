@@ -6,10 +6,10 @@ import com.bravevo.meihaoapp.bean.ChiGuaInfoTypeBean;
 import java.util.List;
 
 /**
- * Shows the info types together with a list of urls.
+ * Shows the info types together with a list of their names.
  */
 public interface InfoTypeView extends MvpView {
-    void showInfoTypes(List<ChiGuaInfoTypeBean> secondList, List<String> urlList);
+    void showInfoTypes(List<ChiGuaInfoTypeBean> types, List<String> titles);
 
     void hideLoading();
 }
