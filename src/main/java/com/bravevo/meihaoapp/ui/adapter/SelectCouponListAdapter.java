@@ -36,7 +36,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
     public void onBindViewHolder(final SuperViewHolder holder, final int position) {
         // The view type comes from each bean's getItemType(). Type 0 binds as a selectable coupon
         // and type 1 as an unavailable one. Any other value leaves the row unbound.
-        final CouponListBean.ListBean bean = (CouponListBean.ListBean) getDataList().get(position);
+        final CouponListBean.ListBean bean = getDataList().get(position);
         switch (bean.getItemType()) {
             case 0:
                 bindAvailableCoupon(holder, bean, position);
@@ -56,7 +56,7 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
         // rather than rebinding the whole row. Other payloads are left to the super
         // implementation.
         if (!payloads.isEmpty() && payloads.get(0).equals("changeSelect")) {
-            final CouponListBean.ListBean bean = (CouponListBean.ListBean) getDataList().get(position);
+            final CouponListBean.ListBean bean = getDataList().get(position);
             ImageView imgSelected = (ImageView) holder.getView(R.id.iv_select_coupon_item_choose_img);
             //判断选择状态
             if (bean.isSelected()) {
@@ -275,6 +275,6 @@ public class SelectCouponListAdapter extends BaseMultiAdapter<CouponListBean.Lis
      */
     @Override
     public void onBindViewHolder(SuperViewHolder holder, final int position, List payloads) {
-        bindPartialItem((SuperViewHolder) holder,position,payloads);
+        bindPartialItem(holder,position,payloads);
     }
 }

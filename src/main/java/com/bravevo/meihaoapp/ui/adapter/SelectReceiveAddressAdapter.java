@@ -27,7 +27,7 @@ public class SelectReceiveAddressAdapter extends ListBaseAdapter<SelectedAddress
 
     @Override
     public void onBindViewHolder(SuperViewHolder holder, final int position) {
-        final SelectedAddressListBean bean = (SelectedAddressListBean) getDataList().get(position);
+        final SelectedAddressListBean bean = getDataList().get(position);
         bindAddress(holder, bean);
     }
 

@@ -34,7 +34,7 @@ public class ShopMallAdapter extends ListBaseAdapter<GoodsOuterListBean> {
      */
     @Override
     public void onBindViewHolder(SuperViewHolder holder, final int position) {
-        GoodsOuterListBean goodsOuterListBean = (GoodsOuterListBean) getDataList().get(position);
+        GoodsOuterListBean goodsOuterListBean = getDataList().get(position);
         bindInnerList(holder, goodsOuterListBean, position);
 
     }

@@ -1,6 +1,5 @@
 package com.bravevo.meihaoapp.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
      * 修正顶部bar
      */
     private void initStatusBar() {
-        statusBarHeight = ScreenUtils.getStatusBarHeight((Context) getHostActivity());
+        statusBarHeight = ScreenUtils.getStatusBarHeight(getHostActivity());
         ViewGroup.LayoutParams layoutParams = mViewStatusbarHolder.getLayoutParams();
         // The placeholder is sized to the status bar height, so the content starts below the
         // translucent bar.
