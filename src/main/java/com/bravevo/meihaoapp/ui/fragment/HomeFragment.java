@@ -231,10 +231,10 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
                     // Each dot stands for a page of four items, so the page index is the last
                     // visible position divided by 4. For example, last visible position 9 selects
                     // dot 2.
-                    int i = ((LinearLayoutManager) (recyclerView.getLayoutManager()))
+                    int page = ((LinearLayoutManager) (recyclerView.getLayoutManager()))
                             .findLastVisibleItemPosition() / 4;
                     for (int j = 0; j < dotContainer.getChildCount(); j++) {
-                        if (i == j) {
+                        if (page == j) {
                             dotContainer.getChildAt(j).setBackgroundResource(R.drawable.shape_line_selected);
                         } else {
                             dotContainer.getChildAt(j).setBackgroundResource(R.drawable.shape_line_normal);
@@ -314,16 +314,16 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
         super.onLazyLoad();
         // Only on the first launch after install, a LogoutEvent(105) is posted. This fragment's
         // own subscriber receives it and uploads the device's basic info with its location.
-        boolean flag = (boolean) PreferenceManager.getInstance().get("ALREADY_INSTALLED", false);
-        if (!flag) {
+        boolean alreadyInstalled = (boolean) PreferenceManager.getInstance().get("ALREADY_INSTALLED", false);
+        if (!alreadyInstalled) {
             PreferenceManager.getInstance().put("ALREADY_INSTALLED", true);
             EventBusUtil.postEvent(new LogoutEvent(105));
         }
         ((HomePresenter) mPresenter).loadHomeList(2, 1, true, this);
         // Coupons are fetched only for a logged-in user. The article list is loaded on every lazy
         // load.
-        boolean b = (boolean) PreferenceManager.getInstance().get("IF_LOGIN", false);
-        if(b){
+        boolean isLoggedIn = (boolean) PreferenceManager.getInstance().get("IF_LOGIN", false);
+        if(isLoggedIn){
             ((HomePresenter) mPresenter).loadCoupons(this);}
     }
 
@@ -356,14 +356,14 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     /**
      * 显示优惠券信息
      *
-     * @param belongCategoryIds
+     * @param coupons
      */
-    private void showCouponDialog(List<CouponListBean.ListBean> belongCategoryIds) {
+    private void showCouponDialog(List<CouponListBean.ListBean> coupons) {
         couponDialog = new DiscountCouponDialog(getHostActivity(), R.style.dialog);
-        couponDialog.setCoupons(belongCategoryIds);
+        couponDialog.setCoupons(coupons);
         // With more than two coupons, the list is limited to the height of two rows plus 12dp. The
         // measurement waits for layout, because before that getChildAt(1) has no height.
-        if (belongCategoryIds.size() > 2) {
+        if (coupons.size() > 2) {
             final LRecyclerView recyclerView = couponDialog.getRecyclerView();
             recyclerView.post(new Runnable() {
                 @Override
@@ -500,8 +500,8 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     }
 
     @Override
-    public void showCoupons(List<CouponListBean.ListBean> belongCategoryIds) {
-        showCouponDialog(belongCategoryIds);
+    public void showCoupons(List<CouponListBean.ListBean> coupons) {
+        showCouponDialog(coupons);
     }
 
 
