@@ -44,17 +44,17 @@ public class AddressManagementAdapter extends ListBaseAdapter<SelectedAddressLis
         bindItem(holder, bean, position);
     }
 
-    private void bindItem(SuperViewHolder holder, final SelectedAddressListBean o, final int position) {
+    private void bindItem(SuperViewHolder holder, final SelectedAddressListBean address, final int position) {
         final TextView userNameText = holder.getView(R.id.tv_address_management_user);
-        if (!TextUtils.isEmpty(o.getName())){
-            userNameText.setText(o.getName());
+        if (!TextUtils.isEmpty(address.getName())){
+            userNameText.setText(address.getName());
         } else {
             userNameText.setText("");
         }
 
         final TextView phoneText = holder.getView(R.id.tv_address_management_phone);
-        if (!TextUtils.isEmpty(o.getMobile())){
-            phoneText.setText(o.getMobile());
+        if (!TextUtils.isEmpty(address.getMobile())){
+            phoneText.setText(address.getMobile());
         } else {
             phoneText.setText("");
         }
@@ -62,16 +62,16 @@ public class AddressManagementAdapter extends ListBaseAdapter<SelectedAddressLis
         final TextView addressText = holder.getView(R.id.tv_address_management_address);
         // The area name comes first and the detail address is appended with no separator; a
         // missing one is left out.
-        if (!TextUtils.isEmpty(o.getAddress()) || !TextUtils.isEmpty(o.getAreaName())){
+        if (!TextUtils.isEmpty(address.getAddress()) || !TextUtils.isEmpty(address.getAreaName())){
 
-            addressText.setText((o.getAreaName() == null ? "" : o.getAreaName()) + (o.getAddress() == null ? "" : o.getAddress()));
+            addressText.setText((address.getAreaName() == null ? "" : address.getAreaName()) + (address.getAddress() == null ? "" : address.getAddress()));
         }
 
         LinearLayout llPersonalAddress = holder.getView(R.id.ll_address_management_default_address);
         final ImageView ivPersonalAddress = holder.getView(R.id.iv_address_management_default_address);
 
-        final boolean isDefault = o.isDefaultOne();
-        final int addressId = o.getAddressId();
+        final boolean isDefault = address.isDefaultOne();
+        final int addressId = address.getAddressId();
 
         if (isDefault) {
             ivPersonalAddress.setBackgroundResource(R.mipmap.img_address_management_checked);
@@ -115,7 +115,7 @@ public class AddressManagementAdapter extends ListBaseAdapter<SelectedAddressLis
             protected void onSafeClick(View v) {
                 super.onSafeClick(v);
                 if (modifyListener != null){
-                    modifyListener.onModify(position, o);
+                    modifyListener.onModify(position, address);
                 }
             }
         });

@@ -34,23 +34,23 @@ public class ApplyGoodsListAdapter extends ListBaseAdapter<ApplyGoodsBean.ListBe
         bindItem(holder, bean);
     }
 
-    private void bindItem(SuperViewHolder holder, ApplyGoodsBean.ListBean o) {
+    private void bindItem(SuperViewHolder holder, ApplyGoodsBean.ListBean goods) {
         ImageView goodsImg = holder.getView(R.id.iv_shopmall_inner_img);
-        GlideImageLoader.loadGoodsImage(context, o.getItemFirstImage(), goodsImg);
+        GlideImageLoader.loadGoodsImage(context, goods.getItemFirstImage(), goodsImg);
         TextView tvGoodsTitle = holder.getView(R.id.tv_shopmall_inner_name);
-        if (!TextUtils.isEmpty(o.getItemName())) {
-            tvGoodsTitle.setText(o.getItemName());
+        if (!TextUtils.isEmpty(goods.getItemName())) {
+            tvGoodsTitle.setText(goods.getItemName());
         } else {
             tvGoodsTitle.setText("");
         }
         TextView tvGoodsDesc = holder.getView(R.id.tv_shopmall_inner_desc);
-        if (!TextUtils.isEmpty(o.getItemDescription())) {
-            tvGoodsDesc.setText(o.getItemDescription());
+        if (!TextUtils.isEmpty(goods.getItemDescription())) {
+            tvGoodsDesc.setText(goods.getItemDescription());
         } else {
             tvGoodsDesc.setText("");
         }
         TextView tvGoodsPrice = holder.getView(R.id.tv_shopmall_inner_price);
         // The currency sign from resources is put in front of the formatted minimum price.
-        tvGoodsPrice.setText(DeviceUtils.getString2(R.string.money_icon)  + PriceUtils.formatPrice(o.getItemMinPrice()));
+        tvGoodsPrice.setText(DeviceUtils.getString2(R.string.money_icon)  + PriceUtils.formatPrice(goods.getItemMinPrice()));
     }
 }
