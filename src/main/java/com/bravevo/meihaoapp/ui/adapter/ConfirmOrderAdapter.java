@@ -144,8 +144,7 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         StringBuffer buffer = new StringBuffer();
         ArrayList<String> guigeMap = model.getGuiGeMap();
         for (int i = 0; i < guigeMap.size(); i++) {
-            String s1 = guigeMap.get(i);
-            buffer.append(s1).append("/");
+            buffer.append(guigeMap.get(i)).append("/");
         }
         String sign = buffer.toString();
         tvGuiGe.setText(sign.isEmpty() ? sign : sign.substring(0, sign.length() - 1));

@@ -42,8 +42,7 @@ public class ShopMallInnerItemAdapter extends RecyclerView.Adapter<ShopMallInner
         View itemView = LayoutInflater
                 .from(MyApp.getContext())
                 .inflate(R.layout.shopmall_inner_list_item, viewGroup, false);
-        ShopMallInnerViewHolder holder = new ShopMallInnerViewHolder(itemView);
-        return holder;
+        return new ShopMallInnerViewHolder(itemView);
     }
 
     @Override
