@@ -126,7 +126,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailInfoView>
                         super.onError(e);
                         // Any failure, including a server result sent through onError, stops the
                         // code timer and resets the code button.
-                        getView().onVerifyCodeTimeout();
+                        getView().onPayInitFailed();
                     }
                 });
     }
@@ -163,7 +163,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailInfoView>
                                     super.onError(e);
                                     // On failure after the code is sent, the view needs no change
                                     // (the dialog stays open for another try).
-                                    getView().onEmptyEvent();
+                                    getView().onPayConfirmFailed();
                                 }
                             });
         }

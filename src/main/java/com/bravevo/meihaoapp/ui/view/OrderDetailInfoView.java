@@ -28,12 +28,12 @@ public interface OrderDetailInfoView extends MvpView {
     /**
      * Payment init failed: stops the verify-code timer and makes the code button usable again.
      */
-    void onVerifyCodeTimeout();
+    void onPayInitFailed();
 
     void onPaySuccess();
 
     /**
      * Payment confirm failed; the screen needs no change.
      */
-    void onEmptyEvent();
+    void onPayConfirmFailed();
 }

@@ -201,7 +201,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void onPayConfirmFailed() {
 
     }
 
@@ -251,8 +251,8 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     @Override
-    public void onVerifyCodeTimeout() {
-        // When no timer has been started, the timeout leaves the button unchanged.
+    public void onPayInitFailed() {
+        // When no timer has been started, the failure leaves the button unchanged.
         if(verifyCodeTimer != null){
             verifyCodeTimer.cancel();
             resetVerifyCodeView();
@@ -492,7 +492,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     public void cancelVerifyCodeTimer(){
-        // Once the field is null, a later onVerifyCodeTimeout skips resetting the button.
+        // Once the field is null, a later onPayInitFailed skips resetting the button.
         if(verifyCodeTimer != null){
             verifyCodeTimer.cancel();
             verifyCodeTimer = null;
