@@ -145,7 +145,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     {
                         if (voidApiResult.isSuccess())
                         {
-                            getView().showLoadingState(position);
+                            getView().onOrderCancelled(position);
                         }
                         else
                         {
@@ -168,7 +168,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     {
                         if (result.isSuccess())
                         {
-                            getView().showErrorCode(position);
+                            getView().onOrderReceived(position);
                         }
                         else
                         {
@@ -193,12 +193,12 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                             // without the row position and shows the server message.
                             if (result.getErrorCode().equals("70001001"))
                             {
-                                getView().showInitPay(result.getData());
+                                getView().onBindCardRequired(result.getData());
                                 ToastUtils.show(result.getErrorMessage());
                             }
                             else
                             {
-                                getView().showInitPayWithCount(result.getData(), position);
+                                getView().onPayInitialized(result.getData(), position);
                             }
                         }
                         else
@@ -212,7 +212,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     {
                         super.onError(e);
                         // Any failure leads to the view's retry state.
-                        getView().showRetry();
+                        getView().onPayInitFailed();
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                                     {
                                         // On success, the row position is passed on so the view
                                         // updates only that row.
-                                        getView().showPageState(position);
+                                        getView().onPaySuccess(position);
                                     }
                                     else
                                     {
@@ -249,7 +249,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                                 public void onError(final Throwable e)
                                 {
                                     super.onError(e);
-                                    getView().showComplete();
+                                    getView().onPayConfirmFailed();
                                 }
                             });
         }

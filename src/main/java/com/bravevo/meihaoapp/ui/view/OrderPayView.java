@@ -14,19 +14,19 @@ public interface OrderPayView extends BaseView {
 
     void showOrderList(List<OrderListBean.ListBean> orderList);
 
-    void showInitPay(InitPayBean bean);
+    void onBindCardRequired(InitPayBean bean);
 
     /**
-     * Same payload as showInitPay, plus clickType so the view can tell which control started the
+     * Same payload as onBindCardRequired, plus the position of the order row that started the
      * request.
      */
-    void showInitPayWithCount(InitPayBean bean, int clickType);
+    void onPayInitialized(InitPayBean bean, int position);
 
-    void showErrorCode(int code);
+    void onOrderReceived(int position);
 
-    void showLoadingState(int page);
+    void onOrderCancelled(int position);
 
-    void showPageState(int page);
+    void onPaySuccess(int position);
 
     void setLoadMoreEnabled(boolean enabled);
 
@@ -34,9 +34,9 @@ public interface OrderPayView extends BaseView {
 
     void showEmpty();
 
-    void showNetworkError();
+    void startVerifyCodeTimer();
 
-    void showRetry();
+    void onPayInitFailed();
 
-    void showComplete();
+    void onPayConfirmFailed();
 }

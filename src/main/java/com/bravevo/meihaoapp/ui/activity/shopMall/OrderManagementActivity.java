@@ -398,7 +398,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showErrorCode(int position) {
+    public void onOrderReceived(int position) {
 
         // On the all-orders tab the row stays and is shown as done (90). On a filtered tab it no
         // longer matches the filter and is removed.
@@ -413,9 +413,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showLoadingState(int position) {
+    public void onOrderCancelled(int position) {
 
-        // Same rule as showErrorCode, but the row becomes cancelled (80).
+        // Same rule as onOrderReceived, but the row becomes cancelled (80).
         if (mOrderStatus == null) {
             OrderListBean.ListBean loadingBean = mAdapter.getDataList().get(position);
             loadingBean.setCusStatus(80);
@@ -427,7 +427,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showInitPayWithCount(InitPayBean bean,int position) {
+    public void onPayInitialized(InitPayBean bean,int position) {
         // Keeps the ids from the payment init response, because the later verify call and the
         // result screen need them.
         mOrderId = bean.getOrderId();
@@ -436,11 +436,11 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
         // The dialog must be shown first, because it assigns mTvVerifyCode, which the countdown
         // timer started next depends on.
         showPayVerifyDialog(bean,position);
-        showNetworkError();
+        startVerifyCodeTimer();
     }
 
     @Override
-    public void showNetworkError() {
+    public void startVerifyCodeTimer() {
 
         // Counts down 60 seconds in 1-second ticks on the verify-code button. Each call cancels
         // the previous timer first.
@@ -450,7 +450,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showInitPay(InitPayBean bean) {
+    public void onBindCardRequired(InitPayBean bean) {
         showBindCardDialog(bean);
 
     }
@@ -484,7 +484,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     private TextView            mTvVerifyCode;
 
     @Override
-    public void showRetry() {
+    public void onPayInitFailed() {
 
         // The reset only runs if a timer was started, so mTvVerifyCode has been set by then.
         if (mCountDownTimer != null) {
@@ -500,7 +500,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showPageState(int position) {
+    public void onPaySuccess(int position) {
 
         //更新数据
 
@@ -526,7 +526,7 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showComplete() {
+    public void onPayConfirmFailed() {
 
     }
 
