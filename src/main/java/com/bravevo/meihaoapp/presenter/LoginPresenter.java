@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }else {
             // The phone number passes local checks before the request; an invalid number never
             // reaches the server.
-            getView().hideLoading();
+            getView().startVerifyCodeTimer();
             requestVerifyCode(phoneView,phoneNum);
         }
     }
@@ -61,10 +61,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     // is empty.
                     if (!TextUtils.isEmpty(data.getErrorMessage())){
                         ToastUtils.showToast(data.getErrorMessage());
-                        getView().showEmpty();
+                        getView().onVerifyCodeFailed();
                     }else {
                         ToastUtils.showToast(R.string.verify_code_sent_fail);
-                        getView().showEmpty();
+                        getView().onVerifyCodeFailed();
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 EventBusUtil.postEvent(new FlagEvent(122));
                             }
 
-                            getView().showError();
+                            getView().onLoginSuccess();
                         }
                     });
         }
@@ -173,7 +173,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         EventBusUtil.postEvent(new FlagEvent(122));
                     }
 
-                    getView().showError();
+                    getView().onLoginSuccess();
                 }
             }
         });

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * The code request passed the local checks: 60 s countdown on the get-code view.
      */
     @Override
-    public void hideLoading() {
+    public void startVerifyCodeTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * The server refused to send the code: the countdown stops and the view can be tapped again.
      */
     @Override
-    public void showEmpty() {
+    public void onVerifyCodeFailed() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * Login done (preferences stored, events posted by the presenter).
      */
     @Override
-    public void showError() {
+    public void onLoginSuccess() {
         setResult(RESULT_OK);
         finish();
     }

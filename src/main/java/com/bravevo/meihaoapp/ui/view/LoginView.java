@@ -9,8 +9,8 @@ import com.bravevo.meihaoapp.bean.LoginWechatBean;
 public interface LoginView extends MvpView {
     //展示返回码数据
     void showLoginResult(LoginWechatBean resultBean);
-    void hideLoading();
-    void showError();
+    void startVerifyCodeTimer();
+    void onLoginSuccess();
 
-    void showEmpty();
+    void onVerifyCodeFailed();
 }
