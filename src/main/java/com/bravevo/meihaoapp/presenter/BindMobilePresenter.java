@@ -36,14 +36,14 @@ public class BindMobilePresenter extends BasePresenter<RefundView> {
 
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.show(R.string.empty_phone_num);
-            getView().showError();
+            getView().onVerifyCodeFailed();
         } else if (!PhoneUtil.isPhoneNumber(mobile)) {
-            getView().showError();
+            getView().onVerifyCodeFailed();
             ToastUtils.show(R.string.warning_phonenum_wrong);
         } else {
-            getView().hideLoading();
+            getView().startVerifyCodeTimer();
             // A non-success result shows the server's message when it has one, else a generic
-            // failure text; both paths call showError().
+            // failure text; both paths call onVerifyCodeFailed().
             LoginApi.getInstance().sendValidateCode(mobile, new ResultSubscriber<ApiResult<Void>>(baseView) {
                 @Override
                 protected void onSuccess(ApiResult<Void> result) {
@@ -52,10 +52,10 @@ public class BindMobilePresenter extends BasePresenter<RefundView> {
                     } else {
                         if (!TextUtils.isEmpty(result.getErrorMessage())) {
                             ToastUtils.show(result.getErrorMessage());
-                            getView().showError();
+                            getView().onVerifyCodeFailed();
                         } else {
                             ToastUtils.show(R.string.verify_code_sent_fail);
-                            getView().showError();
+                            getView().onVerifyCodeFailed();
                         }
                     }
                 }
@@ -77,10 +77,10 @@ public class BindMobilePresenter extends BasePresenter<RefundView> {
         LoginApi2.getInstance().bindMobile(token, mobile, verifyCode, 2, realName, idCard, new ResultSubscriber<PersonVerifyBindMobileBean>(baseView, MyApp.getContext().getString(R.string.verify_ing), false) {
             @Override
             protected void onSuccess(PersonVerifyBindMobileBean personVerifyBindMobileBean) {
-                // When the server asks for ID card details, nothing is stored and showEmpty()
+                // When the server asks for ID card details, nothing is stored and onIdCardRequired()
                 // tells the view to collect them.
                 if (personVerifyBindMobileBean.isNeedVerifyIdCard()) {//需要填写身份证信息
-                    getView().showEmpty();
+                    getView().onIdCardRequired();
                 } else {//登录成功
                     // All login fields are written before the sticky LoginEvent is posted, so a
                     // subscriber reading preferences on that event sees the new values.
@@ -94,7 +94,7 @@ public class BindMobilePresenter extends BasePresenter<RefundView> {
                     // Sticky, so a screen that registers after this point still receives event
                     // 113.
                     EventBusUtil.postSticky(new LoginEvent(113));
-                    getView().showSuccess();
+                    getView().onLoginSuccess();
                 }
             }
         });

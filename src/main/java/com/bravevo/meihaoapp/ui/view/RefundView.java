@@ -3,14 +3,14 @@ package com.bravevo.meihaoapp.ui.view;
 import com.bravevo.meihaoapp.base.MvpView;
 
 /**
- * View contract for refunds, with loading, error, success and empty states.
+ * View contract for the phone binding: code timer and failure, then login done or ID card needed.
  */
 public interface RefundView extends MvpView {
-    void hideLoading();
+    void startVerifyCodeTimer();
 
-    void showError();
+    void onVerifyCodeFailed();
 
-    void showSuccess();
+    void onLoginSuccess();
 
-    void showEmpty();
+    void onIdCardRequired();
 }

@@ -141,7 +141,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
      * get-code view.
      */
     @Override
-    public void hideLoading() {
+    public void startVerifyCodeTimer() {
         // A new timer replaces the old reference without cancelling it, so a second call before
         // reset leaves the first timer running.
         countDownTimer = new VerifyCodeTimer(mTvGetVerifycode, 60000, 1000);
@@ -153,7 +153,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
      * be null.
      */
     @Override
-    public void showError() {
+    public void onVerifyCodeFailed() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -166,7 +166,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     }
 
     @Override
-    public void showSuccess() {
+    public void onLoginSuccess() {
         Intent intent = new Intent(this, MainActivity.class);
         launchAndFinish(intent);
     }
@@ -176,7 +176,7 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
      * screen reads.
      */
     @Override
-    public void showEmpty() {
+    public void onIdCardRequired() {
         Intent intent = new Intent(this, PersonVerifyIdCardActivity.class);
         Bundle data = new Bundle();
         data.putString("TRANSMIT_VERIFY_PHONE_NO",phone);
