@@ -4,7 +4,8 @@ import com.bravevo.meihaoapp.base.MvpView;
 import com.bravevo.meihaoapp.bean.LoginWechatBean;
 
 /**
- * Login contract that shows the login result plus loading, error and empty states.
+ * Login contract: the WeChat result that still needs a phone, the code timer and its failure,
+ * and login done.
  */
 public interface LoginView extends MvpView {
     //展示返回码数据
