@@ -33,9 +33,9 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         } else if (!PhoneUtil.isValidPhoneNumber(phoneNum)) {
             ToastUtils.showToast(R.string.warning_phonenum_wrong);
         } else {
-            // Loading is hidden before sendVerifyCode starts its own request with a loading
+            // The code timer starts before sendVerifyCode starts its own request with a loading
             // message.
-            getView().hideLoading();
+            getView().startVerifyCodeTimer();
             sendVerifyCode(baseView, phoneNum);
         }
     }
@@ -51,17 +51,15 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         ) {
             @Override
             protected void onSuccess(ApiResult<Void> data) {
-                // Here showError is the success callback and showSuccess the failure one; view
-                // implementations must follow this mapping.
                 if (data.isSuccess()) {//请求验证码成功
-                    getView().showError();
+                    getView().onVerifyCodeSent();
                 } else {//请求验证码失败
                     if (!TextUtils.isEmpty(data.getErrorMessage())) {
                         ToastUtils.showToast(data.getErrorMessage());
-                        getView().showSuccess();
+                        getView().onVerifyCodeFailed();
                     } else {
                         ToastUtils.showToast(R.string.verify_code_sent_fail);
-                        getView().showSuccess();
+                        getView().onVerifyCodeFailed();
                     }
                 }
             }

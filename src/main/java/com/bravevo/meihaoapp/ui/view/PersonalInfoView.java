@@ -4,16 +4,16 @@ import com.bravevo.meihaoapp.base.MvpView;
 import com.bravevo.meihaoapp.bean.ModifyPersonalInfoBean;
 
 /**
- * Personal info contract that shows the edit result plus loading, error, success and retry states.
+ * Phone change contract: the edit result, the code timer, and the code sent or failed.
  */
 public interface PersonalInfoView extends MvpView {
     void showInfoResult(ModifyPersonalInfoBean data);
 
-    void hideLoading();
+    void startVerifyCodeTimer();
 
-    void showError();
+    void onVerifyCodeSent();
 
-    void showSuccess();
+    void onVerifyCodeFailed();
 
     void showRetry();
 }

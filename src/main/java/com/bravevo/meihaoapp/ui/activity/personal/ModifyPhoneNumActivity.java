@@ -153,7 +153,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
 
 
     @Override
-    public void hideLoading() {
+    public void startVerifyCodeTimer() {
         // Runs for 60000 ms with a tick every 1000 ms, which is a 60-tick countdown on the
         // get-code label.
         countDownTimer = new VerifyCodeTimer(mTvModifyPhoneGetcode, 60000, 1000);
@@ -161,12 +161,12 @@ public class ModifyPhoneNumActivity extends BaseActivity implements PersonalInfo
     }
 
     @Override
-    public void showError() {
+    public void onVerifyCodeSent() {
         ToastUtils.showToast(getString(R.string.verify_code_already_sent));
     }
 
     @Override
-    public void showSuccess() {
+    public void onVerifyCodeFailed() {
         // Does nothing if no countdown was ever started, so the label is reset only after a timer
         // existed.
         if (countDownTimer != null) {
