@@ -50,7 +50,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
             ToastUtils.showToast(R.string.pls_input_card_owner_name);
             return;
         }
-        getView().hideLoading();
+        getView().startVerifyCodeTimer();
         BankCardBindApi.getInstance().bindBankCard(phonenum, cardNum, idcard, ownerName, new ResultSubscriber<String>(baseView, DeviceUtils.getString2(R.string.loading), false) {
 
             @Override
@@ -61,7 +61,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showError();
+                getView().onVerifyCodeFailed();
             }
         });
     }

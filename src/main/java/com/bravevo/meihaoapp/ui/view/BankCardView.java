@@ -6,10 +6,10 @@ import com.bravevo.meihaoapp.base.MvpView;
  * Implemented for BankCardPresenter, which uses it for both card submission and code verification.
  */
 public interface BankCardView extends MvpView {
-    void showCardSubmitted(String s);
-    void hideLoading();
+    void showCardSubmitted(String requestId);
+    void startVerifyCodeTimer();
 
-    void showError();
+    void onVerifyCodeFailed();
 
     void showVerifySuccess();
 }

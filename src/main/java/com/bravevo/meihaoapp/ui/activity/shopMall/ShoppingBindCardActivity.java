@@ -108,7 +108,7 @@ public class ShoppingBindCardActivity extends BaseActivity implements BankCardVi
      * 校验通过、请求发出前：开始 60 秒倒计时
      */
     @Override
-    public void hideLoading() {
+    public void startVerifyCodeTimer() {
         cancelTimer();
         countDownTimer = new VerifyCodeTimer(mTvGetCode, 60000L, 1000L);
         countDownTimer.start();
@@ -118,7 +118,7 @@ public class ShoppingBindCardActivity extends BaseActivity implements BankCardVi
      * bind-init 失败：停止倒计时，可重新获取
      */
     @Override
-    public void showError() {
+    public void onVerifyCodeFailed() {
         cancelTimer();
         mTvGetCode.setText(getString(R.string.get_verify_code_again));
         mTvGetCode.setClickable(true);
