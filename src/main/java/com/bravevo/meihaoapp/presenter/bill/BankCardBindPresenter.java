@@ -52,7 +52,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
             } else if (!PhoneUtil.isPhoneNumber(phoneNum)) {
                 ToastUtils.show(R.string.warning_phonenum_wrong);
             } else {
-                getView().hideLoading();
+                getView().startVerifyCodeTimer();
                 // Only deadLine 1 starts a pre-bind; other values pass validation and send
                 // nothing. deadLine and bankAccount are passed on as bankId and payType.
                 if (deadLine == 1) {//请求易宝预绑定
@@ -91,7 +91,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                getView().showError();
+                getView().onVerifyCodeFailed();
             }
         });
     }
@@ -107,7 +107,7 @@ public class BankCardBindPresenter extends BasePresenter<ArticleDetailView> {
                 LogUtils.log("易宝账户绑定成功 -- " + apiResult.toString());
                 if (apiResult.isSuccess()) {
                     LogUtils.log("易宝账户绑定成功 -- 回调" + " -- " + apiResult.toString());
-                    getView().showEmpty();
+                    getView().onCardBound();
                 } else {
                     ToastUtils.show(apiResult.getErrorMessage());
                 }

@@ -3,12 +3,12 @@ package com.bravevo.meihaoapp.ui.view;
 import com.bravevo.meihaoapp.base.MvpView;
 
 /**
- * View contract for article detail, with loading, error and empty states.
+ * View contract for binding a bank card: the code timer, a failed code request, the card bound.
  */
 public interface ArticleDetailView extends MvpView {
-    void hideLoading();
+    void startVerifyCodeTimer();
 
-    void showError();
+    void onVerifyCodeFailed();
 
-    void showEmpty();
+    void onCardBound();
 }

@@ -159,7 +159,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
     }
 
     @Override
-    public void hideLoading() {
+    public void startVerifyCodeTimer() {
         // Counts down 60 seconds in 1-second ticks on the get-code text view; a second call
         // replaces the field and drops the earlier timer without cancelling it.
         countDownTimer = new VerifyCodeTimer(mTvBindcardGetVerifycode, 60000L, 1000L);
@@ -167,8 +167,8 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
     }
 
     @Override
-    public void showError() {
-        // countDownTimer is only set by hideLoading, so calling this before any countdown has
+    public void onVerifyCodeFailed() {
+        // countDownTimer is only set by startVerifyCodeTimer, so calling this before any countdown has
         // started throws a NullPointerException.
         countDownTimer.cancel();
         resetVerifyCodeButton();
@@ -187,7 +187,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
      * screen with the bound card and phone.
      */
     @Override
-    public void showEmpty() {
+    public void onCardBound() {
         EventBusUtil.postEvent(new ErrorEvent(112));
         LogUtils.log("绑定成功跳转支付");
         Intent intent = new Intent(this, PaybackActivity.class);
