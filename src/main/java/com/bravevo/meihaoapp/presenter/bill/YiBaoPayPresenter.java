@@ -29,7 +29,7 @@ public class YiBaoPayPresenter extends BasePresenter<OrderView> {
     }
 
     public void sendVerifyCode(int detailId, int payWay, BaseView baseView) {
-        getView().hideLoading();
+        getView().startVerifyCodeTimer();
         // Stored before the request so a submit still has an id if the response never arrives; a
         // success overwrites it with the server's detail id.
         this.detailId = detailId;
@@ -46,7 +46,7 @@ public class YiBaoPayPresenter extends BasePresenter<OrderView> {
             @Override
             protected void onFailure(Throwable e) {
                 super.onFailure(e);
-                getView().showError();
+                getView().onVerifyCodeFailed();
             }
         });
     }
@@ -65,7 +65,7 @@ public class YiBaoPayPresenter extends BasePresenter<OrderView> {
             YibaoPayApi.getInstance().confirmYibaoPay(cutsomerId, debitId, detailId, payWay, bizOrderId, verifyCode, new ResultSubscriber<YIBAOPayResult>(baseView, MyApp.getContext().getString(R.string.loading), false) {
                 @Override
                 protected void onResult(YIBAOPayResult yibaoPayResult) {
-                    getView().showSuccess();
+                    getView().onPaySuccess();
                 }
             });
         }

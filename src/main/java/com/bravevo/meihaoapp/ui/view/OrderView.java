@@ -3,12 +3,12 @@ package com.bravevo.meihaoapp.ui.view;
 import com.bravevo.meihaoapp.base.MvpView;
 
 /**
- * View contract for orders, with loading, error and success callbacks.
+ * View contract for repaying by SMS code: the code timer, a failed code request, the payment done.
  */
 public interface OrderView extends MvpView {
-    void hideLoading();
+    void startVerifyCodeTimer();
 
-    void showError();
+    void onVerifyCodeFailed();
 
-    void showSuccess();
+    void onPaySuccess();
 }

@@ -102,7 +102,7 @@ public class PaybackActivity extends BaseActivity implements OrderView {
      * 开始倒计时（验证码请求发出时）
      */
     @Override
-    public void hideLoading() {
+    public void startVerifyCodeTimer() {
         cancelCountDown();
         countDownTimer = new VerifyCodeTimer(mTvPaybackGetVerifyCode, 60000L, 1000L);
         countDownTimer.start();
@@ -114,7 +114,7 @@ public class PaybackActivity extends BaseActivity implements OrderView {
      * 验证码请求失败，重置按钮
      */
     @Override
-    public void showError() {
+    public void onVerifyCodeFailed() {
         cancelCountDown();
         mTvPaybackGetVerifyCode.setText(getString(R.string.get_verify_code));
         mTvPaybackGetVerifyCode.setClickable(true);
@@ -125,7 +125,7 @@ public class PaybackActivity extends BaseActivity implements OrderView {
      * 易宝支付成功：通知刷新并打开还款结果（payType 1）
      */
     @Override
-    public void showSuccess() {
+    public void onPaySuccess() {
         cancelCountDown();
         EventBusUtil.postEvent(new LoginEvent(114));
         Intent intent = new Intent(this, PaybackResultActivity.class);
