@@ -75,7 +75,7 @@ public class RepayPresenter extends BasePresenter<CurrentBillView> {
      * 根据支付类型发起支付，类型1请求易宝验证码
      */
     public void confirmPayment(int payWay, BaseView baseView) {
-        getView().showError();
+        getView().startVerifyCodeTimer();
         // Only pay type 1 (YiBao) starts a request; type 7 and other values do nothing after the
         // view call above.
         if (payType == 1) {
@@ -110,7 +110,7 @@ public class RepayPresenter extends BasePresenter<CurrentBillView> {
             @Override
             protected void onFailure(Throwable e) {
                 super.onFailure(e);
-                getView().showSuccess();
+                getView().onVerifyCodeFailed();
             }
         });
     }
@@ -139,7 +139,7 @@ public class RepayPresenter extends BasePresenter<CurrentBillView> {
         JdPayApi.getInstance().confirmJdPay(cutsomerId, debitId, payType, orderId, verifyCode, new ResultSubscriber<JDPayConfirmBean>(baseView) {
             @Override
             protected void onResult(JDPayConfirmBean jdPayConfirmBean) {
-                getView().showRetry();
+                getView().onJdPaySuccess();
             }
         });
     }
@@ -166,7 +166,7 @@ public class RepayPresenter extends BasePresenter<CurrentBillView> {
             @Override
             protected void onFailure(Throwable e) {
                 super.onFailure(e);
-                getView().showSuccess();
+                getView().onVerifyCodeFailed();
             }
         });
     }
@@ -186,7 +186,7 @@ public class RepayPresenter extends BasePresenter<CurrentBillView> {
             YibaoPayApi.getInstance().confirmYibaoPay(cutsomerId, debitId, detailId, payWay, orderId, verifyCode, new ResultSubscriber<YIBAOPayResult>(baseView, MyApp.getContext().getString(R.string.loading), false) {
                 @Override
                 protected void onResult(YIBAOPayResult yibaoPayResult) {
-                    getView().showEmptyState();
+                    getView().onYibaoPaySuccess();
                 }
             });
         }
@@ -201,7 +201,7 @@ public class RepayPresenter extends BasePresenter<CurrentBillView> {
         JdPayApi.getInstance().jdWithholdPay(cutsomerId, debitId, refundId, new ResultSubscriber<JDDaiKouPayBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
             @Override
             protected void onResult(JDDaiKouPayBean jdDaiKouPayBean) {
-                getView().showRetry();
+                getView().onJdPaySuccess();
             }
         });
     }

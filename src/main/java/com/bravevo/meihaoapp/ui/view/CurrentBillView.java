@@ -4,8 +4,8 @@ import com.bravevo.meihaoapp.base.MvpView;
 import com.bravevo.meihaoapp.bean.CurrentBillDetailBean;
 
 /**
- * Typed with CurrentBillDetailBean; it shows bill detail or refund, plus error, success, retry and
- * empty states.
+ * Typed with CurrentBillDetailBean; it shows bill detail or refund, the code timer and its failure,
+ * and the JD or Yibao payment done.
  */
 public interface CurrentBillView extends MvpView<CurrentBillDetailBean> {
 
@@ -13,11 +13,11 @@ public interface CurrentBillView extends MvpView<CurrentBillDetailBean> {
 
     void showBillRefund(CurrentBillDetailBean billBean);
 
-    void showError();
+    void startVerifyCodeTimer();
 
-    void showSuccess();
+    void onVerifyCodeFailed();
 
-    void showRetry();
+    void onJdPaySuccess();
 
-    void showEmptyState();
+    void onYibaoPaySuccess();
 }

@@ -54,7 +54,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     private boolean hasBankCard;
     private VerifyCodeTimer countDownTimer;//倒计时
     /**
-     * Taken from the verification dialog while it is open; both showError (countdown) and
+     * Taken from the verification dialog while it is open; both startVerifyCodeTimer and
      * resetVerifyCodeButton use it, so a countdown needs the dialog to have been shown first.
      */
     private TextView verifyCodeButton;
@@ -292,7 +292,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     }
 
     @Override
-    public void showError() {
+    public void startVerifyCodeTimer() {
         // Counts down 60 seconds in 1-second ticks on the dialog's button, which is only set after
         // showVerifyCodeDialog has run.
         countDownTimer = new VerifyCodeTimer(verifyCodeButton, 60000L, 1000L);
@@ -300,7 +300,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     }
 
     @Override
-    public void showSuccess() {
+    public void onVerifyCodeFailed() {
         // Throws a NullPointerException if no countdown has started yet, because countDownTimer is
         // still null.
         countDownTimer.cancel();
@@ -311,7 +311,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      * 京东快捷支付成功结果
      */
     @Override
-    public void showRetry() {
+    public void onJdPaySuccess() {
         ToastUtils.show(getString(R.string.pay_success_JD));
         // Event code 114 is posted before opening the result screen so that other listeners learn
         // the payment succeeded.
@@ -327,7 +327,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      * 易宝支付成功结果
      */
     @Override
-    public void showEmptyState() {
+    public void onYibaoPaySuccess() {
         ToastUtils.show(getString(R.string.pay_success_yibao));
         EventBusUtil.postEvent(new LoginEvent(114));
         Intent intent = new Intent(this, PaybackResultActivity.class);
