@@ -78,8 +78,8 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
      * 提交支付信息,易宝请求获取验证码
      */
     public void submitPayment(int channel, BaseView baseView) {
-        getView().showError();
-        // Only payType 1 sends a request; any other value does nothing after showError().
+        getView().startVerifyCodeTimer();
+        // Only payType 1 sends a request; other values do nothing after startVerifyCodeTimer().
         if (payType == 1) {//易宝
             requestYibaoVerify(detailId, channel, baseView);
         } else if (payType == 7) {
@@ -104,7 +104,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
                 // Calls super first so the subscriber's default error handling runs before the
                 // view is notified.
                 super.onError(t);
-                getView().showSuccess();
+                getView().onVerifyCodeFailed();
             }
         });
     }
@@ -133,7 +133,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
         JdPayApi.getInstance().confirmJdPay((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), payType, bizOrderId, verifyCode, new ResultSubscriber<JDPayConfirmBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
             @Override
             protected void onSuccess(JDPayConfirmBean jdPayConfirmBean) {
-                getView().showRetry();
+                getView().onJdPaySuccess();
             }
 
         });
@@ -157,7 +157,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                getView().showSuccess();
+                getView().onVerifyCodeFailed();
             }
         });
     }
@@ -174,7 +174,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
             YibaoPayApi.getInstance().confirmYibaoPay((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), detailId, channel, bizOrderId, verifyCode, new ResultSubscriber<YIBAOPayResult>(baseView, MyApp.getContext().getString(R.string.loading), false) {
                 @Override
                 protected void onSuccess(YIBAOPayResult yibaoPayResult) {
-                    getView().showEmptyState();
+                    getView().onYibaoPaySuccess();
                 }
 
             });
@@ -189,7 +189,7 @@ public class AdvancePaybackPresenter extends BasePresenter<PaybackView> {
         JdPayApi.getInstance().jdWithholdPay((Integer) PreferenceManager.getInstance().get("CUTSOMER_ID", 0), (Integer) PreferenceManager.getInstance().get("DEBIT_ID", 0), channel, new ResultSubscriber<JDDaiKouPayBean>(baseView, MyApp.getContext().getString(R.string.loading), false) {
             @Override
             protected void onSuccess(JDDaiKouPayBean jdPayGetVerifyBean) {
-                getView().showRetry();
+                getView().onJdPaySuccess();
             }
 
         });

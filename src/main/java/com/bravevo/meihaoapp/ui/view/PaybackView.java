@@ -4,17 +4,17 @@ import com.bravevo.meihaoapp.base.MvpView;
 import com.bravevo.meihaoapp.bean.AdvancePaybackBean;
 
 /**
- * Typed with AdvancePaybackBean; it covers the payback detail plus error, success, retry and empty
- * states.
+ * Typed with AdvancePaybackBean; it covers the payback detail, the code timer and its failure, and
+ * the JD or Yibao payment done.
  */
 public interface PaybackView extends MvpView<AdvancePaybackBean> {
     void showPaybackDetail(AdvancePaybackBean body);
 
-    void showError();
+    void startVerifyCodeTimer();
 
-    void showSuccess();
+    void onVerifyCodeFailed();
 
-    void showRetry();
+    void onJdPaySuccess();
 
-    void showEmptyState();
+    void onYibaoPaySuccess();
 }

@@ -212,7 +212,7 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
   }
 
   @Override
-  public void showError() {
+  public void startVerifyCodeTimer() {
     // Starts a 60 s countdown ticking every 1 s on the verify-code button; this needs
     // showVerifyCodeDialog to have set verifyCodeButton first.
     countDownTimer = new VerifyCodeTimer(verifyCodeButton, 60000, 1000);
@@ -220,15 +220,15 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
   }
 
   @Override
-  public void showSuccess() {
-    // Assumes showError already created countDownTimer; if not, this throws a
+  public void onVerifyCodeFailed() {
+    // Assumes startVerifyCodeTimer already created countDownTimer; if not, this throws a
     // NullPointerException.
     countDownTimer.cancel();
     resetVerifyCodeButton();
   }
 
   @Override
-  public void showRetry() {
+  public void onJdPaySuccess() {
     ToastUtils.show(getString(R.string.pay_success_JD));
     // Both success paths post event 114 and open the result screen with the current payType.
     EventBusUtil.postEvent(new LoginEvent(114));
@@ -240,7 +240,7 @@ public class AdvancePaybackActivity extends BaseActivity implements PaybackView 
   }
 
   @Override
-  public void showEmptyState() {
+  public void onYibaoPaySuccess() {
     ToastUtils.show(getString(R.string.pay_success_yibao));
     EventBusUtil.postEvent(new LoginEvent(114));
     Intent intent = new Intent(this, PaybackResultActivity.class);
