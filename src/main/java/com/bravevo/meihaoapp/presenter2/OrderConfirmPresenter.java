@@ -48,9 +48,9 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                     public void onError(final Throwable e)
                     {
                         super.onError(e);
-                        // A failed address load also switches the view to its error state, after
-                        // the default handling.
-                        getView().showError();
+                        // A failed address load is also reported to the view, after the default
+                        // handling.
+                        getView().onAddressLoadFailed();
                     }
                 });
     }
@@ -82,15 +82,15 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                                     {
                                         if (result.isSuccess())
                                         {
-                                            // Error code 70001001 on a successful result takes the
-                                            // retry path instead of the normal payment start.
+                                            // Error code 70001001 on a successful result asks for a
+                                            // bank card instead of the normal payment start.
                                             if (result.getErrorCode().equals("70001001"))
                                             {
-                                                getView().showPayInitRetry(result.getData());
+                                                getView().onBindCardRequired(result.getData());
                                             }
                                             else
                                             {
-                                                getView().showPayInit(result.getData());
+                                                getView().onPayInitialized(result.getData());
                                             }
                                         }
                                         else
@@ -111,8 +111,8 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
 
     public void initPay(String orderId, BaseView baseView)
     {
-        // The view is switched to success before the request goes out, not after it returns.
-        getView().showSuccess();
+        // The running code timer is stopped before the request goes out, not after it returns.
+        getView().stopVerifyCodeTimer();
         OrderPayApi.getInstance()
                 .initPay(orderId, new ResultSubscriber<ApiResult<InitPayBean>>(baseView,
                         DeviceUtils.getString2(R.string.loading), false)
@@ -124,14 +124,14 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                         {
                             if (result.getErrorCode().equals("70001001"))
                             {
-                                getView().showPayInitRetry(result.getData());
+                                getView().onBindCardRequired(result.getData());
 
-                                // On the retry path the server message is also shown as a toast.
+                                // On the bind-card path the server message is also shown as a toast.
                                 ToastUtils.show(result.getErrorMessage());
                             }
                             else
                             {
-                                getView().showPayInit(result.getData());
+                                getView().onPayInitialized(result.getData());
                             }
                         }
                         else
@@ -144,8 +144,8 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                     public void onError(final Throwable e)
                     {
                         super.onError(e);
-                        // On failure the view is left in its empty state.
-                        getView().showEmpty();
+                        // On failure the view makes the code button usable again.
+                        getView().onPayInitFailed();
                     }
 
                 });
@@ -169,8 +169,8 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                                 {
                                     if (result.isSuccess())
                                     {
-                                        // A confirmed payment leads to the view's retry state.
-                                        getView().showRetry();
+                                        // A confirmed payment opens the view's result screen.
+                                        getView().onPaySuccess();
                                     }
                                     else
                                     {
@@ -182,7 +182,7 @@ public class OrderConfirmPresenter extends BasePresenter<PayView>
                                 public void onError(final Throwable e)
                                 {
                                     super.onError(e);
-                                    getView().showCancelled();
+                                    getView().onPayConfirmFailed();
                                 }
                             });
         }

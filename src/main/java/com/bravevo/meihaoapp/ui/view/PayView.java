@@ -5,8 +5,8 @@ import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.SelectedAddressListBean;
 
 /**
- * Checkout contract: the address, the pre-order result or its retry, and error, success, empty,
- * retry and cancelled states.
+ * Checkout contract: the address or its failed load, the pre-order result or the bank card it asks
+ * for, the code timer, and the payment init, confirm or their failure.
  */
 public interface PayView extends MvpView {
 
@@ -14,17 +14,17 @@ public interface PayView extends MvpView {
     void showAddress(SelectedAddressListBean addressListBean);
 
     //    展示预下单结果
-    void showPayInitRetry(InitPayBean httpData);
+    void onBindCardRequired(InitPayBean httpData);
 
-    void showError();
+    void onAddressLoadFailed();
 
-    void showSuccess();
+    void stopVerifyCodeTimer();
 
-    void showEmpty();
+    void onPayInitFailed();
 
-    void showRetry();
+    void onPaySuccess();
 
-    void showCancelled();
+    void onPayConfirmFailed();
 
-    void showPayInit(InitPayBean httpData);
+    void onPayInitialized(InitPayBean httpData);
 }

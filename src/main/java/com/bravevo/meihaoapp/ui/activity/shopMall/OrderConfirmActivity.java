@@ -342,7 +342,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * Default address could not be loaded.
      */
     @Override
-    public void showError() {
+    public void onAddressLoadFailed() {
         showAddress(null);
     }
 
@@ -434,7 +434,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * Order created / pay-init done: SMS code sent.
      */
     @Override
-    public void showPayInit(InitPayBean httpData) {
+    public void onPayInitialized(InitPayBean httpData) {
         mOrderId = httpData.getOrderId();
         mPayBizOrderId = httpData.getPayBizOrderId();
         // The dialog assigns mTvVerifyCode, which the timer uses.
@@ -448,7 +448,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * 70001001: no bank card bound yet.
      */
     @Override
-    public void showPayInitRetry(final InitPayBean httpData) {
+    public void onBindCardRequired(final InitPayBean httpData) {
         if (httpData != null && httpData.getOrderId() != null) {
             mOrderId = httpData.getOrderId();
         }
@@ -471,7 +471,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * Called before a new pay-init request ("get code" again): stops the running countdown.
      */
     @Override
-    public void showSuccess() {
+    public void stopVerifyCodeTimer() {
         releaseTimer();
     }
 
@@ -479,7 +479,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * Pay-init failed: the code button can be used again.
      */
     @Override
-    public void showEmpty() {
+    public void onPayInitFailed() {
         releaseTimer();
         if (mTvVerifyCode != null) {
             mTvVerifyCode.setText(getString(R.string.get_verify_code_again));
@@ -492,7 +492,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * Payment confirmed: result screen; this order is done.
      */
     @Override
-    public void showRetry() {
+    public void onPaySuccess() {
         releaseTimer();
         if (mPayVerifyDialog != null && mPayVerifyDialog.isShowing()) {
             mPayVerifyDialog.cancel();
@@ -510,7 +510,7 @@ public class OrderConfirmActivity extends BaseActivity implements PayView, Addre
      * Pay-confirm failed (message already shown); the dialog stays for another code.
      */
     @Override
-    public void showCancelled() {
+    public void onPayConfirmFailed() {
     }
 
     private void showPayVerifyDialog(InitPayBean bean) {
