@@ -24,7 +24,7 @@ public class SplashPresenter extends BasePresenter<CountdownView> {
             // Forces the displayed count to 0, since onTick is not guaranteed to report a final
             // zero.
             getView().showCountdown(0l);
-            getView().hideLoading();
+            getView().onCountdownFinished();
         }
     };
 

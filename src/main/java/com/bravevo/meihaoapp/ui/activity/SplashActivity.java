@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity implements CountdownView {
             public void onClick(View v) {
                 // Skipping ends the countdown early and goes on as its end would.
                 ((SplashPresenter) mPresenter).cancelTimer();
-                hideLoading();
+                onCountdownFinished();
             }
         });
     }
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements CountdownView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onCountdownFinished() {
         if (!isFinishing()) {
             launchAndFinish(((SplashPresenter) mPresenter).createSplashIntent());
         }

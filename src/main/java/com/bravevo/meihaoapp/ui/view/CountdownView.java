@@ -10,5 +10,5 @@ public interface CountdownView extends MvpView {
 
     void showError(Throwable exception);
 
-    void hideLoading();
+    void onCountdownFinished();
 }
