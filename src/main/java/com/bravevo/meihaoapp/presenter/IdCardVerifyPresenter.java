@@ -46,7 +46,7 @@ public class IdCardVerifyPresenter extends BasePresenter<CartView> {
                     EventBusUtil.postSticky(new LoginEvent(113));
                     // Only a sticky login event is posted here, with no LogoutEvent or
                     // account-change flag.
-                    getView().hideLoading();
+                    getView().onLoginSuccess();
                 }
             });
         }

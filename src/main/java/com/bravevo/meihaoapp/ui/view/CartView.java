@@ -3,8 +3,8 @@ package com.bravevo.meihaoapp.ui.view;
 import com.bravevo.meihaoapp.base.MvpView;
 
 /**
- * View contract for the cart; it only needs to hide loading.
+ * View contract for the ID card verification; it only needs to know when login is done.
  */
 public interface CartView extends MvpView {
-    void hideLoading();
+    void onLoginSuccess();
 }

@@ -98,7 +98,7 @@ public class PersonVerifyIdCardActivity extends BaseActivity implements CartView
 
 
     @Override
-    public void hideLoading() {
+    public void onLoginSuccess() {
         openActivity(new Intent(this, MainActivity.class));
     }
 }
