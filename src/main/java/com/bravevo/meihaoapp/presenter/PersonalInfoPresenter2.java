@@ -44,7 +44,7 @@ public class PersonalInfoPresenter2 extends BasePresenter<PaymentView> {
                     // Posted after clearLoginInfo(), so listeners reacting to 109 already see the
                     // logged-out preferences.
                     EventBusUtil.postEvent(new LoginEvent(109));
-                    getView().hideLoading();
+                    getView().onLoggedOut();
                 }else{
                     if(!TextUtils.isEmpty(result.getErrorMessage())){
                         ToastUtils.show(result.getErrorMessage());
@@ -68,7 +68,7 @@ public class PersonalInfoPresenter2 extends BasePresenter<PaymentView> {
                 @Override
                 protected void onSuccess(ModifyPersonalInfoBean modifyPersonalInfoBean) {
                     EventBusUtil.postEvent(new LoginEvent(109));
-                    getView().showMessage(modifyPersonalInfoBean.getResultData());
+                    getView().showNickName(modifyPersonalInfoBean.getResultData());
                 }
             });
         }
@@ -90,7 +90,7 @@ public class PersonalInfoPresenter2 extends BasePresenter<PaymentView> {
             @Override
             protected void onSuccess(ModifyPersonalInfoBean modifyPersonalInfoBean) {
                 EventBusUtil.postEvent(new LoginEvent(109));
-                getView().showError();
+                getView().onHeadImageUploaded();
             }
         });
     }

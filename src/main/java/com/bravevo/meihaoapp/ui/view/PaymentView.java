@@ -3,19 +3,20 @@ package com.bravevo.meihaoapp.ui.view;
 import com.bravevo.meihaoapp.base.MvpView;
 
 /**
- * View contract for payments, covering messages, loading, error and success states.
+ * View contract for the personal info screen: the saved nickname, logout and the uploaded head
+ * image.
  */
 public interface PaymentView extends MvpView {
     /**
-     * 显示提示信息
+     * 显示昵称
      *
-     * @param message 消息内容
+     * @param nickName 保存后的昵称
      */
-    void showMessage(String message);
+    void showNickName(String nickName);
 
-    void hideLoading();
+    void onLoggedOut();
 
-    void showError();
+    void onHeadImageUploaded();
 
     void showSuccess();
 }

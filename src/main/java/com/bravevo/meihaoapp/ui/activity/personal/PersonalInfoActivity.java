@@ -252,7 +252,7 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoggedOut() {
         finish();
     }
 
@@ -261,7 +261,7 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
      * field and the label, ignoring empty values.
      */
     @Override
-    public void showMessage(String message) {
+    public void showNickName(String message) {
         nickName = message;
         if (!TextUtils.isEmpty(nickName)) {
             mTvPersonalInfoNickname.setText(nickName);
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends BaseActivity implements PaymentView, P
      * result has been written.
      */
     @Override
-    public void showError() {
+    public void onHeadImageUploaded() {
         GlideImageLoader.loadLocalImage(this, ImageUtils.cropOutput, mIvPersonalInfoPortrait);
     }
 
