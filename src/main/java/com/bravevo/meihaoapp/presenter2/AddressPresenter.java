@@ -45,7 +45,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
                 // The request can succeed while the server reports failure, so isSuccess must be
                 // checked separately.
                 if (voidApiResult.isSuccess()) {
-                    getView().hideLoading();
+                    getView().onDefaultAddressSet();
                 } else {
                     // Prefers the server's error text and falls back to the local modify-fail
                     // string only when that text is empty.
@@ -54,7 +54,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
                     } else {
                         ToastUtils.show(DeviceUtils.getString2(R.string.modify_fail));
                     }
-                    getView().showError();
+                    getView().onDefaultAddressFailed();
                 }
             }
         });
@@ -65,7 +65,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
             @Override
             protected void onResult(ApiResult<Void> voidApiResult) {
                 if (voidApiResult.isSuccess()) {
-                    getView().showRefreshing();
+                    getView().onAddressDeleted();
                 } else {
                     if (!TextUtils.isEmpty(voidApiResult.getErrorMessage())) {
                         ToastUtils.show(voidApiResult.getErrorMessage());
@@ -74,7 +74,7 @@ public class AddressPresenter extends BasePresenter<AddressSelectView> {
                         // message.
                         ToastUtils.show(DeviceUtils.getString2(R.string.modify_fail));
                     }
-                    getView().showEmptyState();
+                    getView().onAddressDeleteFailed();
                 }
             }
         });

@@ -6,15 +6,16 @@ import com.bravevo.meihaoapp.bean.SelectedAddressListBean;
 import java.util.List;
 
 /**
- * Address picker contract that adds refresh and empty states to the plain address list.
+ * Address management contract: the list, and setting the default or deleting an address, each with
+ * its failure.
  */
 public interface AddressSelectView extends MvpView {
     void showAddresses(List<SelectedAddressListBean> selectedAddressListBeans);
-    void hideLoading();
+    void onDefaultAddressSet();
 
-    void showError();
+    void onDefaultAddressFailed();
 
-    void showRefreshing();
+    void onAddressDeleted();
 
-    void showEmptyState();
+    void onAddressDeleteFailed();
 }

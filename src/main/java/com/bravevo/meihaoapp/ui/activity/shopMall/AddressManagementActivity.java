@@ -144,7 +144,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressSe
      * Set-default succeeded.
      */
     @Override
-    public void hideLoading() {
+    public void onDefaultAddressSet() {
         if (mDefaultPosition < mAdapter.getItemCount()) {
             keepOnlyDefault(mDefaultPosition);
             mAdapter.setDefaultAddress(mDefaultPosition);
@@ -155,7 +155,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressSe
      * Set-default failed (the presenter has shown the message); nothing was changed.
      */
     @Override
-    public void showError() {
+    public void onDefaultAddressFailed() {
     }
 
     /**
@@ -163,7 +163,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressSe
      * list is then reloaded.
      */
     @Override
-    public void showRefreshing() {
+    public void onAddressDeleted() {
         if (mDeletePosition >= mAdapter.getItemCount()) {
             ((AddressPresenter) mPresenter).loadAddressList(this, false);
             return;
@@ -180,7 +180,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressSe
      * Delete failed (the presenter has shown the message); the row stays.
      */
     @Override
-    public void showEmptyState() {
+    public void onAddressDeleteFailed() {
     }
 
     /**
