@@ -459,7 +459,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      */
     @Subscribe
     public void updateCurrentBillInfo(ErrorEvent errorEvent) {
-        // Code 112 comes from BindBankCardActivity.showEmpty; reloading the bill updates
+        // Code 112 comes from BindBankCardActivity.onCardBound; reloading the bill updates
         // hasBankCard so the next tap pays directly.
         if (errorEvent.getCode() == 112) {//刷新账单
             RepayPresenter presenter = (RepayPresenter) mPresenter;
