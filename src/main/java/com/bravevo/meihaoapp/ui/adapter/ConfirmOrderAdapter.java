@@ -142,12 +142,12 @@ public class ConfirmOrderAdapter extends BaseMultiAdapter<GoodsConfirmInfoBean> 
         // Spec values are joined with "/" and the last one is dropped, e.g. [red, L] becomes
         // "red/L". An empty spec list leaves the spec line empty.
         StringBuffer buffer = new StringBuffer();
-        ArrayList<String> guigeMap = model.getGuiGeMap();
-        for (int i = 0; i < guigeMap.size(); i++) {
-            buffer.append(guigeMap.get(i)).append("/");
+        ArrayList<String> specs = model.getGuiGeMap();
+        for (int i = 0; i < specs.size(); i++) {
+            buffer.append(specs.get(i)).append("/");
         }
-        String sign = buffer.toString();
-        tvGuiGe.setText(sign.isEmpty() ? sign : sign.substring(0, sign.length() - 1));
+        String specText = buffer.toString();
+        tvGuiGe.setText(specText.isEmpty() ? specText : specText.substring(0, specText.length() - 1));
 
         ImageView goodsImage = holder.getView(R.id.iv_confirm_order_goods_img);
         if (!TextUtils.isEmpty(model.getItemFirstImg())) {

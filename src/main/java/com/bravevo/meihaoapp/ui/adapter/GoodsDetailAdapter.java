@@ -94,8 +94,8 @@ public class GoodsDetailAdapter extends ListBaseAdapter<String> {
         // If parsing fails, the unmodified input HTML is returned.
         try {
             Document document = Jsoup.parse(html);
-            for (Element link : document.getElementsByTag("img")) {
-                link.attr("style","width:100%;height:auto;");
+            for (Element image : document.getElementsByTag("img")) {
+                image.attr("style","width:100%;height:auto;");
 
             }
             html=document.toString();

@@ -455,7 +455,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
     }
 
     @Override
-    public void showBanner(QueryBannerBean bannerBean, List<String> strings) {
+    public void showBanner(QueryBannerBean bannerBean, List<String> urls) {
         banners = bannerBean.getBannerVOS();
         // Auto-play is turned off for zero or one banner. onVisible and onInvisible also skip
         // start and stop in that case.
@@ -463,7 +463,7 @@ public class HomeFragment extends LazyLoadBaseFragment implements BGABanner.Dele
             banner.setAutoPlayAble(false);
         }
         //默认加载
-        banner.setData(strings, null);
+        banner.setData(urls, null);
     }
 
     @Override
