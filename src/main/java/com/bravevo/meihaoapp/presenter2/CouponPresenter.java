@@ -37,15 +37,15 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                 // list.
                 if (couponListBean.getList().size() == 0) {
                     getView().showCoupons(createPlaceholderList());
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() > 0 && couponListBean.getList().size() < pageSize) {
                     // Each returned item is tagged with the requested itemType before display; a
                     // page under pageSize (10) ends paging.
                     getView().showCoupons(tagCouponItems(couponListBean, itemType));
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() >= pageSize) {
                     getView().showCoupons(tagCouponItems(couponListBean, itemType));
-                    getView().setRefreshing(true);
+                    getView().setLoadMoreEnabled(true);
                 }
             }
 
@@ -69,10 +69,10 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                     // An empty later page shows the empty state rather than the placeholder used
                     // on the first page.
                     getView().showEmpty();
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() > 0 && couponListBean.getList().size() < pageSize) {
                     getView().showCoupons(tagCouponItems(couponListBean, itemType));
-                    getView().setRefreshing(false);
+                    getView().setLoadMoreEnabled(false);
                 } else if (couponListBean.getList().size() >= pageSize) {
                     getView().showCoupons(tagCouponItems(couponListBean, itemType));
                 }

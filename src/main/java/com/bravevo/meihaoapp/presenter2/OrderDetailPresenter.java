@@ -12,16 +12,16 @@ import com.bravevo.meihaoapp.net.ApiException;
 import com.bravevo.meihaoapp.net.ApiResult;
 import com.bravevo.meihaoapp.net.BaseView;
 import com.bravevo.meihaoapp.net.ResultSubscriber;
-import com.bravevo.meihaoapp.ui.view.OrderDetailView2;
+import com.bravevo.meihaoapp.ui.view.OrderDetailInfoView;
 import com.bravevo.meihaoapp.utils.DeviceUtils;
 import com.bravevo.meihaoapp.utils.ToastUtils;
 
 /**
  * Presenter for one order's detail page and the payment flow started from it.
  */
-public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
+public class OrderDetailPresenter extends BasePresenter<OrderDetailInfoView>
 {
-    public OrderDetailPresenter(OrderDetailView2 view)
+    public OrderDetailPresenter(OrderDetailInfoView view)
     {
         attachView(view);
     }
@@ -126,7 +126,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                         super.onError(e);
                         // Any failure, including a server result sent through onError, stops the
                         // code timer and resets the code button.
-                        getView().onVerifyCodeTimeout();
+                        getView().onPayInitFailed();
                     }
                 });
     }
@@ -163,7 +163,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView2>
                                     super.onError(e);
                                     // On failure after the code is sent, the view needs no change
                                     // (the dialog stays open for another try).
-                                    getView().onEmptyEvent();
+                                    getView().onPayConfirmFailed();
                                 }
                             });
         }

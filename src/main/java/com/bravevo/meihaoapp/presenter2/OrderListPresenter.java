@@ -54,18 +54,18 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                             // With no orders, one placeholder row of item type 1 is shown instead
                             // of an empty list.
                             getView().showOrderList(createPlaceholderList());
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() > 0 && orderListBean.getList().size() < pageSize)
                         {
                             getView().showOrderList(orderListBean.getList());
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() >= pageSize)
                         {
                             getView().showOrderList(orderListBean.getList());
                             // A full page (10 of 10) means more pages may follow.
-                            getView().showRefreshing(true);
+                            getView().setLoadMoreEnabled(true);
                         }
                     }
 
@@ -94,12 +94,12 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                         {
                             // An empty next page shows the empty state, with no placeholder row.
                             getView().showEmpty();
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() > 0 && orderListBean.getList().size() < pageSize)
                         {
                             getView().showOrderList(orderListBean.getList());
-                            getView().showRefreshing(false);
+                            getView().setLoadMoreEnabled(false);
                         }
                         else if (orderListBean.getList().size() >= pageSize)
                         {
@@ -144,7 +144,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     {
                         if (voidApiResult.isSuccess())
                         {
-                            getView().showLoadingState(position);
+                            getView().onOrderCancelled(position);
                         }
                         else
                         {
@@ -167,7 +167,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     {
                         if (result.isSuccess())
                         {
-                            getView().showErrorCode(position);
+                            getView().onOrderReceived(position);
                         }
                         else
                         {
@@ -192,12 +192,12 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                             // without the row position and shows the server message.
                             if (result.getErrorCode().equals("70001001"))
                             {
-                                getView().showInitPay(result.getData());
+                                getView().onBindCardRequired(result.getData());
                                 ToastUtils.show(result.getErrorMessage());
                             }
                             else
                             {
-                                getView().showInitPayWithCount(result.getData(), position);
+                                getView().onPayInitialized(result.getData(), position);
                             }
                         }
                         else
@@ -211,7 +211,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                     {
                         super.onError(e);
                         // Any failure leads to the view's retry state.
-                        getView().showRetry();
+                        getView().onPayInitFailed();
                     }
                 });
     }
@@ -236,7 +236,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                                     {
                                         // On success, the row position is passed on so the view
                                         // updates only that row.
-                                        getView().showPageState(position);
+                                        getView().onPaySuccess(position);
                                     }
                                     else
                                     {
@@ -248,7 +248,7 @@ public class OrderListPresenter extends BasePresenter<OrderPayView>
                                 public void onError(final Throwable e)
                                 {
                                     super.onError(e);
-                                    getView().showComplete();
+                                    getView().onPayConfirmFailed();
                                 }
                             });
         }

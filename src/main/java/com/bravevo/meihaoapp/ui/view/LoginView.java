@@ -4,13 +4,14 @@ import com.bravevo.meihaoapp.base.MvpView;
 import com.bravevo.meihaoapp.bean.LoginWechatBean;
 
 /**
- * Login contract that shows the login result plus loading, error and empty states.
+ * Login contract: the WeChat result that still needs a phone, the code timer and its failure,
+ * and login done.
  */
 public interface LoginView extends MvpView {
     //展示返回码数据
     void showLoginResult(LoginWechatBean resultBean);
-    void hideLoading();
-    void showError();
+    void startVerifyCodeTimer();
+    void onLoginSuccess();
 
-    void showEmpty();
+    void onVerifyCodeFailed();
 }

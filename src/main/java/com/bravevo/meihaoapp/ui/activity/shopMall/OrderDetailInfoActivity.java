@@ -20,7 +20,7 @@ import com.bravevo.meihaoapp.base.BasePresenter;
 import com.bravevo.meihaoapp.bean.InitPayBean;
 import com.bravevo.meihaoapp.bean.OrderDetailInfoBean;
 import com.bravevo.meihaoapp.presenter2.OrderDetailPresenter;
-import com.bravevo.meihaoapp.ui.view.OrderDetailView2;
+import com.bravevo.meihaoapp.ui.view.OrderDetailInfoView;
 import com.bravevo.meihaoapp.utils.PriceUtils;
 import com.bravevo.meihaoapp.utils.b.SafeClickListener;
 import com.bravevo.meihaoapp.utils.c.EventBusUtil;
@@ -36,7 +36,7 @@ import com.bravevo.meihaoapp.utils.KeyboardUtils;
 import com.bravevo.meihaoapp.utils.ColoredVerifyCodeTimer;
 import com.bravevo.meihaoapp.widget.CountdownTimer;
 
-public class OrderDetailInfoActivity extends BaseActivity implements OrderDetailView2 {
+public class OrderDetailInfoActivity extends BaseActivity implements OrderDetailInfoView {
 
     @BindView(R.id.tv_order_detail_status)
     TextView mTvStatus;//订单状态
@@ -201,7 +201,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void onPayConfirmFailed() {
 
     }
 
@@ -251,8 +251,8 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     @Override
-    public void onVerifyCodeTimeout() {
-        // When no timer has been started, the timeout leaves the button unchanged.
+    public void onPayInitFailed() {
+        // When no timer has been started, the failure leaves the button unchanged.
         if(verifyCodeTimer != null){
             verifyCodeTimer.cancel();
             resetVerifyCodeView();
@@ -492,7 +492,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
     }
 
     public void cancelVerifyCodeTimer(){
-        // Once the field is null, a later onVerifyCodeTimeout skips resetting the button.
+        // Once the field is null, a later onPayInitFailed skips resetting the button.
         if(verifyCodeTimer != null){
             verifyCodeTimer.cancel();
             verifyCodeTimer = null;
