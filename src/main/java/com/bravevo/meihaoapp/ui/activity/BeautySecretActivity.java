@@ -161,7 +161,7 @@ public class BeautySecretActivity extends BaseActivity implements BeautySecretVi
                 // FastClickUtils drops repeated taps so one item does not open two web pages.
                 if (FastClickUtils.isValidClick()) {
                     // The position is used directly as an index into listAdapter's data.
-                    BeautySecretDetailBean bean = (BeautySecretDetailBean) listAdapter.getDataList().get(position);
+                    BeautySecretDetailBean bean = listAdapter.getDataList().get(position);
                     // Items without a link do nothing when tapped.
                     if (!TextUtils.isEmpty(bean.getLinkUrl())) {
                         Intent intent = new Intent(BeautySecretActivity.this, InformationWebviewActivity.class);

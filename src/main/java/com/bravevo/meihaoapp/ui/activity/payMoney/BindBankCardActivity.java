@@ -1,6 +1,5 @@
 package com.bravevo.meihaoapp.ui.activity.payMoney;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -205,7 +204,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
         super.onStop();
         // Hides the soft keyboard when the screen goes to the background so it does not stay open
         // over the next screen.
-        KeyboardUtils.hideSoftInput((Context) this, mEtBindcardCardId);
+        KeyboardUtils.hideSoftInput(this, mEtBindcardCardId);
     }
 
     @Override

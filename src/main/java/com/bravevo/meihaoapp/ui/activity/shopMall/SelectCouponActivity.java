@@ -196,7 +196,7 @@ public class SelectCouponActivity extends BaseActivity implements CouponListView
                                 Intent response = new Intent();
                                 // The selected bean is put in the result intent under
                                 // TRANS_COUPON_BEAN.
-                                response.putExtra("TRANS_COUPON_BEAN", (CouponListBean.ListBean) mAdapter.getDataList().get(position));
+                                response.putExtra("TRANS_COUPON_BEAN", mAdapter.getDataList().get(position));
                                 setResult(RESULT_OK, response);
                                 finish();
                             }
