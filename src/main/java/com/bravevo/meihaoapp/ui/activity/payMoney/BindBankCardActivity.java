@@ -135,16 +135,14 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
             super.onSafeClick(view);
             switch (view.getId()) {
                 case R.id.bt_bindcard_sure:
-                    BankCardBindPresenter presenter = (BankCardBindPresenter) mPresenter;
                     // The confirm action sends whatever verifyCode holds, which is null if the
                     // code field was never edited.
-                    presenter.confirmBindCode(payType, verifyCode, BindBankCardActivity.this);
+                    ((BankCardBindPresenter) mPresenter).confirmBindCode(payType, verifyCode, BindBankCardActivity.this);
                     break;
                 case R.id.tv_bindcard_get_verifycode:
-                    BankCardBindPresenter presenter1 = (BankCardBindPresenter) mPresenter;
                     // Requesting a code also submits the card and phone numbers; either may still
                     // be null if its field was untouched.
-                    presenter1.bindBankCard(phoneNumber, cardNumber, payType, payWay, BindBankCardActivity.this);
+                    ((BankCardBindPresenter) mPresenter).bindBankCard(phoneNumber, cardNumber, payType, payWay, BindBankCardActivity.this);
                     break;
                 default:
                     break;

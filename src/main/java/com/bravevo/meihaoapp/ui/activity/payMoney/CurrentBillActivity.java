@@ -117,8 +117,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     public void showData(Object result) {
         // The loaded result is cast to CurrentBillDetailBean, so any other result type throws
         // ClassCastException.
-        CurrentBillDetailBean b = (CurrentBillDetailBean) result;
-        onBillDetailLoaded(b);
+        onBillDetailLoaded((CurrentBillDetailBean) result);
     }
 
     protected RepayPresenter createBillPresenter() {
@@ -146,10 +145,9 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
                 }
             }
         }
-        RepayPresenter presenter = (RepayPresenter) mPresenter;
         // Loads the bill every time; the view ids and pay details stay at their defaults until it
         // arrives.
-        presenter.loadCurrentBill(this);
+        ((RepayPresenter) mPresenter).loadCurrentBill(this);
     }
 
     /**
@@ -259,17 +257,15 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
         queryDialog.setListener(new PayQueryListener() {
             @Override
             public void onConfirm() {
-                RepayPresenter repayPresenter = (RepayPresenter) mPresenter;
                 // Submits the code captured by the dialog's input listener; it is null if nothing
                 // was typed.
-                repayPresenter.submitYiBaoPay(verifyCode, bizType, CurrentBillActivity.this);
+                ((RepayPresenter) mPresenter).submitYiBaoPay(verifyCode, bizType, CurrentBillActivity.this);
 
             }
 
             @Override
             public void onGetVerifyCode() {
-                RepayPresenter repayPresenter = (RepayPresenter) mPresenter;
-                repayPresenter.confirmPayment(bizType, CurrentBillActivity.this);
+                ((RepayPresenter) mPresenter).confirmPayment(bizType, CurrentBillActivity.this);
             }
 
             @Override
@@ -357,8 +353,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     /**
      * 显示账单详情
      */
-    private void bindBillDetail(CurrentBillDetailBean result) {
-        CurrentBillDetailBean showBean = result;
+    private void bindBillDetail(CurrentBillDetailBean showBean) {
         //最后还款日
         if (PriceUtils.isNotEmpty(showBean.getLastPayDate()))
             mTvCurrentbillDeadline.setText(showBean.getLastPayDate().concat(getString(R.string.should_pay_text)));
@@ -449,8 +444,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
             mTvCurrentbillPayAccount.setTextColor(getResources().getColor(R.color.main_theme_color));
             mTvCurrentbillPayAccount.setEnabled(false);
             mTvCurrentbillPayTips.setVisibility(View.GONE);
-            RepayPresenter presenter = (RepayPresenter) mPresenter;
-            presenter.loadCurrentBill(this);
+            ((RepayPresenter) mPresenter).loadCurrentBill(this);
         }
     }
 
@@ -462,8 +456,7 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
         // Code 112 comes from BindBankCardActivity.showEmpty; reloading the bill updates
         // hasBankCard so the next tap pays directly.
         if (errorEvent.getCode() == 112) {//刷新账单
-            RepayPresenter presenter = (RepayPresenter) mPresenter;
-            presenter.loadCurrentBill(this);
+            ((RepayPresenter) mPresenter).loadCurrentBill(this);
         }
     }
 
