@@ -163,7 +163,7 @@ public class GoodsDetailsActivity extends BaseActivity
 
 				int firstVisible = manager.findFirstVisibleItemPosition();
 				View firstView = manager.findViewByPosition(firstVisible);
-				int color21HSL,color21HSLText;
+				int toolbarColor,titleColor;
 				if(firstVisible == 1){
 					// Position 1 is the header, since the wrapping adapter keeps its own item at
 					// 0. Its top goes negative as it scrolls up, so the absolute value is how far
@@ -177,15 +177,15 @@ public class GoodsDetailsActivity extends BaseActivity
 						// Every branch chooses by immersiveMode between the white/black scheme
 						// and the coloured scheme.
 						if (immersiveMode != 0) {
-							color21HSL = Color.argb(0, 255, 255, 255);
-							color21HSLText = Color.argb(0, 0, 0, 0);
+							toolbarColor = Color.argb(0, 255, 255, 255);
+							titleColor = Color.argb(0, 0, 0, 0);
 							titleBar.setBackIcon(R.mipmap.img_back_goods_detail_normal);
 							backIcon.setImageAlpha(255);
 							int padding2 = DensityUtils.dp2px(GoodsDetailsActivity.this, 10);
 							backIcon.setPadding(padding2,padding2,padding2,padding2);
 						} else {
-							color21HSL = Color.argb(0, 252, 105, 108);
-							color21HSLText = Color.argb(0, 255, 255, 255);
+							toolbarColor = Color.argb(0, 252, 105, 108);
+							titleColor = Color.argb(0, 255, 255, 255);
 						}
 					}else if (scrollDistance<heightDistance){
 						// Example: banner 600, toolbar 150, scrolled 225, so ratio = 225/450 = 0.5
@@ -194,8 +194,8 @@ public class GoodsDetailsActivity extends BaseActivity
 						float alphaW;
 						alphaW = ratio*255;
 						if (immersiveMode != 0) {
-							color21HSL = Color.argb((int) alphaW, 255, 255, 255);
-							color21HSLText = Color.argb((int) alphaW, 0, 0, 0);
+							toolbarColor = Color.argb((int) alphaW, 255, 255, 255);
+							titleColor = Color.argb((int) alphaW, 0, 0, 0);
 							// The light back icon fades out over the first half of the fade, and
 							// the black one fades in over the second half. The two icons are never
 							// both at full alpha.
@@ -214,48 +214,48 @@ public class GoodsDetailsActivity extends BaseActivity
 								backIcon.setPadding(padding,padding,padding,padding);
 							}
 						}else {
-							color21HSL = Color.argb((int) alphaW, 252, 105, 108);
-							color21HSLText = Color.argb((int) alphaW, 255, 255, 255);
+							toolbarColor = Color.argb((int) alphaW, 252, 105, 108);
+							titleColor = Color.argb((int) alphaW, 255, 255, 255);
 						}
 					}else {
 						if (immersiveMode != 0) {
-							color21HSL = Color.argb(255, 255, 255, 255);
-							color21HSLText = Color.argb(255, 0, 0, 0);
+							toolbarColor = Color.argb(255, 255, 255, 255);
+							titleColor = Color.argb(255, 0, 0, 0);
 							titleBar.setBackIcon(R.mipmap.img_back_button_black);
 							backIcon.setImageAlpha(255);
 							int padding2 = DensityUtils.dp2px(GoodsDetailsActivity.this, 12);
 							backIcon.setPadding(padding2,padding2,padding2,padding2);
 						}else {
-							color21HSL = Color.argb(255, 252, 105, 108);
-							color21HSLText = Color.argb(255, 255, 255, 255);
+							toolbarColor = Color.argb(255, 252, 105, 108);
+							titleColor = Color.argb(255, 255, 255, 255);
 						}
 					}
 				} else if(firstVisible > 1){
 					if (immersiveMode != 0) {
-						color21HSL = Color.argb(255, 255, 255, 255);
-						color21HSLText = Color.argb(255, 0, 0, 0);
+						toolbarColor = Color.argb(255, 255, 255, 255);
+						titleColor = Color.argb(255, 0, 0, 0);
 						titleBar.setBackIcon(R.mipmap.img_back_button_black);
 						int padding = DensityUtils.dp2px(GoodsDetailsActivity.this, 12);
 						backIcon.setPadding(padding,padding,padding,padding);
 					} else {
-						color21HSL = Color.argb(255, 252, 105, 108);
-						color21HSLText = Color.argb(255, 255, 255, 255);
+						toolbarColor = Color.argb(255, 252, 105, 108);
+						titleColor = Color.argb(255, 255, 255, 255);
 					}
 				}else {
 					if (immersiveMode != 0) {
-						color21HSL = Color.argb(0, 255, 255, 255);
-						color21HSLText = Color.argb(0, 0, 0, 0);
+						toolbarColor = Color.argb(0, 255, 255, 255);
+						titleColor = Color.argb(0, 0, 0, 0);
 						titleBar.setBackIcon(R.mipmap.img_back_goods_detail_normal);
 						int padding = DensityUtils.dp2px(GoodsDetailsActivity.this, 10);
 						backIcon.setPadding(padding,padding,padding,padding);
 					}else {
-						color21HSL = Color.argb(0, 252, 105, 108);
-						color21HSLText = Color.argb(0, 255, 255, 255);
+						toolbarColor = Color.argb(0, 252, 105, 108);
+						titleColor = Color.argb(0, 255, 255, 255);
 					}
 				}
 
-				toolbar.setBackgroundColor(color21HSL);
-				titleText.setTextColor(color21HSLText);
+				toolbar.setBackgroundColor(toolbarColor);
+				titleText.setTextColor(titleColor);
 			}
 		});
 		couponIcon.setOnClickListener(clickListener);
