@@ -559,7 +559,7 @@ public class GoodsDetailsActivity extends BaseActivity
 					couponRules.add(couponText);
 				}
 			}
-			couponFlowLayout.setAlignMode(1);
+			couponFlowLayout.setAlignMode(FlowLayout.ALIGN_LEFT);
 
 		}
 	}
