@@ -134,13 +134,13 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
     protected void initData(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            StagesBillBean sb = (StagesBillBean) bundle.get("TRANSMIT_STAGESBILL_BEAN");
-            if (sb != null) {
+            StagesBillBean stagesBill = (StagesBillBean) bundle.get("TRANSMIT_STAGESBILL_BEAN");
+            if (stagesBill != null) {
                 // The title is set only for overdue status 0 or 1; any other value, or a missing
                 // bean, leaves the title unset.
-                if (sb.getOverdueStatus() == 0) {
+                if (stagesBill.getOverdueStatus() == 0) {
                     setTitleText(getResources().getString(R.string.current_bill));
-                } else if (sb.getOverdueStatus() == 1) {
+                } else if (stagesBill.getOverdueStatus() == 1) {
                     setTitleText(getResources().getString(R.string.overdue_bill));
                 }
             }
@@ -198,16 +198,16 @@ public class CurrentBillActivity extends BaseActivity implements CurrentBillView
      * 账单
      */
     @Override
-    public void showBillDetail(CurrentBillDetailBean b) {
-        bindBillDetail(b);
+    public void showBillDetail(CurrentBillDetailBean bill) {
+        bindBillDetail(bill);
     }
 
     @Override
-    public void showBillRefund(CurrentBillDetailBean b) {
-        bindBillDetail(b);
+    public void showBillRefund(CurrentBillDetailBean bill) {
+        bindBillDetail(bill);
     }
 
-    public void onBillDetailLoaded(CurrentBillDetailBean b) {
+    public void onBillDetailLoaded(CurrentBillDetailBean bill) {
     }
 
     /**

@@ -322,9 +322,9 @@ public class OrderDetailInfoActivity extends BaseActivity implements OrderDetail
 
     @Override
     public void showOrderDetail(OrderDetailInfoBean data) {
-        String cus_status_desc = data.getCusStatusDesc();
-        if(!TextUtils.isEmpty(cus_status_desc)){
-            mTvStatus.setText(cus_status_desc);
+        String statusDesc = data.getCusStatusDesc();
+        if(!TextUtils.isEmpty(statusDesc)){
+            mTvStatus.setText(statusDesc);
         }
         // Status 10 means waiting for payment. This is the only status that shows the countdown
         // and the pay and cancel buttons.
