@@ -155,8 +155,8 @@ public class ApplyGoodsActivity extends BaseActivity implements GoodsListView {
      * Load-more on or off.
      */
     @Override
-    public void setRefreshing(boolean state) {
-        mRecyclerView.setLoadMoreEnabled(state);
+    public void setRefreshing(boolean hasMore) {
+        mRecyclerView.setLoadMoreEnabled(hasMore);
     }
 
     /**

@@ -156,8 +156,8 @@ public class DiscountCouponActivityListActivity extends BaseActivity implements 
      * Load-more on or off.
      */
     @Override
-    public void setRefreshing(boolean loadFromCache) {
-        mRecyclerView.setLoadMoreEnabled(loadFromCache);
+    public void setRefreshing(boolean hasMore) {
+        mRecyclerView.setLoadMoreEnabled(hasMore);
     }
 
     /**

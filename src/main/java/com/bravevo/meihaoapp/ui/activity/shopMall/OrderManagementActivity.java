@@ -383,10 +383,10 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
     }
 
     @Override
-    public void showRefreshing(boolean isRefresh) {
+    public void showRefreshing(boolean hasMore) {
         // When load-more is enabled again, its footer style and colours are set again to match
         // initRecyclerView.
-        if (isRefresh) {
+        if (hasMore) {
 
             mLRecyclerView.setLoadMoreEnabled(true);
             mLRecyclerView.setLoadingMoreProgressStyle(23);
@@ -403,9 +403,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
         // On the all-orders tab the row stays and is shown as done (90). On a filtered tab it no
         // longer matches the filter and is removed.
         if (mOrderStatus == null) {
-            OrderListBean.ListBean errorCodeBean = mAdapter.getDataList().get(position);
-            errorCodeBean.setCusStatus(90);
-            errorCodeBean.setCusStatusDesc("已完成");
+            OrderListBean.ListBean receivedBean = mAdapter.getDataList().get(position);
+            receivedBean.setCusStatus(90);
+            receivedBean.setCusStatusDesc("已完成");
             mAdapter.notifyItemChanged(position);
         } else {
             mAdapter.remove(position);
@@ -417,9 +417,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
 
         // Same rule as showErrorCode, but the row becomes cancelled (80).
         if (mOrderStatus == null) {
-            OrderListBean.ListBean loadingBean = mAdapter.getDataList().get(position);
-            loadingBean.setCusStatus(80);
-            loadingBean.setCusStatusDesc("已取消");
+            OrderListBean.ListBean cancelledBean = mAdapter.getDataList().get(position);
+            cancelledBean.setCusStatus(80);
+            cancelledBean.setCusStatusDesc("已取消");
             mAdapter.notifyItemChanged(position);
         } else {
             mAdapter.remove(position);
