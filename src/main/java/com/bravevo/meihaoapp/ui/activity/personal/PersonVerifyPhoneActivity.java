@@ -48,8 +48,8 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     private String nickName;
     private String headImgUrl;
     /**
-     * Digits only, refreshed on every edit by the watcher in initView; null until the first edit,
-     * so sending a code before typing passes null.
+     * Digits only, refreshed on every edit by the watcher in initListener; null until the first
+     * edit, so sending a code before typing passes null.
      */
     private String phone;
 

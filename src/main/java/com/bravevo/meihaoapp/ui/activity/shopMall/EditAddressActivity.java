@@ -138,7 +138,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
                 }
             }
 
-            // Setting the text fires the PhoneNumberWatcher added later in addListeners only if
+            // Setting the text fires the PhoneNumberWatcher added later in initListener only if
             // that has already run. The phone field keeps its unspaced value from the bean either
             // way.
             mEtPhone.setText(buffer.toString());
