@@ -125,8 +125,8 @@ public class ShoppingBindCardActivity extends BaseActivity implements BankCardVi
     }
 
     @Override
-    public void showCardSubmitted(String s) {
-        requestId = s;
+    public void showCardSubmitted(String bindRequestId) {
+        requestId = bindRequestId;
         ToastUtils.show(R.string.verify_code_already_sent);
         mEtCode.requestFocus();
     }
