@@ -101,7 +101,7 @@ public class SuggestionFeedkbackActivity extends BaseActivity implements Feedbac
 
 
     @Override
-    public void showData(Object method) {
+    public void showData(Object data) {
 
     }
 

@@ -68,7 +68,7 @@ public class TestActivity extends BaseActivity implements InvoiceView,Permission
     }
 
     @Override
-    public void showData(Object method) {
+    public void showData(Object data) {
 
     }
 

@@ -229,7 +229,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
     }
 
     @Override
-    public void showData(Object resultStr) {
+    public void showData(Object data) {
 
     }
 

@@ -87,7 +87,7 @@ public class GoodsDetailsActivity extends BaseActivity
 
 
 	@Override
-	public void showData(Object Data) {
+	public void showData(Object data) {
 
 	}
 
