@@ -351,9 +351,9 @@ public class OrderManagementActivity extends BaseActivity implements OrderPayVie
                 selectedTab.setTextSize(18);
                 selectedTab.getPaint().setFakeBoldText(true);
             } else {
-                TextView selectedTab = mTablayout.getTitleView(i);
-                selectedTab.setTextSize(14);
-                selectedTab.getPaint().setFakeBoldText(false);
+                TextView tab = mTablayout.getTitleView(i);
+                tab.setTextSize(14);
+                tab.getPaint().setFakeBoldText(false);
             }
         }
     }
