@@ -1,6 +1,5 @@
 package com.bravevo.meihaoapp.ui.activity.payMoney;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -136,16 +135,14 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
             super.onSafeClick(view);
             switch (view.getId()) {
                 case R.id.bt_bindcard_sure:
-                    BankCardBindPresenter presenter = (BankCardBindPresenter) mPresenter;
                     // The confirm action sends whatever verifyCode holds, which is null if the
                     // code field was never edited.
-                    presenter.confirmBindCode(payType, verifyCode, BindBankCardActivity.this);
+                    ((BankCardBindPresenter) mPresenter).confirmBindCode(payType, verifyCode, BindBankCardActivity.this);
                     break;
                 case R.id.tv_bindcard_get_verifycode:
-                    BankCardBindPresenter presenter1 = (BankCardBindPresenter) mPresenter;
                     // Requesting a code also submits the card and phone numbers; either may still
                     // be null if its field was untouched.
-                    presenter1.bindBankCard(phoneNumber, cardNumber, payType, payWay, BindBankCardActivity.this);
+                    ((BankCardBindPresenter) mPresenter).bindBankCard(phoneNumber, cardNumber, payType, payWay, BindBankCardActivity.this);
                     break;
                 default:
                     break;
@@ -205,7 +202,7 @@ public class BindBankCardActivity extends BaseActivity implements ArticleDetailV
         super.onStop();
         // Hides the soft keyboard when the screen goes to the background so it does not stay open
         // over the next screen.
-        KeyboardUtils.hideSoftInput((Context) this, mEtBindcardCardId);
+        KeyboardUtils.hideSoftInput(this, mEtBindcardCardId);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
     private String nickName;
     private String headImgUrl;
     /**
-     * Digits only, refreshed on every edit by the watcher in initView; null until the first edit,
-     * so sending a code before typing passes null.
+     * Digits only, refreshed on every edit by the watcher in initListener; null until the first
+     * edit, so sending a code before typing passes null.
      */
     private String phone;
 
@@ -116,12 +116,12 @@ public class PersonVerifyPhoneActivity extends BaseActivity implements RefundVie
         });
         mEtVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -155,8 +155,8 @@ public class ApplyGoodsActivity extends BaseActivity implements GoodsListView {
      * Load-more on or off.
      */
     @Override
-    public void setLoadMoreEnabled(boolean state) {
-        mRecyclerView.setLoadMoreEnabled(state);
+    public void setLoadMoreEnabled(boolean hasMore) {
+        mRecyclerView.setLoadMoreEnabled(hasMore);
     }
 
     /**

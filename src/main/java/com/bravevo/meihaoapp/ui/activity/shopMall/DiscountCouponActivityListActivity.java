@@ -156,8 +156,8 @@ public class DiscountCouponActivityListActivity extends BaseActivity implements 
      * Load-more on or off.
      */
     @Override
-    public void setLoadMoreEnabled(boolean loadFromCache) {
-        mRecyclerView.setLoadMoreEnabled(loadFromCache);
+    public void setLoadMoreEnabled(boolean hasMore) {
+        mRecyclerView.setLoadMoreEnabled(hasMore);
     }
 
     /**
