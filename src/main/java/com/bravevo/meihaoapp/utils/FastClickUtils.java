@@ -16,7 +16,10 @@ public class FastClickUtils {
     private FastClickUtils() {
     }
 
-    private static synchronized boolean acceptClick() {
+    /**
+     * True when the click is accepted (not a repeat within the guard interval).
+     */
+    public static synchronized boolean isNotFastClick() {
         long now = System.nanoTime() / 1000000L;
         if (clicked && now - lastClickTime >= 0 && now - lastClickTime < minClickInterval) {
             return false;
@@ -24,13 +27,6 @@ public class FastClickUtils {
         clicked = true;
         lastClickTime = now;
         return true;
-    }
-
-    /**
-     * True when the click is accepted (not a repeat within the guard interval).
-     */
-    public static boolean isNotFastClick() {
-        return acceptClick();
     }
 
     /**
